@@ -1,0 +1,7 @@
+package com.lorvovan.together;
+
+/**
+ * No entries of type attr are declared, so this class has no fields to reference.
+ */
+public final class R$attr {
+}

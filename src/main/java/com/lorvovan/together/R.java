@@ -1,0 +1,4 @@
+package com.lorvovan.together;
+
+public final class R {
+}

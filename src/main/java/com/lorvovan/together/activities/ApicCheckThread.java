@@ -1,0 +1,21 @@
+package com.lorvovan.together.activities;
+
+final class ApicCheckThread extends Thread {
+
+	final ApicActivity activity;
+	
+	ApicCheckThread(ApicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Runs on a worker thread; the outcome reaches the UI through the handler as message 0 or
+		// 3.
+		if (activity.checkPictureStatus()) {
+			activity.handler.sendEmptyMessage(0);
+		} else {
+			activity.handler.sendEmptyMessage(3);
+		}
+	}
+}

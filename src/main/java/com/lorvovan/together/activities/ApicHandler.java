@@ -1,0 +1,78 @@
+package com.lorvovan.together.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.lorvovan.together.config.ImageLoaderHelper;
+import com.lorvovan.together.utils.android.CommentCache;
+import com.lorvovan.together.utils.android.ToastUtil;
+
+final class ApicHandler extends Handler {
+  final ApicActivity activity;
+
+  ApicHandler(ApicActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public final void handleMessage(Message msg) {
+    switch (msg.what) {
+      case 0:
+        ToastUtil.show(activity.getApplicationContext(), "操作成功", 0);
+        activity.resetEditState();
+        activity.requestType = 112;
+        activity.loadingDialog.dismiss();
+        activity.originalPics.clear();
+        activity.originalPics.addAll(activity.newPics);
+        String key = "myApic" + activity.activity.getId();
+        CommentCache.saveList(key, activity.newPics);
+        if(activity.newPics!=null&&activity.newPics.size()>0){
+          ImageLoaderHelper.displayActivityThumb(activity.newPics.get(0).getActPicture(), activity.topicIcon);
+        }
+        activity.showPreviewPanel();
+        activity.setUpModifyIndicator();
+        activity.uploading = false;
+        break;
+      case 1:
+        ImageLoaderHelper.displayActivityThumb(activity.newPics.get(0).getActPicture(), activity.topicIcon);
+        break;
+      case 2:
+        activity.endLoading();
+        activity.refreshPictureViews();
+        break;
+      case 3:
+        ToastUtil.show(activity.getApplicationContext(), "部分照片操作失败,请返回重试", 0);
+        activity.finish();
+        break;
+      case 102:
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
+        activity.showPictures();
+        break;
+      case 107:
+        activity.progressBar.setVisibility(View.GONE);
+        activity.contentPanel.setVisibility(View.VISIBLE);
+        activity.refreshView.stopRefresh();
+        activity.refreshView.stopLoadMore();
+        if (activity.requestType == 102) {
+          ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
+        } else if (activity.requestType == 112) {
+          if (activity.loadedPics == null) {
+            ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+          } else {
+            ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
+          }
+        } else if (activity.requestType == 111) {
+          if (activity.loadedPics == null) {
+            ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
+          } else {
+            ToastUtil.show(MainActivity.instance, "没有更多了", 0);
+          }
+        }
+        break;
+      case 124:
+        ToastUtil.show(activity.getApplicationContext(), "请检查网络", 0);
+        break;
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.lorvovan.together.activities;
+
+import com.lorvovan.together.utils.android.RetryListener;
+
+final class ApicRetryCallback implements RetryListener {
+
+	final ApicActivity activity;
+	
+	ApicRetryCallback(ApicActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onRetry() {
+		// Upload state is reset before pending action 112 is notified.
+		activity.resetUploadState();
+		activity.pendingAction = 112;
+		activity.notifyStateChanged();
+	}
+}

@@ -1,0 +1,35 @@
+package com.lorvovan.together.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvovan.together.xmpp.XmppManager;
+
+final class ChatConnectionReceiver extends BroadcastReceiver {
+
+	final ChatActivity activity;
+	
+	private ChatConnectionReceiver(ChatActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * The byte argument is unused and only chooses this constructor.
+	 */
+	ChatConnectionReceiver(ChatActivity activity, byte b) {
+		this(activity);
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// The progress bar stays visible while XMPP is disconnected.
+		if (XmppManager.isConnected2()) {
+			activity.progressBar.setVisibility(View.GONE);
+		} else {
+			activity.progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.lorvovan.together.activities;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class ChatEditorActionListener implements TextView.OnEditorActionListener {
+	
+	final ChatActivity activity;
+	
+	ChatEditorActionListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// 软键盘动作不带按键事件
+		if (event == null) {
+			return true;
+		}
+		int key = event.getKeyCode();
+		// 66 is KeyEvent.KEYCODE_ENTER, so only Enter sends.
+		if (key == 66) {
+			activity.sendTextMessage();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,41 @@
+package com.lorvovan.together.activities;
+
+import android.widget.Toast;
+
+import com.lorvovan.together.utils.FileBase64Utils;
+import com.lorvovan.together.utils.FileUtils;
+import com.lorvovan.together.utils.android.ImageSelectCallback;
+import com.lorvovan.together.utils.android.ToastUtil;
+import com.lorvovan.together.xmpp.XmppManager;
+
+import org.jivesoftware.smack.packet.Message;
+
+final class ChatSendCallback implements ImageSelectCallback {
+
+	final ChatActivity activity;
+	
+	ChatSendCallback(ChatActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onImageSelected(String imgPath) {
+		// Fails early when no image was picked or XMPP is not logged in.
+		if (imgPath == null || !XmppManager.isLoggedIn()) {
+			ToastUtil.show(activity, "发送失败", Toast.LENGTH_SHORT);
+			return;
+		}
+
+		try {
+			Message message = new Message();
+			// The whole image goes inline as a Base64 property, with the file name as the body.
+			message.setProperty("imgData",
+					FileBase64Utils.encodeFileToBase64(imgPath));
+			message.setBody(FileUtils.getFileName(imgPath));
+			activity.chat.sendMessage(message);
+			ToastUtil.show(activity, "发送成功", Toast.LENGTH_SHORT);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

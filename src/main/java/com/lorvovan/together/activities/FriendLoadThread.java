@@ -1,0 +1,32 @@
+package com.lorvovan.together.activities;
+
+import com.lorvovan.together.manager.UserManager;
+import com.lorvovan.together.model.User;
+import com.lorvovan.together.utils.JsonUtil;
+
+final class FriendLoadThread extends Thread {
+    final FriendInfoActivity activity;
+
+    FriendLoadThread(FriendInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            sleep(1000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        UserManager userManager = UserManager.getInstance();
+        String json = userManager.api.post("http://203.0.113.10/user/f_u.act", new String[]{"user.id"},
+                new String[]{String.valueOf(activity.userId)});
+        final User user = json != null ? (User) JsonUtil.parseList(json, User.class).get(0) : null;
+        activity.user = user;
+        if (user == null) {
+            activity.user = UserManager.getInstance().getLocalUser(activity.userId);
+            return;
+        }
+        activity.handler.sendEmptyMessage(102);
+    }
+}

@@ -1,0 +1,22 @@
+package com.lorvovan.together.activities;
+
+import android.view.View;
+
+/**
+ * "Load more" button; it marks the next load as a load-more before starting it.
+ */
+final class LoadMoreClickListener2 implements View.OnClickListener {
+
+	final ShowActorsActivities activity;
+	LoadMoreClickListener2(final ShowActorsActivities activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		activity.loadingDialog.showLoading();
+		// ActorsLoadHandler reads statusError as "load-more in progress".
+		activity.statusOk = activity.statusError;
+		new LoadMoreThread(this).start();
+	}
+}

@@ -1,0 +1,28 @@
+package com.lorvovan.together.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lorvovan.together.utils.android.ToastUtil;
+
+final class NavSearchHandler extends Handler {
+
+	final NavSearchDispatcher dispatcher;
+
+	NavSearchHandler(final NavSearchDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		// The dialog is dismissed for every message; any code other than the three success types
+		// also shows a retry toast.
+		dispatcher.activity.progressDialog.dismiss();
+		if (msg.what != dispatcher.activity.typeWalk &&
+				msg.what != dispatcher.activity.typeDrive &&
+				msg.what != dispatcher.activity.typeTaxi) {
+			ToastUtil.show(dispatcher.activity.getApplicationContext(), "获取路线失败，请重试", 2000);
+		}
+	}
+
+}

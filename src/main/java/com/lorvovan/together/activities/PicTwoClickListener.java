@@ -1,0 +1,26 @@
+package com.lorvovan.together.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the second picture of a row in full view.
+ */
+final class PicTwoClickListener implements View.OnClickListener {
+
+	final MyPicAdapter adapter;
+	private final ActPicItem item;
+
+	PicTwoClickListener(MyPicAdapter adapter, ActPicItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("picPath", item.pic2);
+		intent.setClass(adapter.activity.getApplicationContext(), showPicActivities.class);
+		adapter.activity.startActivity(intent);
+	}
+}

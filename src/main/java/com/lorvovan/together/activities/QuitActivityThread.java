@@ -1,0 +1,17 @@
+package com.lorvovan.together.activities;
+
+import com.lorvovan.together.manager.ActivityManager;
+
+final class QuitActivityThread extends Thread {
+    final QuitActivityListener listener;
+
+    QuitActivityThread(QuitActivityListener QuitActivityListener) {
+        listener = QuitActivityListener;
+    }
+
+    public void run() {
+        listener.activity.pageIndex = 1;
+        ActivityManager.getInstance().quitActivity("http://203.0.113.10/act/q_a.act",
+                listener.activity.activity.getId(), listener.activity.handler);
+    }
+}

@@ -1,0 +1,38 @@
+package com.lorvovan.together.activities;
+
+import com.lorvovan.together.manager.VerifyCodeRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class SendVerifyCodeThread extends Thread {
+    final PwdBackHandler handler;
+
+    SendVerifyCodeThread(PwdBackHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final SimpleDateFormat sdf = new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss");
+            final String format1 = sdf.format(new Date());
+            final Date date = sdf.parse(this.handler.activity.prefs.getString("sendtime", format1));
+            final Date date2 = sdf.parse(format1);
+            final long elapsed = date2.getTime() - date.getTime();
+            final long days = elapsed / 86400000L;
+            if (!this.handler.activity.prefs.getBoolean("isSuccess", false) || (!this.handler.activity.prefs.getString("num", "").equals(this.handler.activity.phoneEdit.getText().toString())) || elapsed / 3600000L - days * 24L > 1) {
+                this.handler.activity.submitting = VerifyCodeRequest.getInstance()
+                        .requestVerifyCode(this.handler.activity.phoneEdit.getText().toString());
+                if (this.handler.activity.submitting) {
+                    this.handler.activity.handler.sendEmptyMessage(11);
+                } else {
+                    this.handler.activity.handler.sendEmptyMessage(-11);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorvovan.together.activities;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+final class SignLocationListener implements BDLocationListener {
+	final SignActivity activity;
+	private SignLocationListener(SignActivity activity) {
+		this.activity = activity;
+	}
+	// 接受定位SDK返回的定位信息
+	@Override
+	public final void onReceiveLocation(BDLocation location) {
+		if (location == null)
+			return;
+		if(activity.locationPending){
+			SignActivity.locationData.latitude = location.getLatitude();
+			SignActivity.locationData.longitude = location.getLongitude();
+			SignActivity.locationData.direction = 2.0f;
+			SignActivity.locationData.accuracy = location.getRadius();
+			SignActivity.locationData.direction = location.getDerect();
+			
+			activity.latitude = location.getLongitude() * activity.piValue / 180;
+			activity.longitude = location.getLatitude() * activity.piValue / 180;
+			SignActivity.onLocationUpdated(activity);
+		}
+	}
+
+	@Override
+	public final void onReceivePoi(BDLocation location) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.lorvovan.together.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SquareDetailPic1ClickListener implements View.OnClickListener {
+
+    SquareDetailPic1ClickListener(SquareDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 点击图片查看高清大图
+        Intent intent = new Intent();
+        intent.putExtra("picPath", activity.message.getPicture1());
+        intent.setClass(activity.getApplicationContext(),
+                showPicActivities.class);
+        activity.startActivity(intent);
+    }
+
+    final SquareDetailActivity activity;
+
+}

@@ -1,0 +1,25 @@
+package com.lorvovan.together.activities;
+
+import android.content.Context;
+import android.os.Vibrator;
+import android.view.View;
+
+// 长按振动并显示回复框
+final class SquareDetailVibrateListener implements View.OnLongClickListener {
+
+    SquareDetailVibrateListener(SquareDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        activity.closeEmojiPanel();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(100);
+        activity.showReplyBox();
+        return true;
+    }
+
+    final SquareDetailActivity activity;
+
+}

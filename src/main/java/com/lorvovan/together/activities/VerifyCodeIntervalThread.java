@@ -1,0 +1,38 @@
+package com.lorvovan.together.activities;
+
+import com.lorvovan.together.manager.VerifyCodeRequest;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class VerifyCodeIntervalThread extends Thread {
+    final GetPWDBackActivity activity;
+
+    VerifyCodeIntervalThread(GetPWDBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final SimpleDateFormat sdf = new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss");
+            final String format1 = sdf.format(new Date());
+            final Date date = sdf.parse(activity.prefs.getString("time", format1));
+            final Date date2 = sdf.parse(format1);
+            final long elapsed = date2.getTime() - date.getTime();
+            final long days = elapsed / 86400000L;
+            if (!activity.prefs.getBoolean("isSuccess", false) || (!activity.prefs.getString("num", "").equals(activity.phoneEdit.getText().toString())) || elapsed / 3600000L - days * 24L > 1) {
+                activity.submitting = VerifyCodeRequest.getInstance()
+                        .requestVerifyCode(activity.phoneEdit.getText().toString());
+                if (activity.submitting) {
+                    activity.handler.sendEmptyMessage(11);
+                } else {
+                    activity.handler.sendEmptyMessage(-11);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

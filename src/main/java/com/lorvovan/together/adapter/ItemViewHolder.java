@@ -1,0 +1,27 @@
+package com.lorvovan.together.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The constructor that takes a byte ignores that value and only stores the adapter.
+ */
+final class ItemViewHolder
+{
+
+	ImageView headView;
+	TextView titleView;
+	TextView contentView;
+	//引用所属的适配器
+	final ActiPicAdapter adapter;
+
+	private ItemViewHolder(ActiPicAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	ItemViewHolder(ActiPicAdapter adapter, byte unused)
+	{
+		this(adapter);
+	}
+}

@@ -1,0 +1,152 @@
+package com.lorvovan.together.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvovan.together.R;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ImageLoaderHelper;
+import com.lorvovan.together.model.TopicMessage;
+import com.lorvovan.together.utils.DateUtils;
+import com.lorvovan.together.utils.TextUtil;
+import com.lorvovan.together.utils.android.EmojiTextUtil;
+
+/**
+ * Feed of topic messages; the holder fields reuse the topic item ids under other names, such as
+ * timeView holding the content.
+ */
+public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
+
+	Context context;
+	Handler handler;
+
+	public TopicMessageAdapter(Context context, Handler handler) {
+		super(context, 0);
+		this.context = context;
+		this.handler = handler;
+	}
+
+	public final View getView(int position, View convertView, ViewGroup parent) {
+
+		TopicViewHolder viewHolder = null;
+
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.topic_message_item, null);
+			viewHolder = new TopicViewHolder();
+			viewHolder.titleView = (TextView) convertView
+					.findViewById(R.id.fragmet_topic_item_name);
+			viewHolder.timeView = (TextView) convertView
+					.findViewById(R.id.fragment_topic_item_content);
+			viewHolder.countView = (TextView) convertView
+					.findViewById(R.id.fragment_topic_item_time);
+			viewHolder.commentView = (TextView) convertView
+					.findViewById(R.id.fragment_topic_item_heart_num);
+			viewHolder.joinView = (TextView) convertView
+					.findViewById(R.id.fragment_topic_item_join_num);
+			viewHolder.layout = (LinearLayout) convertView
+					.findViewById(R.id.fragment_topic_layout_heaet);
+			viewHolder.picView = (ImageView) convertView
+					.findViewById(R.id.fragment_topic_item_head_pic);
+			viewHolder.likeIcon = (ImageView) convertView
+					.findViewById(R.id.fragment_topic_item_pic1);
+			viewHolder.topicIcon = (ImageView) convertView
+					.findViewById(R.id.fragment_topic_item_pic2);
+			viewHolder.headIcon = (ImageView) convertView
+					.findViewById(R.id.fragment_topic_item_pic3);
+			viewHolder.likeIcon.setVisibility(View.GONE);
+			viewHolder.topicIcon.setVisibility(View.GONE);
+			viewHolder.headIcon.setVisibility(View.GONE);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (TopicViewHolder) convertView.getTag();
+			// Recycled rows hide all thumbnails and drop the avatar click so nothing carries over
+			// from the previous message.
+			viewHolder.likeIcon.setVisibility(View.GONE);
+			viewHolder.topicIcon.setVisibility(View.GONE);
+			viewHolder.headIcon.setVisibility(View.GONE);
+			viewHolder.picView.setOnClickListener(null);
+		}
+
+		TopicMessage topicMessage = getItem(position);
+
+		// Anonymous posts always show the placeholder name, whatever the publisher holds.
+		if (topicMessage.isAnonymous())
+			viewHolder.titleView.setText("匿名用户");
+		else if (topicMessage.getPublisher() != null
+				&& topicMessage.getPublisher().getName() != null)
+			viewHolder.titleView.setText(topicMessage.getPublisher().getName());
+
+		if (topicMessage.getContent() != null) {
+			String text = TextUtil.normalize(topicMessage.getContent());
+			viewHolder.timeView.setText(EmojiTextUtil.replaceEmoji(context, text));
+		}
+		if (topicMessage.getPublishTime() != null) {
+			String time = DateUtils.formatTimeAgo(topicMessage.getPublishTime());
+			viewHolder.countView.setText(time);
+		}
+		viewHolder.commentView.setText("" + topicMessage.getLikeNum());
+		viewHolder.joinView.setText(topicMessage.getComNum() + "");
+
+		if (topicMessage.getPicture1() != null
+				&& !"".equals(topicMessage.getPicture1())) {
+
+			viewHolder.likeIcon.setVisibility(View.VISIBLE);
+			ImageLoaderHelper.displayTopicThumb(topicMessage
+					.getPicture1(), viewHolder.likeIcon);
+			viewHolder.likeIcon.setOnClickListener(new FeedFirstPicListener(
+					TopicMessageAdapter.this, topicMessage));
+
+		}
+		if (topicMessage.getPicture2() != null
+				&& !"".equals(topicMessage.getPicture2())) {
+			viewHolder.topicIcon.setVisibility(View.VISIBLE);
+			ImageLoaderHelper.displayTopicThumb(topicMessage
+					.getPicture2(), viewHolder.topicIcon);
+			viewHolder.topicIcon.setOnClickListener(new FeedSecondPicListener(
+					TopicMessageAdapter.this, topicMessage));
+		}
+
+		if (topicMessage.getPicture3() != null
+				&& !"".equals(topicMessage.getPicture3())) {
+			viewHolder.headIcon.setVisibility(View.VISIBLE);
+			ImageLoaderHelper.displayTopicThumb(topicMessage
+					.getPicture3(), viewHolder.headIcon);
+			viewHolder.headIcon.setOnClickListener(new PicClickListener(
+					TopicMessageAdapter.this, topicMessage));
+		}
+
+		if (topicMessage.isAnonymous()) {
+			// Anonymous posts pass an empty avatar path and get no profile link.
+			ImageLoaderHelper.displayAvatar("", viewHolder.picView);
+		} else {
+			if (topicMessage.getPublisher() != null
+					&& topicMessage.getPublisher().getHead() != null) {
+				ImageLoaderHelper.displayAvatar(topicMessage.getPublisher()
+						.getHead(), viewHolder.picView);
+
+				// No profile link for id -10 or for the current user's own posts.
+				if (topicMessage.getPublisher().getId() != -10
+						&& topicMessage.getPublisher().getId() != ContextUtil.currentUser
+								.getId()) {
+					viewHolder.picView
+							.setOnClickListener(new PublisherClickListener(
+									TopicMessageAdapter.this, topicMessage));
+				}
+			}
+		}
+		// Rebound on every bind so the like handler gets this row's message and position.
+		viewHolder.layout.setOnClickListener(new LikeClickListener(
+				TopicMessageAdapter.this, viewHolder, topicMessage, position));
+		return convertView;
+
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.lorvovan.together.api;
+
+public final class ChatApi extends BaseApi {}

@@ -1,0 +1,88 @@
+package com.lorvovan.together.fragment;
+
+import com.lorvovan.together.activities.MainActivity;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.manager.ActivityManager;
+import com.lorvovan.together.manager.SessionManager;
+import com.lorvovan.together.model.Activ;
+import com.lorvovan.together.utils.JsonUtil;
+
+import java.util.List;
+
+/**
+ * Background loader; it picks the source from listType and reports back with 102 on items or 107
+ * on null or empty.
+ */
+final class LoadActThread extends Thread {
+
+	final BaseActFragment fragment;
+
+	LoadActThread(BaseActFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		BaseActFragment.access$4700(fragment);
+        List<Activ> newActivs = null;
+		// List types 1 to 4 each use their own endpoint with the first-load flag and the current
+		// offset.
+		if (fragment.listType == 1) {
+            newActivs = ActivityManager.getInstance().getActivities("http://203.0.113.10/act/s_l_a_bc.act",
+                    fragment.firstLoad, fragment.listType, fragment.loadedCount);
+
+		} else if (fragment.listType == 2) {
+            newActivs = ActivityManager.getInstance().getActivities("http://203.0.113.10/act/s_l_a_nb.act",
+                    fragment.firstLoad, fragment.listType, fragment.loadedCount);
+
+		} else if (fragment.listType == 3) {
+            newActivs = ActivityManager.getInstance().getActivities("http://203.0.113.10/act/s_l_a_bl.act",
+                    fragment.firstLoad, fragment.listType, fragment.loadedCount);
+
+		} else if (fragment.listType == 4) {
+            newActivs = ActivityManager.getInstance().getActivities("http://203.0.113.10/act/s_l_a_hb.act",
+                    fragment.firstLoad, fragment.listType, fragment.loadedCount);
+
+		} else if (MainActivity.visitMode) {
+            // set longitude and latitude
+            ContextUtil.currentUser.setLongitude(fragment.latitude);
+            ContextUtil.currentUser.setLatitude(fragment.longitude);
+            // fetch nearby activs
+            newActivs = SessionManager.getInstance().getNearbyActivs(
+                    fragment.latitude, fragment.longitude);
+
+		} else {
+			ActivityManager activityManager = ActivityManager.getInstance();
+			// on first load use the cached list, otherwise ask the server
+			String json = null;
+			// A cached list is read only on first load; a cached "[]" still goes to the server.
+			if (fragment.firstLoad) {
+				json = ContextUtil.preferences.getString("ACT" + fragment.listType, null);
+			}
+			if (json == null || json.equals("[]")) {
+				// Paging uses the loaded count as offset with a page size of 10.
+				json = activityManager.api.request("http://203.0.113.10/act/l_bmc.act",
+						new String[]{"topicType", "timeType", "orderType", "offset", "pageSize"},
+						new String[]{String.valueOf(fragment.typeFilter),
+								String.valueOf(fragment.areaFilter),
+								String.valueOf(fragment.timeFilter),
+								String.valueOf(fragment.loadedCount), "10"});
+			}
+			if (json != null) {
+				newActivs = JsonUtil.parseList(json, Activ.class);
+			}
+		}
+
+        // The result is stored on the fragment before the message, so the handler reads it when it
+        // runs.
+        fragment.newActivs = newActivs;
+
+        if (fragment.newActivs != null && fragment.newActivs.size() > 0) {
+            fragment.handler.sendEmptyMessage(102);
+        } else
+            fragment.handler.sendEmptyMessage(107);
+
+		super.run();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lorvovan.together.fragment;
+
+import com.lorvovan.together.utils.android.Callback;
+
+final class PeopleNearRetryListener implements Callback {
+    final PeopleNearFragment fragment;
+
+    PeopleNearRetryListener(PeopleNearFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCallback() {
+        fragment.listMode = 0;
+        fragment.requestMode = 112;
+        PeopleNearFragment.resetLoading(fragment);
+        fragment.startLoadThread();
+    }
+}

@@ -1,0 +1,106 @@
+package com.lorvovan.together.manager;
+
+import android.os.Handler;
+
+import com.lorvovan.together.api.ActivityApi;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.model.Activ;
+import com.lorvovan.together.model.User;
+import com.lorvovan.together.utils.DateUtils;
+import com.lorvovan.together.utils.JsonUtil;
+import com.lorvovan.together.utils.StringUtil;
+import com.lorvovan.together.utils.TextUtil;
+import com.lorvovan.together.utils.android.CommentCache;
+
+import java.util.Date;
+import java.util.List;
+
+public final class ActivityManager {
+    private static ActivityManager instance;
+    public ActivityApi api;
+
+    {
+        api = new ActivityApi();
+    }
+
+    public static synchronized ActivityManager getInstance() {
+        if (instance == null) {
+            instance = new ActivityManager();
+        }
+
+        return instance;
+    }
+
+
+    // 判断活动是否过期
+    public static boolean isExpired(String actTime) {
+        Date now = new Date();
+        Date aactTime = DateUtils.parseChineseDateMinutes(actTime);
+        return (now.getTime() - aactTime.getTime()) > 0;
+    }
+
+    // 退出活动
+    public final int quitActivity(String actUid, int acvityId, Handler handler) {
+        int result;
+        String json = api.postForStatus(actUid, new String[]{"activity.id"},
+                new String[]{String.valueOf(acvityId)});
+        if (json.equals("610")) {
+            handler.sendEmptyMessage(103);
+            result = 2;
+        } else if (StringUtil.isSuccess(json)) {
+            handler.sendEmptyMessage(100);
+            result = 1;
+        } else {
+            handler.sendEmptyMessage(101);
+            result = 0;
+        }
+        return result;
+    }
+
+
+    // 获取活动参与者
+    public final List<User> getJoinedUsers(String userUid, int activityId, int offset, int pageSize) {
+        List<User> users;
+        String joinUrl = api.postForJson(userUid, new String[]{"activity.id", "offset", "pageSize"},
+                new String[]{String.valueOf(activityId), "" + offset, "" + pageSize});
+        if (joinUrl != null) {
+            String key = "join_s" + activityId;
+            CommentCache.saveString(key, joinUrl);
+            users = JsonUtil.parseList(joinUrl, User.class);
+        } else {
+            users = null;
+        }
+        return users;
+    }
+
+    public final List<Activ> getActivities(String s, boolean loadCache, int defaultId, int offset) {
+        List<Activ> acts = null;
+        String json;
+        if (loadCache) {
+            String key = "ACT" + defaultId;
+            json = ContextUtil.preferences.getString(key, null);
+        } else {
+            json = null;
+        }
+        if (json == null || json.equals("[]")) {
+            json = api.postForJson(s, new String[]{"offset", "pageSize"},
+                    new String[]{String.valueOf(offset), "10"});
+        }
+        if (json != null) {
+            acts = JsonUtil.parseList(json, Activ.class);
+        }
+        return acts;
+    }
+
+    public final boolean leaveActivity(int id){
+        return api.postForResult("http://203.0.113.10/act/l_a.act", new String[]{"activity.id"},
+                new String[]{String.valueOf(id)});
+    }
+
+    public final boolean addComment(int id,String message){
+        return api.postWithErrorMessage("http://203.0.113.10/common/s_a_c.act",
+                new String[]{"comment.content", "comment.activity.id"},
+                new String[]{TextUtil.encode(message), String.valueOf(id)},
+                "此活动已被删除");
+    }
+}

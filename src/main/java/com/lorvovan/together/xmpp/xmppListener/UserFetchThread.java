@@ -1,0 +1,46 @@
+package com.lorvovan.together.xmpp.xmppListener;
+
+import com.lorvovan.together.model.User;
+import com.lorvovan.together.utils.HttpUtils;
+import com.lorvovan.together.utils.JsonUtil;
+import com.lorvovan.together.utils.StringUtil;
+
+import java.util.List;
+
+import org.jivesoftware.smack.packet.Message;
+
+/**
+ * 获取发送方的用户信息，然后保存收到的消息
+ * 
+ */
+final class UserFetchThread extends Thread {
+	private final int userId;
+	private final Message message;
+	final IncomingMessageListener owner;
+
+	UserFetchThread(IncomingMessageListener father, int userId, Message message) {
+		owner = father;
+		this.userId = userId;
+		this.message = message;
+	}
+
+	@Override
+	final public void run() {
+		String url = "http://203.0.113.10/user/f_u.act";
+		String[] paramNames = { "user.id" };
+		String[] paramValues = { String.valueOf(userId) };
+		// Blocking network call; this is why it runs off the packet thread.
+		String result = HttpUtils.getInstance().postRequest(url, paramNames, paramValues);
+		if (StringUtil.hasText(result)) {
+			List<User> users = JsonUtil.parseList(result, User.class);
+			// Assumes a non-empty list; an empty result throws IndexOutOfBoundsException.
+			owner.user = users.get(0);
+			owner.contactStore.saveUser(owner.user,0);
+		}
+		// Re-reads from the local store so the message is still saved when the fetch fails but a
+		// record already exists.
+		owner.user = owner.contactStore.getUser(userId);
+		if (owner.user != null)
+			owner.storeMessage(message, userId, owner.user.getName(), owner.user.getHead());
+	}
+}
