@@ -1,4 +1,0 @@
-package com.lorvovan.together;
-
-public final class R {
-}
