@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
 import com.lorvovan.together.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -247,6 +247,20 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	/**
+	 * 刷新完成，同refreshComplete
+	 */
+	public final void onRefreshComplete() {
+		refreshComplete();
+	}
+
+	/**
+	 * 数据加载完成，收起头部，同refreshComplete
+	 */
+	public final void onLoadComplete() {
+		refreshComplete();
+	}
+
+	/**
 	 * 开始刷新 调用这个方法
 	 */
 	public final void beginRefresh() {
@@ -281,22 +295,22 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// The idle state always calls d(). The two scrolling states call c() only when their flag
-		// is set.
+		// The idle state always calls resume(). The two scrolling states call pause() only when
+		// their flag is set.
 		switch (scrollState) {
 		// 停止滚动
 		case OnScrollListener.SCROLL_STATE_IDLE:
-			f_2.b().d();
+			ImageLoader.getInstance().resume();
 			break;
 		// 按住滑
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			if (loadOnTouchScroll)
-				f_2.b().c();
+				ImageLoader.getInstance().pause();
 			break;
 		// 惯性滑动状态
 		case OnScrollListener.SCROLL_STATE_FLING:
 			if (loadOnFling)
-				f_2.b().c();
+				ImageLoader.getInstance().pause();
 			break;
 		}
 

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK's MKSearchListener: MKSearch's answers arrive here on the main
+// thread; error 0 means found, 100 (ERROR_RESULT_NOT_FOUND) means nothing found.
+package com.baidu.mapapi.search;
+
+public interface MKSearchListener {
+	void onGetAddrResult(MKAddrInfo result, int error);
+
+	void onGetBusDetailResult(MKBusLineResult result, int error);
+
+	void onGetDrivingRouteResult(MKDrivingRouteResult result, int error);
+
+	void onGetPoiDetailSearchResult(int type, int error);
+
+	void onGetPoiResult(MKPoiResult result, int type, int error);
+
+	void onGetSuggestionResult(MKSuggestionResult result, int error);
+
+	void onGetTransitRouteResult(MKTransitRouteResult result, int error);
+
+	void onGetWalkingRouteResult(MKWalkingRouteResult result, int error);
+}
