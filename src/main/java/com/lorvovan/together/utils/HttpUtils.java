@@ -24,6 +24,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.manager.SessionManager;
 
 public final class HttpUtils {
@@ -37,10 +38,14 @@ public final class HttpUtils {
 		HttpConnectionParams.setSoTimeout(httpParams, 15000);
 		httpClient = new DefaultHttpClient(httpParams);
 	}
+	/** The url with ServerConfig.serverUrl in place of the scheme and host that the code names. */
+	static String toServer(String url) {
+		return url.replaceFirst("^https?://[^/]+", java.util.regex.Matcher.quoteReplacement(ServerConfig.serverUrl));
+	}
     public static boolean downloadFile(String srcUrl, String targetFile) {
         boolean result = false;
         try {
-            HttpGet httpGet = new HttpGet(srcUrl);
+            HttpGet httpGet = new HttpGet(toServer(srcUrl));
             httpGet.addHeader("User-Agent", "together_test");
             httpGet.addHeader("accept-encoding", "gzip");
             HttpResponse response = httpClient.execute(httpGet);
@@ -60,7 +65,7 @@ public final class HttpUtils {
     {
         String requestContent = null;
         try {
-            HttpPost httpPost = new HttpPost(new URI(url));
+            HttpPost httpPost = new HttpPost(new URI(toServer(url)));
             httpPost.addHeader("accept-encoding","gzip");
             httpPost.addHeader("User-Agent", "together");
             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -75,6 +80,7 @@ public final class HttpUtils {
             }
             HttpResponse response = httpClient.execute(httpPost);
             int httpStatus = response.getStatusLine().getStatusCode();
+            if(httpStatus != 200) EntityUtils.consume(response.getEntity()); // frees the connection for the next request
             if(httpStatus == 200) {
                 cookieStore = httpClient.getCookieStore();
 
