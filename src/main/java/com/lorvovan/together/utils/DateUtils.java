@@ -314,7 +314,7 @@ public final class DateUtils {
     /**
      * 每个月取得上一个标签的分界日
      */
-    public static final int[] monthBoundaryDays = {};
+    public static final int[] monthBoundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 
     /**
      * 按月份排列的标签

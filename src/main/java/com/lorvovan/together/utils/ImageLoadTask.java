@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
-    public ImageLoadTask(ImageCache imageCache, String url, ImageView imageView, String userPath, Context context, ImageLoadCallback imageLoadCallback) {
+    public ImageLoadTask(ImageCache imageCache, String url, ImageView imageView, String userPath, Context context, BitmapCallback imageLoadCallback) {
         super();
         this.cache = imageCache;
         this.url = url;
@@ -73,7 +73,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
         Bitmap bitmap = (Bitmap) result;
         if (this.callback != null) {
             String url = this.url;
-            this.callback.onImageLoaded(bitmap);
+            this.callback.onBitmap(bitmap);
             if (url != null && cache.loadingTasks != null && cache.loadingTasks.get(url) != null) {
                 cache.loadingTasks.remove(url);
             }
@@ -83,7 +83,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
 
     private String url;
     private ImageView imageView;
-    private ImageLoadCallback callback;
+    private BitmapCallback callback;
     private String cacheDir;
     private Context context;
     final ImageCache cache;

@@ -1,0 +1,73 @@
+package com.lorvovan.together.model;
+
+import com.lorvovan.together.R;
+
+/**
+ * 表情表：静态表情三页（每页 24 个，f000 至 f071）和动态表情三页（每页 12 个，g000 至 g035）。
+ * Each name is the code that a message carries for the image at the same index, "[/f000]" for
+ * R.drawable.f000; a code's text between "[/" and "]" is the drawable's name.
+ */
+public final class Expressions {
+	public static int[] expressionImgs = new int[] {
+			R.drawable.f000, R.drawable.f001, R.drawable.f002, R.drawable.f003, R.drawable.f004, R.drawable.f005,
+			R.drawable.f006, R.drawable.f007, R.drawable.f008, R.drawable.f009, R.drawable.f010, R.drawable.f011,
+			R.drawable.f012, R.drawable.f013, R.drawable.f014, R.drawable.f015, R.drawable.f016, R.drawable.f017,
+			R.drawable.f018, R.drawable.f019, R.drawable.f020, R.drawable.f021, R.drawable.f022, R.drawable.f023 };
+
+	public static String[] expressionImgNames = new String[] {
+			"[/f000]", "[/f001]", "[/f002]", "[/f003]", "[/f004]", "[/f005]",
+			"[/f006]", "[/f007]", "[/f008]", "[/f009]", "[/f010]", "[/f011]",
+			"[/f012]", "[/f013]", "[/f014]", "[/f015]", "[/f016]", "[/f017]",
+			"[/f018]", "[/f019]", "[/f020]", "[/f021]", "[/f022]", "[/f023]" };
+
+	public static int[] expressionImgs1 = new int[] {
+			R.drawable.f024, R.drawable.f025, R.drawable.f026, R.drawable.f027, R.drawable.f028, R.drawable.f029,
+			R.drawable.f030, R.drawable.f031, R.drawable.f032, R.drawable.f033, R.drawable.f034, R.drawable.f035,
+			R.drawable.f036, R.drawable.f037, R.drawable.f038, R.drawable.f039, R.drawable.f040, R.drawable.f041,
+			R.drawable.f042, R.drawable.f043, R.drawable.f044, R.drawable.f045, R.drawable.f046, R.drawable.f047 };
+
+	public static String[] expressionImgNames1 = new String[] {
+			"[/f024]", "[/f025]", "[/f026]", "[/f027]", "[/f028]", "[/f029]",
+			"[/f030]", "[/f031]", "[/f032]", "[/f033]", "[/f034]", "[/f035]",
+			"[/f036]", "[/f037]", "[/f038]", "[/f039]", "[/f040]", "[/f041]",
+			"[/f042]", "[/f043]", "[/f044]", "[/f045]", "[/f046]", "[/f047]" };
+
+	public static int[] expressionImgs2 = new int[] {
+			R.drawable.f048, R.drawable.f049, R.drawable.f050, R.drawable.f051, R.drawable.f052, R.drawable.f053,
+			R.drawable.f054, R.drawable.f055, R.drawable.f056, R.drawable.f057, R.drawable.f058, R.drawable.f059,
+			R.drawable.f060, R.drawable.f061, R.drawable.f062, R.drawable.f063, R.drawable.f064, R.drawable.f065,
+			R.drawable.f066, R.drawable.f067, R.drawable.f068, R.drawable.f069, R.drawable.f070, R.drawable.f071 };
+
+	public static String[] expressionImgNames2 = new String[] {
+			"[/f048]", "[/f049]", "[/f050]", "[/f051]", "[/f052]", "[/f053]",
+			"[/f054]", "[/f055]", "[/f056]", "[/f057]", "[/f058]", "[/f059]",
+			"[/f060]", "[/f061]", "[/f062]", "[/f063]", "[/f064]", "[/f065]",
+			"[/f066]", "[/f067]", "[/f068]", "[/f069]", "[/f070]", "[/f071]" };
+
+	public static int[] expressionImgsGif = new int[] {
+			R.drawable.g000, R.drawable.g001, R.drawable.g002, R.drawable.g003, R.drawable.g004, R.drawable.g005,
+			R.drawable.g006, R.drawable.g007, R.drawable.g008, R.drawable.g009, R.drawable.g010, R.drawable.g011 };
+
+	public static String[] expressionImgNamesGif = new String[] {
+			"[/g000]", "[/g001]", "[/g002]", "[/g003]", "[/g004]", "[/g005]",
+			"[/g006]", "[/g007]", "[/g008]", "[/g009]", "[/g010]", "[/g011]" };
+
+	public static int[] expressionImgsGif1 = new int[] {
+			R.drawable.g012, R.drawable.g013, R.drawable.g014, R.drawable.g015, R.drawable.g016, R.drawable.g017,
+			R.drawable.g018, R.drawable.g019, R.drawable.g020, R.drawable.g021, R.drawable.g022, R.drawable.g023 };
+
+	public static String[] expressionImgNamesGif1 = new String[] {
+			"[/g012]", "[/g013]", "[/g014]", "[/g015]", "[/g016]", "[/g017]",
+			"[/g018]", "[/g019]", "[/g020]", "[/g021]", "[/g022]", "[/g023]" };
+
+	public static int[] expressionImgsGif2 = new int[] {
+			R.drawable.g024, R.drawable.g025, R.drawable.g026, R.drawable.g027, R.drawable.g028, R.drawable.g029,
+			R.drawable.g030, R.drawable.g031, R.drawable.g032, R.drawable.g033, R.drawable.g034, R.drawable.g035 };
+
+	public static String[] expressionImgNamesGif2 = new String[] {
+			"[/g024]", "[/g025]", "[/g026]", "[/g027]", "[/g028]", "[/g029]",
+			"[/g030]", "[/g031]", "[/g032]", "[/g033]", "[/g034]", "[/g035]" };
+
+	private Expressions() {
+	}
+}
