@@ -55,6 +55,29 @@ public abstract class BaseApi {
 	 *            post请求参数
 	 * @param values
 	 *            参数值
+	 * @param errorMessage
+	 *            服务器表示失败时返回的提示
+	 * @return 结果中包含length>0的串且不包含errorMessage，则返回true，否则返回false
+	 */
+	public static boolean postWithErrorMessage(String url, String[] keys,
+			String[] values, String errorMessage) {
+		String result = HttpUtils.getInstance()
+				.postRequest(url, keys, values);
+		if (StringUtil.isNotEmpty(result)
+				&& !StringUtil.contains(result, errorMessage))
+			return true;
+		return false;
+	}
+
+	/**
+	 * 发送请求
+	 * 
+	 * @param url
+	 *            地址
+	 * @param keys
+	 *            post请求参数
+	 * @param values
+	 *            参数值
 	 * @return 返回请求的结果串
 	 */
 	public static String postRaw(String url, String[] keys, String[] values) {

@@ -31,7 +31,7 @@ public final class ActiPicManager {
       json = ContextUtil.preferences.getString(key, null);
     }
     if (json == null) {
-      json = api.postForJson("http://203.0.113.10/act/s_l_ap_ba.act", new String[] { "activity.id" },
+      json = api.post("http://203.0.113.10/act/s_l_ap_ba.act", new String[] { "activity.id" },
               new String[] { "" + id });
     }
     if (json != null) {
@@ -41,12 +41,12 @@ public final class ActiPicManager {
   }
 
   public final boolean deletePic(int picId) {
-    return api.postForResult("http://203.0.113.10/act/s_d_ap.act", new String[] { "activityPicture.id" },
+    return api.postSucceeded("http://203.0.113.10/act/s_d_ap.act", new String[] { "activityPicture.id" },
             new String[] { "" + picId });
   }
 
   public final boolean uploadPic(String activId) {
-    return api.postForResult("http://203.0.113.10/act/u_p.act",
+    return api.postSucceeded("http://203.0.113.10/act/u_p.act",
             new String[] { "activity.id", "base64Image.imageString" },
             new String[] { activId, AddActFragment3.base64Image });
   }

@@ -42,7 +42,7 @@ public final class ActivityManager {
     // 退出活动
     public final int quitActivity(String actUid, int acvityId, Handler handler) {
         int result;
-        String json = api.postForStatus(actUid, new String[]{"activity.id"},
+        String json = api.postRaw(actUid, new String[]{"activity.id"},
                 new String[]{String.valueOf(acvityId)});
         if (json.equals("610")) {
             handler.sendEmptyMessage(103);
@@ -61,7 +61,7 @@ public final class ActivityManager {
     // 获取活动参与者
     public final List<User> getJoinedUsers(String userUid, int activityId, int offset, int pageSize) {
         List<User> users;
-        String joinUrl = api.postForJson(userUid, new String[]{"activity.id", "offset", "pageSize"},
+        String joinUrl = api.post(userUid, new String[]{"activity.id", "offset", "pageSize"},
                 new String[]{String.valueOf(activityId), "" + offset, "" + pageSize});
         if (joinUrl != null) {
             String key = "join_s" + activityId;
@@ -83,7 +83,7 @@ public final class ActivityManager {
             json = null;
         }
         if (json == null || json.equals("[]")) {
-            json = api.postForJson(s, new String[]{"offset", "pageSize"},
+            json = api.post(s, new String[]{"offset", "pageSize"},
                     new String[]{String.valueOf(offset), "10"});
         }
         if (json != null) {
@@ -93,7 +93,7 @@ public final class ActivityManager {
     }
 
     public final boolean leaveActivity(int id){
-        return api.postForResult("http://203.0.113.10/act/l_a.act", new String[]{"activity.id"},
+        return api.postSucceeded("http://203.0.113.10/act/l_a.act", new String[]{"activity.id"},
                 new String[]{String.valueOf(id)});
     }
 

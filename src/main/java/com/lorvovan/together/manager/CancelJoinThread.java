@@ -14,7 +14,7 @@ public final class CancelJoinThread extends Thread {
   }
 
   @Override public final void run() {
-    boolean success = manager.api.postForResult("http://203.0.113.10/act/c_j_a.act",
+    boolean success = manager.api.postSucceeded("http://203.0.113.10/act/c_j_a.act",
             new String[] { "activity.id" }, new String[] { String.valueOf(activityId) });
     if (success) {
       handler.sendEmptyMessage(108);

@@ -22,6 +22,7 @@ import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.utils.StringUtil;
 import com.lorvovan.together.utils.android.CommentCache;
 import com.lorvovan.together.xmpp.XmppManager;
+import com.lorvovan.together.xmpp.xmppListener.NetworkChangeReceiver;
 
 import java.util.List;
 
@@ -83,7 +84,7 @@ public final class SessionManager {
 	
 	public static boolean autoLogin() {
 		boolean ret = false;
-		if(!NetworkChecker.getInstance().isNetworkAvailable() && !MainActivity.visitMode) {
+		if(NetworkChangeReceiver.isNetworkAvailable(ContextUtil.getInstance()) && !MainActivity.visitMode) {
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ContextUtil.getInstance());
 			String id = preferences.getString("username", null);
 			String pwd = preferences.getString("userpwd", null);
@@ -133,13 +134,13 @@ public final class SessionManager {
 	
 	public boolean login(Handler handler, String account, String password) {
 		boolean success = false;
-		if(!NetworkChecker.getInstance().isNetworkAvailable() && !MainActivity.visitMode) {
+		if(NetworkChangeReceiver.isNetworkAvailable(ContextUtil.getInstance()) && !MainActivity.visitMode) {
 			String response;
 			if(account.length() < 11) {
-				response = UserService.getInstance().httpClient.request("http://203.0.113.10/user/login_i.act",
+				response = UserService.getInstance().httpClient.postRaw("http://203.0.113.10/user/login_i.act",
 						new String[] { "user.id", "user.password" }, new String[] { account, password });
 			} else {
-				response = UserService.getInstance().httpClient.request("http://203.0.113.10/user/login.act",
+				response = UserService.getInstance().httpClient.postRaw("http://203.0.113.10/user/login.act",
 						new String[] { "user.account", "user.password" }, new String[] { account, password });
 			}
 			if(response.equals("hce") || response.equals("timeout")

@@ -32,7 +32,7 @@ public final class UserManager {
     }
 
     public final boolean isUserValid(String url, int userId) {
-        String json = api.postForStatus(url, new String[]{"user.id"}, new String[]{String.valueOf(userId)});
+        String json = api.postRaw(url, new String[]{"user.id"}, new String[]{String.valueOf(userId)});
         return StringUtil.isSuccess(json) || json.equals("610");
     }
 
@@ -41,7 +41,7 @@ public final class UserManager {
         userDao.saveUser(plusUser, 0);
 
         List<User> friends = new ArrayList<User>();
-        String jsonFriends = api.fetchJson("http://203.0.113.10/user/s_l_bf.act");
+        String jsonFriends = api.getPagedList("http://203.0.113.10/user/s_l_bf.act");
         if (jsonFriends != null) {
             friends = JsonUtil.parseList(jsonFriends, User.class);
             for (int ii = 0; ii < friends.size(); ii++) {
@@ -55,7 +55,7 @@ public final class UserManager {
         }
 
         friends.clear();
-        String jsonFans = api.fetchJson("http://203.0.113.10/user/s_l_f.act");
+        String jsonFans = api.getPagedList("http://203.0.113.10/user/s_l_f.act");
         if (jsonFans != null) {
             friends = JsonUtil.parseList(jsonFans, User.class);
             for (int jj = 0; jj < friends.size(); jj++) {

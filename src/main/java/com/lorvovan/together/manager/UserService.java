@@ -51,7 +51,7 @@ public final class UserService {
 	}
 	
 	public final boolean updateAvatarId(int userAvatarId) {
-		return httpClient.postForSuccess("http://203.0.113.10/user/s_s_ua.act", new String[] { "userAvatar.id" },
+		return httpClient.postSucceeded("http://203.0.113.10/user/s_s_ua.act", new String[] { "userAvatar.id" },
 				new String[] { "" + userAvatarId });
 	}
 	
@@ -67,13 +67,13 @@ public final class UserService {
 	}
 	
 	public final boolean updateUserInfo(int id, String birthday, boolean sex, String nickname, String description) {
-		return httpClient.postForSuccess("http://203.0.113.10/user/s_u_i.act",
+		return httpClient.postSucceeded("http://203.0.113.10/user/s_u_i.act",
 				new String[] { "user.id", "user.birthday", "user.sex", "user.name", "user.description" },
 				new String[] { String.valueOf(id), birthday, String.valueOf(sex), nickname, description });
 	}
 	
 	public final boolean checkAccount(Handler ui, String account) {
-		String res = httpClient.request("http://203.0.113.10/user/v_r.act", new String[] { "user.account" },
+		String res = httpClient.postRaw("http://203.0.113.10/user/v_r.act", new String[] { "user.account" },
 				new String[] { account });
 		if(res.equals("hce")) {
 			ui.sendEmptyMessage(99);
@@ -89,7 +89,7 @@ public final class UserService {
 	
 	public final boolean changePassword(String account, String oldPwd, String newPwd) {
 		newPwd = PasswordEncoder.encode(newPwd);
-		return httpClient.postForSuccess("http://203.0.113.10/user/s_u_p.act",
+		return httpClient.postSucceeded("http://203.0.113.10/user/s_u_p.act",
 				new String[] { "user.account", "user.password", "newPassword" },
 				new String[] { account, oldPwd, newPwd });
 	}

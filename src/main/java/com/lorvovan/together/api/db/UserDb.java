@@ -153,6 +153,22 @@ public final class UserDb {
 		return count;
 	}
 
+	/**
+	 * 关注当前用户的人数（friendship 2 或 3）
+	 */
+	public int getFollowerCount() {
+		int count = 0;
+		Cursor cursor = database
+				.rawQuery(
+						"select count(0) from users where whosFriends=? and (friendship = ? or friendship = ?)",
+						new String[] { ContextUtil.currentUserId, "2", "3" });
+		while (cursor.moveToNext()) {
+			count = cursor.getInt(0);
+		}
+		cursor.close();
+		return count;
+	}
+
 	public boolean hasUser(int id) {
 		boolean flag = false;
 		Cursor cursor = database.rawQuery(
