@@ -11,7 +11,7 @@ final class ChatSpeechCallback implements Callback {
 	}
 	
 	@Override
-	public void onComplete() {
+	public void onRefresh() {
 		// The delay runs off the UI thread.
 		Thread t = new Thread(new ChatSpeechRunnable(this));
 		t.start();

@@ -252,6 +252,63 @@ public class ExpressionView extends LinearLayout {
 	}
 
 	/**
+	 * 填充第page页的表格：useGif为true时用动态表情，否则用静态表情
+	 */
+	final void loadPage(int page) {
+		switch (page) {
+		case 0:
+			if (useGif)
+				loadGifPage(firstTabIcon, firstGrid, expressionImgsGif,
+						expressionImgNamesGif);
+			else
+				loadStaticPage(firstTabIcon, firstGrid, expressionImgs,
+						expressionImgNames);
+			break;
+		case 1:
+			if (useGif)
+				loadGifPage(secondTabIcon, secondGrid, expressionImgsGif1,
+						expressionImgNamesGif1);
+			else
+				loadStaticPage(secondTabIcon, secondGrid, expressionImgs1,
+						expressionImgNames1);
+			break;
+		case 2:
+			if (useGif)
+				loadGifPage(thirdTabIcon, thirdGrid, expressionImgsGif2,
+						expressionImgNamesGif2);
+			else
+				loadStaticPage(thirdTabIcon, thirdGrid, expressionImgs2,
+						expressionImgNames2);
+			break;
+		}
+	}
+
+	/**
+	 * 重新填充当前页，切换静态/动态表情后调用
+	 */
+	final void reloadPage() {
+		loadPage(viewPager.getCurrentItem());
+	}
+
+	/**
+	 * 只显示静态表情：隐藏静态/动态表情的选项卡。Gif expressions are shown only in chat
+	 * messages, so the screens of comments and square posts call this.
+	 */
+	public void init() {
+		useGif = false;
+		firstTab.setVisibility(View.GONE);
+		secondTab.setVisibility(View.GONE);
+		reloadPage();
+	}
+
+	/**
+	 * 同init
+	 */
+	public void loadExpressions() {
+		init();
+	}
+
+	/**
 	 * editText stays null until this is called.
 	 */
 	public void setEditText(EditText text) {
