@@ -16,7 +16,7 @@ final class ActCreateThread extends Thread {
     ActivityManager manager = ActivityManager.getInstance();
     Activ act = activity.activity;
     int topicId = activity.topicId;
-    activity.extraString = manager.api.postForJson("http://203.0.113.10/act/a_a.act",
+    activity.extraString = manager.api.post("http://203.0.113.10/act/a_a.act",
             new String[] { "activity.name", "activity.joinMax", "activity.description", "activity.longitude",
                     "activity.latitude", "activity.location", "activity.topic.id", "activity.startTime",
                     "activity.runTime" },

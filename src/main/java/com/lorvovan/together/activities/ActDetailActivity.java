@@ -25,7 +25,7 @@ import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.fragment.ActivityFragment;
 import com.lorvovan.together.fragment.MyActFragment;
 import com.lorvovan.together.manager.ActivityManager;
-import com.lorvovan.together.manager.JoinStatusThread;
+import com.lorvovan.together.manager.CancelJoinThread;
 import com.lorvovan.together.manager.SessionManager;
 import com.lorvovan.together.model.Activ;
 import com.lorvovan.together.model.Comment;
@@ -68,6 +68,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 	Handler handler;
 	List<ImageView> joinerHeads;
 	Comment pendingComment;
+	List<User> mentionList = new ArrayList<User>();// 评论中@到的人，发表后清空
 	boolean joined;
 	String defaultText = "";
 	private boolean fromMain;
@@ -413,7 +414,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			joinButton.setText("退出活动");
 		} else {
 			ActivityManager manager = ActivityManager.getInstance();
-			new JoinStatusThread(manager, activity.getId(), this.handler)
+			new CancelJoinThread(manager, activity.getId(), this.handler)
 					.start();
 		}
 

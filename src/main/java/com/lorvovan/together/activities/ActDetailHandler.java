@@ -29,13 +29,13 @@ final class ActDetailHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 0:
-			NotificationHelper.sendNoticeToUsers(activity.users,
+			NotificationHelper.broadcastToUsers(activity.users,
 					"\u6d3b\u52a8 [" + activity.activity.getName() + "] \u521b\u5efa\u8005\u63d0\u9192\u4f60\uff1a\n"
-							+ activity.noticeText);
+							+ activity.defaultText);
 			break;
 		case 2:
 			activity.commentSending = false;
-			activity.reloadData();
+			ActDetailActivity.showJoinerHeads(activity);
 			break;
 		// Sends the cancel notice to every participant except the current user.
 		case 3:
@@ -52,13 +52,13 @@ final class ActDetailHandler extends Handler {
 							ContextUtil.currentUser.getHead(),
 							activity.activity.getId(),
 							activity.activity.getName(), " \u56e0\u4e3a"
-									+ activity.noticeText + " \u88ab\u53d6\u6d88\u4e86");
+									+ activity.defaultText + " \u88ab\u53d6\u6d88\u4e86");
 				}
 			}
 			break;
 		case 4:
 			activity.commentButton.setVisibility(View.VISIBLE);
-			activity.showCommentList();
+			ActDetailActivity.showComments(activity);
 			break;
 		case 5:
 			ToastUtil.show(activity.getApplicationContext(), "\u6682\u65e0\u8bc4\u8bba\uff0c\u5feb\u70b9\u8bc4\u8bba\u5427", Toast.LENGTH_SHORT);
@@ -111,7 +111,7 @@ final class ActDetailHandler extends Handler {
 					Toast.LENGTH_LONG);
 			break;
 		case 104:
-			activity.initDatas();
+			activity.bindActivity();
 			break;
 		case 105:
 			ToastUtil.show(activity.getApplicationContext(), "\u52a0\u8f7d\u6d3b\u52a8\u5931\u8d25", Toast.LENGTH_SHORT);
@@ -149,19 +149,19 @@ final class ActDetailHandler extends Handler {
 			break;
 		case 118:
 			ToastUtil.show(activity, "\u559c\u6b22\u6210\u529f", Toast.LENGTH_SHORT);
-			activity.likeButton.setBackgroundResource(2130837526);
+			activity.refreshLayout.setBackgroundResource(2130837526);
 			break;
 		case 119:
 			ToastUtil.show(activity, "\u4f60\u5df2\u7ecf\u559c\u6b22\u8fc7\u8fd9\u4e2a\u6d3b\u52a8", Toast.LENGTH_SHORT);
-			activity.likeButton.setBackgroundResource(2130837526);
+			activity.refreshLayout.setBackgroundResource(2130837526);
 			break;
 		case 122:
 			activity.sendButton.setClickable(true);
 			activity.sendButton.setText("\u53d1\u9001");
-			activity.commentEdit.setText("");
-			activity.replyTarget = null;
+			activity.commentInput.setText("");
+			activity.pendingComment = null;
 			activity.mentionList.clear();
-			activity.loadComments();
+			activity.loadJoiners();
 			break;
 		case 123:
 			activity.sendButton.setClickable(true);

@@ -39,7 +39,7 @@ final class ActDetailLoadThread extends Thread {
 			activity.joiners = ActivityManager.getInstance()
 					.getJoinedUsers("http://203.0.113.10/act/l_u_ba_s.act", activity.activity.getId(), 0, 5);
 		}
-		ActDetailActivity.loadJoiners(activity);
+		activity.joinersNeedLoad = false;
 		if (activity.joiners != null && activity.joiners.size() > 0) {
 			activity.handler.sendEmptyMessage(2);
 		}

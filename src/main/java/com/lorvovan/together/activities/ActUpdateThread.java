@@ -19,7 +19,7 @@ final class ActUpdateThread extends Thread {
     ActivityManager manager = ActivityManager.getInstance();
     Activ act = activity.activity;
     String activityId = activity.data[0];
-    activity.extraString = manager.api.postForJson("http://203.0.113.10/act/u_a.act",
+    activity.extraString = manager.api.post("http://203.0.113.10/act/u_a.act",
             new String[] { "activity.id", "activity.joinMax", "activity.description", "activity.longitude",
                     "activity.latitude", "activity.location", "activity.runTime" },
             new String[] { activityId, act.getJoinMax() + "", act.getDescription(), act.getLongitude() + "",

@@ -31,13 +31,13 @@ final class AddActHandler extends Handler {
           if (activity.startDate == null) {
             startTime = activity.data[3];
           } else {
-            startTime = DateUtils.formatDate(
-                    DateUtils.parseDateTime(activity.startDate + ":00"));
+            startTime = DateUtils.formatChineseDateTime(
+                    DateUtils.parseDateTimeSeconds(activity.startDate + ":00"));
           }
           if (activity.endDate == null) {
             endTime = activity.data[4];
           } else {
-            endTime = DateUtils.formatDate(DateUtils.parseDateTime(activity.endDate + ":00"));
+            endTime = DateUtils.formatChineseDateTime(DateUtils.parseDateTimeSeconds(activity.endDate + ":00"));
           }
 
           Intent result = new Intent();

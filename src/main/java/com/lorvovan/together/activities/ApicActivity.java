@@ -16,17 +16,17 @@ import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.ActiPicAdapter;
-import com.lorvovan.together.config.AppConfig;
+import com.lorvovan.together.config.StoragePaths;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.config.ImageLoaderHelper;
 import com.lorvovan.together.model.ActiPic;
 import com.lorvovan.together.model.Activ;
-import com.lorvovan.together.net.HttpHelper;
-import com.lorvovan.together.service.ActivityService;
+import com.lorvovan.together.api.BaseApi;
+import com.lorvovan.together.manager.ActiPicManager;
 import com.lorvovan.together.utils.DateUtils;
-import com.lorvovan.together.utils.FileUtil;
+import com.lorvovan.together.utils.FileUtils;
 import com.lorvovan.together.utils.JsonUtil;
-import com.lorvovan.together.utils.ResponseUtil;
+import com.lorvovan.together.utils.StringUtil;
 import com.lorvovan.together.utils.android.CommentCache;
 import com.lorvovan.together.utils.android.ConfirmDialog;
 import com.lorvovan.together.utils.android.PullToRefreshView;
@@ -117,7 +117,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
         // at the first failed delete.
         for (int i = 0; i < apic.originalPics.size(); i++) {
             if (!apic.newPics.contains(apic.originalPics.get(i))
-                    && !ActivityService.getInstance().deleteActiPic(apic.originalPics.get(i).getId())) {
+                    && !ActiPicManager.getInstance().deletePic(apic.originalPics.get(i).getId())) {
                 allDeleted = false;
                 success = false;
                 break;
@@ -129,7 +129,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
             for (int i = 0; i < apic.adapter.getCount(); i++) {
                 if (!apic.allPics.contains(apic.adapter.getItem(i))
                         && !apic.originalPics.contains(apic.adapter.getItem(i))
-                        && !ActivityService.getInstance().deleteActiPic(apic.adapter.getItem(i).getId())) {
+                        && !ActiPicManager.getInstance().deletePic(apic.adapter.getItem(i).getId())) {
                     allDeleted = false;
                     success = false;
                     break;
@@ -144,14 +144,14 @@ public class ApicActivity extends Activity implements View.OnClickListener {
                 // 只有带 base64 数据的是尚未上传的图片
                 if (pic.getBase64String() != null && !"".equals(pic.getBase64String())) {
                     int id = apic.activity.getId();
-                    String result = HttpHelper.post("http://203.0.113.1/act/a_ap.act",
+                    String result = BaseApi.post("http://203.0.113.1/act/a_ap.act",
                             new String[]{"activity.id", "base64Image.imageString", "activityPicture.introduction"},
                             new String[]{"" + id, pic.getBase64String(), pic.getIntroduction()});
-                    if (ResponseUtil.isValid(result)) {
+                    if (StringUtil.isSuccess(result)) {
                         ActiPic uploaded = JsonUtil.parseList(result, ActiPic.class).get(0);
                         // The local cached file is renamed to the server file name, so the
                         // thumbnail stays cached under the new name.
-                        FileUtil.rename(AppConfig.imageDir, pic.getActPicture(), uploaded.getActPicture());
+                        FileUtils.renameFile(StoragePaths.imageDir, pic.getActPicture(), uploaded.getActPicture());
                         pic.setActPicture(uploaded.getActPicture());
                         pic.setId(uploaded.getId());
                         // Clearing the base64 data marks the picture as uploaded, so a second
@@ -299,7 +299,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
     }
 
     static void startSyncThread(ApicActivity apic) {
-        new ApicSyncThread(apic).start();
+        new ApicFetchThread(apic).start();
     }
 
     /**
@@ -547,7 +547,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
             ToastUtil.show(getApplicationContext(), "参加该活动即可分享相片了哦", Toast.LENGTH_LONG);
         } else if (activity.isClosed()) {
             ToastUtil.show(getApplicationContext(), "活动被取消了,不能修改回忆了", Toast.LENGTH_LONG);
-        } else if (DateUtils.isOverThreeDays(activity.getRunTime())) {
+        } else if (DateUtils.isOlderThanThreeDays(activity.getRunTime())) {
             ToastUtil.show(getApplicationContext(), "超过三天了，不能修改回忆了哦", Toast.LENGTH_LONG);
         }
 

@@ -13,7 +13,7 @@ final class ApicCancelCallback implements CancelListener {
 	@Override
 	public final void onCancel() {
 		// Action code 111 records the cancel for the state handler.
-		activity.pendingAction = 111;
-		activity.notifyStateChanged();
+		activity.requestMode = 111;
+		ApicActivity.startSyncThread(activity);
 	}
 }

@@ -12,7 +12,7 @@ final class ApicCheckThread extends Thread {
 	public final void run() {
 		// Runs on a worker thread; the outcome reaches the UI through the handler as message 0 or
 		// 3.
-		if (activity.checkPictureStatus()) {
+		if (ApicActivity.commitChanges(activity)) {
 			activity.handler.sendEmptyMessage(0);
 		} else {
 			activity.handler.sendEmptyMessage(3);

@@ -2,7 +2,7 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.ActiPic;
-import com.lorvovan.together.net.HttpHelper;
+import com.lorvovan.together.api.BaseApi;
 import com.lorvovan.together.manager.ActiPicManager;
 import com.lorvovan.together.utils.JsonUtil;
 
@@ -28,7 +28,7 @@ final class ApicFetchThread extends Thread {
 		// A missing or empty "[]" cache falls back to the server, requesting 9 items from offset
 		// picCount.
 		if (res == null || res.equals("[]")) {
-			res = HttpHelper.post("http://203.0.113.10/act/l_ap_ba.act",
+			res = BaseApi.post("http://203.0.113.10/act/l_ap_ba.act",
 					new String[]{"activity.id", "offset", "pageSize"},
 					new String[]{"" + id, "" + activity.picCount, "9"});
 		}

@@ -19,8 +19,8 @@ final class ApicHandler extends Handler {
     switch (msg.what) {
       case 0:
         ToastUtil.show(activity.getApplicationContext(), "操作成功", 0);
-        activity.resetEditState();
-        activity.requestType = 112;
+        ApicActivity.resetPicCount(activity);
+        activity.requestMode = 112;
         activity.loadingDialog.dismiss();
         activity.originalPics.clear();
         activity.originalPics.addAll(activity.newPics);
@@ -30,14 +30,14 @@ final class ApicHandler extends Handler {
           ImageLoaderHelper.displayActivityThumb(activity.newPics.get(0).getActPicture(), activity.topicIcon);
         }
         activity.showPreviewPanel();
-        activity.setUpModifyIndicator();
+        ApicActivity.startSyncThread(activity);
         activity.uploading = false;
         break;
       case 1:
         ImageLoaderHelper.displayActivityThumb(activity.newPics.get(0).getActPicture(), activity.topicIcon);
         break;
       case 2:
-        activity.endLoading();
+        ApicActivity.showEditPanel(activity);
         activity.refreshPictureViews();
         break;
       case 3:
@@ -47,22 +47,22 @@ final class ApicHandler extends Handler {
       case 102:
         activity.refreshView.stopRefresh();
         activity.refreshView.stopLoadMore();
-        activity.showPictures();
+        ApicActivity.applyLoadedPics(activity);
         break;
       case 107:
         activity.progressBar.setVisibility(View.GONE);
         activity.contentPanel.setVisibility(View.VISIBLE);
         activity.refreshView.stopRefresh();
         activity.refreshView.stopLoadMore();
-        if (activity.requestType == 102) {
+        if (activity.requestMode == 102) {
           ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
-        } else if (activity.requestType == 112) {
+        } else if (activity.requestMode == 112) {
           if (activity.loadedPics == null) {
             ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
           } else {
             ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
           }
-        } else if (activity.requestType == 111) {
+        } else if (activity.requestMode == 111) {
           if (activity.loadedPics == null) {
             ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
           } else {

@@ -19,7 +19,7 @@ final class ApicLoadThread extends Thread {
 
 		if (activity.newPics != null) {
 			activity.originalPics.addAll(activity.newPics);
-			activity.applyLoadedPictures();
+			ApicActivity.disableLoadMore(activity);
 
 			if (activity.newPics.size() > 0) {
 				// Message 1 is sent only when pictures came back; state is notified in every case.
@@ -27,6 +27,6 @@ final class ApicLoadThread extends Thread {
 			}
 		}
 
-		activity.notifyStateChanged();
+		ApicActivity.startSyncThread(activity);
 	}
 }

@@ -13,8 +13,8 @@ final class ApicRetryCallback implements RetryListener {
 	@Override
 	public final void onRetry() {
 		// Upload state is reset before pending action 112 is notified.
-		activity.resetUploadState();
-		activity.pendingAction = 112;
-		activity.notifyStateChanged();
+		ApicActivity.resetPicCount(activity);
+		activity.requestMode = 112;
+		ApicActivity.startSyncThread(activity);
 	}
 }

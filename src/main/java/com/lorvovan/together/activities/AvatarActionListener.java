@@ -27,7 +27,7 @@ final class AvatarActionListener implements ModeSelectListener {
                 Avatar target = ((Avatar) activity.avatars.get(this.index));
                 activity.avatars.remove(target);
                 activity.avatars.add(0, target);
-                UpdateInfoActivity.syncAvatarList(activity);
+                UpdateInfoActivity.markAvatarChanged(activity);
                 activity.refreshAvatarViews();
                 return;
             case 2://删除照片
@@ -37,7 +37,7 @@ final class AvatarActionListener implements ModeSelectListener {
                     return;
                 }
                 activity.avatars.remove(activity.avatars.get(this.index));
-                UpdateInfoActivity.syncAvatarList(activity);
+                UpdateInfoActivity.markAvatarChanged(activity);
                 if (activity.avatars.size() < 7) {
                     ImageView imageView = (ImageView) activity.avatarViews
                             .get(activity.avatars.size() + 1);

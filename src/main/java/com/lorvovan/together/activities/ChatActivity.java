@@ -293,7 +293,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         friendHead = getIntent().getStringExtra("friendHead");
         jid = XmppAuth.toJid("" + friendId);
 
-        messageReceiver = new ChatMessageReceiver(this);
+        messageReceiver = new ChatMessageReceiver(this, (byte) 0);
         IntentFilter intentFilter = new IntentFilter(
                 "com.tarena.xmpp.chat.up.message.action");
         intentFilter.addDataScheme("xmpp");
@@ -346,7 +346,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         // Scrolls to the newest message at the bottom.
         messageList.setSelection(messageAdapter.getCount());
 
-        statusReceiver = new ChatConnectionReceiver(this);
+        statusReceiver = new ChatConnectionReceiver(this, (byte) 0);
         registerReceiver(statusReceiver,
                 new IntentFilter("checkOpenfire"));
 

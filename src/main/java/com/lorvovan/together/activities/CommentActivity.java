@@ -17,7 +17,7 @@ import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.CommentAdapter2;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.Comment;
-import com.lorvovan.together.utils.android.CacheUtil;
+import com.lorvovan.together.utils.android.CommentCache;
 import com.lorvovan.together.utils.android.ExpressionView;
 import com.lorvovan.together.utils.android.LoadMoreFooter;
 import com.lorvovan.together.utils.android.MyListView;
@@ -85,7 +85,7 @@ public class CommentActivity extends ListActivity implements View.OnClickListene
 		for (Comment comment : fetchedComments)
 			commentAdapter.add( comment );
 		// The merged list is cached under "ActComment" + actId after every load.
-		CacheUtil.saveList( "ActComment" + actId, comments );
+		CommentCache.saveList( "ActComment" + actId, comments );
 		commentAdapter.notifyDataSetChanged();
 	}
 

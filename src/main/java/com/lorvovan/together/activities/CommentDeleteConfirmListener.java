@@ -16,7 +16,7 @@ final class CommentDeleteConfirmListener implements ActionCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onAction() {
         new CommentDeleteThread(this, deleteMode, selectedComment).start();
     }
 

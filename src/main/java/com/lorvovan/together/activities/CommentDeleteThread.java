@@ -16,12 +16,12 @@ final class CommentDeleteThread extends Thread {
     public final void run() {
         boolean result;
         if (deleteMode == 1) {
-            result = TopicRequest.getInstance().api.submit("http://203.0.113.10/topic/d_tmc.act",
+            result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/d_tmc.act",
                     new String[]{"topicMessageComment.id"},
                     new String[]{String.valueOf(selectedComment.getId())},
                     "删除失败,该评论已被删除");
         } else {
-            result = TopicRequest.getInstance().api.submit("http://203.0.113.10/topic/s_d_tmc.act",
+            result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_d_tmc.act",
                     new String[]{"topicMessageComment.id"},
                     new String[]{String.valueOf(selectedComment.getId())},
                     "删除失败,该评论已被删除");

@@ -53,7 +53,7 @@ final class CommentHandler extends Handler {
 			activity.commentBar.setVisibility(View.VISIBLE);
 			activity.footerView.hideLoading();
 			activity.listView.onRefreshComplete();
-			activity.fillCommentList();
+			activity.showFetchedComments();
 			break;
 		case 107:
 			// 隐藏输入栏，恢复底部栏

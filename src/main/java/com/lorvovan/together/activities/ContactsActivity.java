@@ -14,7 +14,7 @@ import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.ContactItem;
 import com.lorvovan.together.adapter.FriendListAdapter;
 import com.lorvovan.together.api.db.UserDb;
-import com.lorvovan.together.manager.FriendManager;
+import com.lorvovan.together.manager.UserManager;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.pinyin.MySideBar;
 import com.lorvovan.together.utils.pinyin.OnLetterChangedListener;
@@ -60,9 +60,9 @@ public class ContactsActivity extends ListActivity implements
 	 */
 	final void loadUsers() {
 		users = new ArrayList<User>();
-		if (UserDb.getInstance(this).getFollowingCount() <= 0
+		if (UserDb.getInstance(this).countFriends() <= 0
 				|| UserDb.getInstance(this).getFollowerCount() <= 0) {
-			FriendManager.getInstance().syncFriends();
+			UserManager.getInstance().syncFriends();
 		}
 		users = UserDb.getInstance(this).getFriends();
 		// 列表首位固定为加一小秘书

@@ -12,7 +12,7 @@ final class ContactsLoadThread extends Thread {
 	}
 	@Override
 	public final void run() {
-		activity.loadContactsThread();
+		activity.loadUsers();
 		activity.uiHandler.sendEmptyMessage(1);
 	}
 }

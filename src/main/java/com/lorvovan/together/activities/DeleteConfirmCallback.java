@@ -15,7 +15,7 @@ final class DeleteConfirmCallback implements ActionCallback {
 		this.commentId = commentId;
 	}
 	@Override
-	public final void onConfirm() {
+	public final void onAction() {
 		new DeleteCommentThread(this,commentId).start();
 	}
 }

@@ -12,7 +12,7 @@ final class FeedbackThread extends Thread {
   @Override public final void run() {
     CommonManager manager = CommonManager.getInstance();
     String content = activity.feedbackInput.getText().toString();
-    boolean success = manager.api.postForResult("http://203.0.113.10/common/s_a_fb.act",
+    boolean success = manager.api.postSucceeded("http://203.0.113.10/common/s_a_fb.act",
             new String[] { "feedback.content" }, new String[] { content });
     if (success) {
       activity.handler.sendEmptyMessage(1);

@@ -1,6 +1,6 @@
 package com.lorvovan.together.activities;
 
-import com.lorvovan.together.data.HttpHelper;
+import com.lorvovan.together.api.ActivityApi;
 import com.lorvovan.together.model.Activ;
 import com.lorvovan.together.manager.ActivityManager;
 import com.lorvovan.together.utils.JsonUtil;
@@ -20,8 +20,8 @@ final class FetchActivityThread extends Thread {
         ActDetailActivity actDetailActivity = this.activity;
         ActivityManager manager = ActivityManager.getInstance();
         int targetId = activity.targetId;
-        HttpHelper httpHelper = manager.httpHelper;
-        String result = HttpHelper.request("http://203.0.113.10/act/f_a.act", new String[]{"activity.id"},
+        ActivityApi httpHelper = manager.api;
+        String result = ActivityApi.post("http://203.0.113.10/act/f_a.act", new String[]{"activity.id"},
                 new String[]{String.valueOf(targetId)});
         actDetailActivity.activity = result != null ? (Activ) JsonUtil.parseList(result, Activ.class).get(0) : null;
         if (this.activity.activity != null) {

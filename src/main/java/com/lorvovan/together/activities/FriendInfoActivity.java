@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.lorvovan.together.R;
 import com.lorvovan.together.api.db.UserDb;
 import com.lorvovan.together.config.ContextUtil;
-import com.lorvovan.together.config.ImageLoaderConfig;
+import com.lorvovan.together.config.ImageLoaderHelper;
 import com.lorvovan.together.fragment.InfoAvaFragment;
 import com.lorvovan.together.fragment.InfoDynFragment;
 import com.lorvovan.together.manager.UserManager;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.DateUtils;
-import com.lorvovan.together.utils.DistanceUtils;
+import com.lorvovan.together.utils.DistanceCalculator;
 import com.lorvovan.together.utils.android.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -86,9 +86,9 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 	// 把用户资料填入界面
 	static void showUserInfo(FriendInfoActivity activity) {
 		// Expects user to be set and ContextUtil.location to be non-null.
-		ImageLoaderConfig.displayImage(activity.user.getHead(), activity.avatarView);
+		ImageLoaderHelper.displayLargeAvatar(activity.user.getHead(), activity.avatarView);
 		activity.nameView.setText(activity.user.getName());
-		String distance = DistanceUtils.getInstance().getDistance(ContextUtil.location.getLatitude(),
+		String distance = DistanceCalculator.getInstance().getDistance(ContextUtil.location.getLatitude(),
 				ContextUtil.location.getLongitude(), activity.user.getLatitude(), activity.user.getLongitude());
 		activity.locationView.setText(distance);
 		if (activity.user.getSex()) {
@@ -97,8 +97,8 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 			activity.sexIcon.setImageResource(2130837714);
 		}
 		if (activity.user.getBirthday() != null && !"".equals(activity.user.getBirthday())) {
-			activity.birthdayView.setText(DateUtils.formatBirthday(activity.user.getBirthday()));
-			activity.zodiacView.setText(DateUtils.getZodiac(activity.user.getBirthday()));
+			activity.birthdayView.setText(DateUtils.getAge(activity.user.getBirthday()));
+			activity.zodiacView.setText(DateUtils.getMonthLabel(activity.user.getBirthday()));
 		}
 		// The text is cleared first so an old description does not stay when the new one is null.
 		StringBuilder builder = new StringBuilder();

@@ -25,14 +25,14 @@ final class FriendInfoHandler extends Handler {
                     int friendship = this.activity.connectionManager.getFriendship(this.activity.user.getId());
                     // friendship 2: followed by this user, 3: mutual, 4: blocked (former state kept in i_field1)
                     if (friendship != 2 && (friendship != 4
-                            || this.activity.connectionManager.getFormerFriendship(this.activity.user.getId()) != 2
-                            && this.activity.connectionManager.getFormerFriendship(this.activity.user.getId()) != 3)) {
+                            || this.activity.connectionManager.getFlag(this.activity.user.getId()) != 2
+                            && this.activity.connectionManager.getFlag(this.activity.user.getId()) != 3)) {
                         this.activity.connectionManager
-                                .update(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"1"});
+                                .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"1"});
                         this.activity.user.setFriendship(1);
                     } else {
                         this.activity.connectionManager
-                                .update(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"3"});
+                                .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"3"});
                         this.activity.user.setFriendship(3);
                     }
                 }
@@ -49,11 +49,11 @@ final class FriendInfoHandler extends Handler {
             case 2:
                 if (this.activity.connectionManager.getFriendship(this.activity.user.getId()) == 3) {
                     this.activity.connectionManager
-                            .update(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"2"});
+                            .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"2"});
                     this.activity.user.setFriendship(2);
                 } else {
                     this.activity.connectionManager
-                            .update(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"0"});
+                            .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"0"});
                     this.activity.user.setFriendship(0);
                 }
                 this.activity.followButton.setText("关注");
@@ -65,7 +65,7 @@ final class FriendInfoHandler extends Handler {
                 ToastUtil.show(this.activity.getApplicationContext(), "取消关注成功！", 0);
                 break;
             case 3:
-                this.activity.connectionManager.update(
+                this.activity.connectionManager.updateUser(
                         this.activity.user.getId(), new String[]{"friendship", "i_field1"},
                         new String[]{"4", this.activity.user.getFriendship() + ""}
                 );
@@ -82,9 +82,9 @@ final class FriendInfoHandler extends Handler {
                 this.activity.connectionManager.saveUser(this.activity.user, 0);
                 this.activity.user = UserManager.getInstance().getLocalUser(this.activity.user.getId());
                 this.activity.progressBar.setVisibility(View.GONE);
-                this.activity.bindUser();
+                FriendInfoActivity.showUserInfo(this.activity);
                 this.activity.contentLayout.setVisibility(View.VISIBLE);
-                this.activity.showContent();
+                FriendInfoActivity.showDynamics(this.activity);
                 break;
             default:
                 break;

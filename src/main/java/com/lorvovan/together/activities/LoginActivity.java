@@ -53,6 +53,7 @@ public class LoginActivity extends Activity {
 
 	//账号和密码都不为空时返回true
 	boolean checkInput() {
+		canLogin = false;
 		if (accountEdit.getText() == null || "".equals(accountEdit.getText().toString())) {
 			accountEdit.requestFocus();
 			((InputMethodManager) accountEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))

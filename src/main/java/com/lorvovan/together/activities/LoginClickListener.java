@@ -17,7 +17,7 @@ final class LoginClickListener implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		boolean validated = LoginActivity.validateInput(activity);
+		boolean validated = activity.checkInput();
 		// 判断是否验证成功
 		if (validated) {
 			// 获取输入法管理器

@@ -21,7 +21,7 @@ final class LogoutCallback implements ActionCallback {
 	 * Clears credentials and session state, then returns to the welcome screen.
 	 */
 	@Override
-	public final void onLogout() {
+	public final void onAction() {
 		SharedPreferences sharePreference =
 				PreferenceManager.getDefaultSharedPreferences(activity);
 		SharedPreferences.Editor editor = sharePreference.edit();

@@ -45,6 +45,7 @@ import com.lorvovan.together.utils.DistanceCalculator;
 import com.lorvovan.together.utils.android.ToastUtil;
 import com.lorvovan.together.xmpp.XmppManager;
 import com.lorvovan.together.xmpp.xmppListener.NetworkChangeReceiver;
+import com.lorvovan.together.xmpp.xmppListener.TogetherService;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -490,6 +491,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		this.msgBadge = (TextView) findViewById(R.id.msgs_unread_calculator);
 		newMsgReceiver = new HomeReceiver(this);
 		registerReceiver(newMsgReceiver, new IntentFilter("SysNewMsg"));
+		startService(new Intent(this, TogetherService.class));
 		this.titleText = (TextView) findViewById(R.id.home_title);
 		menuPanel = (LinearLayout) findViewById(R.id.main_close_menu);
 		menuPanel.setOnClickListener(this);
@@ -627,7 +629,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// Log out and clear notifications before finishing, since System.exit ends the
 				// process immediately.
 				XmppManager.logout();
-				NotificationHelper.cancelAllNotifications();
+				NotificationHelper.cancelAll2();
 				this.finish();
 				System.exit(0);
 			}

@@ -35,7 +35,7 @@ public class MyPicActivity extends Activity implements View.OnClickListener {
 	Handler uiHandler;
 
 	static void startUpdateThread(MyPicActivity activity) {
-		new MyPicUpdateThread(activity).start();
+		new MyPicLoadThread(activity).start();
 	}
 	
 	@Override

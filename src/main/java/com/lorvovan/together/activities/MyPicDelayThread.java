@@ -17,6 +17,6 @@ final class MyPicDelayThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		MyPicActivity.startPicLoad(activity);
+		MyPicActivity.startUpdateThread(activity);
 	}
 }

@@ -1,6 +1,6 @@
 package com.lorvovan.together.activities;
 
-import com.lorvovan.together.dao.ActiPicDao;
+import com.lorvovan.together.api.UserApi;
 import com.lorvovan.together.model.ActiPic;
 import com.lorvovan.together.manager.ActiPicManager;
 import com.lorvovan.together.utils.JsonUtil;
@@ -18,8 +18,8 @@ final class MyPicLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		ActiPicDao dao = ActiPicManager.getInstance().dao;
-		String json = ActiPicDao.request("http://203.0.113.10/act/s_l_ap_r_ba.act", null, null);
+		UserApi dao = ActiPicManager.getInstance().api;
+		String json = UserApi.post("http://203.0.113.10/act/s_l_ap_r_ba.act", null, null);
 		activity.pics = json != null ? JsonUtil.fromJsonList(json, ActiPic.class) : null;
 		if (activity.pics != null && activity.pics.size() > 0) {
 			activity.uiHandler.sendEmptyMessage(102);

@@ -16,7 +16,7 @@ final class MySquareGroupExpandListener implements ExpandableListView.OnGroupExp
 	public final void onGroupExpand(int groupPosition) {
 		// Group keys are one-based: position 0 uses key 1.
 		if (activity.topicsByGroup.get(groupPosition + 1).size() == 0) {
-			MySquareActivity.loadTopics(activity, groupPosition + 1);
+			MySquareActivity.startLoadThread(activity, groupPosition + 1);
 		}
 		for (int i=0; i<activity.topicAdapter.getGroupCount(); i++) {
 			if (groupPosition != i)

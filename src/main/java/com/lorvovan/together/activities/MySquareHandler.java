@@ -41,7 +41,7 @@ final class MySquareHandler extends Handler {
 					"加载中...",
 					1000)
 					.show();
-			MySquareActivity.loadTopics(activity, msg.arg1);
+			MySquareActivity.startLoadThread(activity, msg.arg1);
 			
 		} 
 		// The base handler runs after every case.

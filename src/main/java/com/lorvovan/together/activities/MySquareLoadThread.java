@@ -2,7 +2,7 @@ package com.lorvovan.together.activities;
 
 import android.os.Message;
 
-import com.lorvovan.together.dao.TopicDao;
+import com.lorvovan.together.api.TopicApi;
 import com.lorvovan.together.model.TopicMessage;
 import com.lorvovan.together.manager.TopicRequest;
 import com.lorvovan.together.utils.JsonUtil;
@@ -28,14 +28,14 @@ final class MySquareLoadThread extends Thread {
 		int offset = activity.topicsByGroup.get(activityId).size();
 		// Group 4 uses a different request with no topic id.
 		if (activityId != 4) {
-			TopicDao dao = TopicRequest.getInstance().dao;
-			String json = TopicDao.request("http://203.0.113.10/topic/s_l_tm_bt.act",
+			TopicApi dao = TopicRequest.getInstance().api;
+			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bt.act",
 					new String[] {"topic.id", "offset", "pageSize"},
 					new String[] {String.valueOf(activityId), String.valueOf(offset), "5"});
 			messages = json == null ? null : JsonUtil.fromJsonList(json, TopicMessage.class);
 		} else {
-			TopicDao dao = TopicRequest.getInstance().dao;
-			String json = TopicDao.request("http://203.0.113.10/topic/s_l_tm_bot.act",
+			TopicApi dao = TopicRequest.getInstance().api;
+			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bot.act",
 					new String[] {"offset", "pageSize"},
 					new String[] {String.valueOf(offset), "5"});
 			if (json != null) {

@@ -15,7 +15,7 @@ final class NavSearchDispatcher implements ModeSelectListener {
 	}
 
 	@Override
-	public final void performSearch(final int mode) {
+	public final void onModeSelected(final int mode) {
 		//发起搜索
 		activity.showQueryDialog();
 		MKPlanNode startNode = null;

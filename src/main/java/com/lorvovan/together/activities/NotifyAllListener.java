@@ -21,7 +21,7 @@ final class NotifyAllListener implements ActionCallback {
     }
 
     public void onAction() {
-        this.activity.notifyContent = this.dialog.getInput();// 通知内容
+        this.activity.defaultText = this.dialog.getInput();// 通知内容
         if (!XmppManager.isLoggedIn()) {
             ToastUtil.show(this.activity, "您的网络不稳定，没能通知小伙伴", Toast.LENGTH_SHORT);
         } else {

@@ -14,7 +14,7 @@ final class NotifyDialogConfirmListener implements ActionCallback {
     }
 
     public void onAction() {
-        listener.activity.notifyContent = this.dialog.getInput();// 通知内容
+        listener.activity.defaultText = this.dialog.getInput();// 通知内容
         new ConfirmActivityThread(this).start();
     }
 }

@@ -21,7 +21,7 @@ final class PostCommentThread extends Thread {
         UserApi userApi = actiPicManager.api;
         String[] keys = {"activityPicture.id", "activityPictureComment.comment"};
         String[] values = {id + "", TextUtil.escape(comment)};
-        if (userApi.postAndMatch("http://203.0.113.10/act/a_apc.act", keys, values, "该图片已被删除")) {
+        if (userApi.postWithErrorMessage("http://203.0.113.10/act/a_apc.act", keys, values, "该图片已被删除")) {
             if (ContextUtil.currentUser != null && activity.commentEdit.getText().toString().contains("@") &&
                     activity.commentEdit.getText().toString().contains(":")) {
                 NotificationHelper.sendXmppNotice(activity.lastComment.getCommenter().getId() + "", 13,

@@ -42,7 +42,7 @@ final class SaveProfileThread extends Thread {
                             activity.name,
                             activity.description)) {
                 // 更新个人资料成功，则上传头像
-                if (UpdateInfoActivity.uploadAvatars(activity)) {
+                if (UpdateInfoActivity.saveAvatars(activity)) {
                     // 上传头像成功，则更新本地用户信息缓存
                     ContextUtil.currentUser.setName(activity.name);
                     ContextUtil.currentUser.setBirthday(activity.birthday);
@@ -62,7 +62,7 @@ final class SaveProfileThread extends Thread {
                             activity.user.getSex(),
                             activity.name,
                             activity.description)) {
-                if (UpdateInfoActivity.uploadAvatars(activity)) {
+                if (UpdateInfoActivity.saveAvatars(activity)) {
                     ContextUtil.currentUser.setName(activity.name);
                     ContextUtil.currentUser.setBirthday(activity.birthday);
                     ContextUtil.currentUser.setDescription(activity.description);
@@ -89,11 +89,11 @@ final class SaveProfileThread extends Thread {
                 activity.handler.sendEmptyMessage(2);
             }
         } else if (activity.avatarChanged && localOnly) {// 头像已修改，只上传头像
-            if (UpdateInfoActivity.uploadAvatars(activity)) {// 直接上传头像
+            if (UpdateInfoActivity.saveAvatars(activity)) {// 直接上传头像
                 activity.cacheUserInfo();// 上传头像成功，则更新本地用户信息缓存
             }
         } else if (activity.avatarChanged && localOnly) {
-            if (UpdateInfoActivity.uploadAvatars(activity)) {// 上传修改后的头像
+            if (UpdateInfoActivity.saveAvatars(activity)) {// 上传修改后的头像
                 activity.cacheUserInfo();// 上传头像成功，则更新本地用户信息缓存
             } else {
                 activity.handler.sendEmptyMessage(2);

@@ -51,13 +51,13 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
 
 	public BDLocationListener locationListener = new SignLocationListener(this);
 	static LocationData locationData = new LocationData();
-	boolean latitude = true;
+	boolean locationPending = true;
 	public LocationClient locationClient = null;
 	LocationClientOption locationOption;
 
 	double piValue = 3.14159265358979323;
 	double longitude;
-	double locationPending;
+	double latitude;
 
 	SharedPreferences preferences;
 	private long lastBackPressTime = 0;
@@ -145,7 +145,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
 
 	}
 
-	public final User getUser() {
+	public final User getSignUser() {// getUser() would clash with Context.getUser() of later platforms
 		return this.user;
 	}
 
@@ -259,7 +259,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
 	 * Resets all four icons and containers first, then lights up only the requested step. Any step
 	 * outside 1 to 4 leaves everything hidden.
 	 */
-	private void showStep(int step) {
+	void showStep(int step) {
 		stepIcon1.setImageResource(R.drawable.sign_step1_normal);
 		stepIcon2.setImageResource(R.drawable.sign_step2_normal);
 		stepIcon3.setImageResource(R.drawable.sign_step3_normal);

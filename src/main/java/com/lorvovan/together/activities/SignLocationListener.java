@@ -5,7 +5,7 @@ import com.baidu.location.BDLocationListener;
 
 final class SignLocationListener implements BDLocationListener {
 	final SignActivity activity;
-	private SignLocationListener(SignActivity activity) {
+	SignLocationListener(SignActivity activity) {
 		this.activity = activity;
 	}
 	// 接受定位SDK返回的定位信息
@@ -22,7 +22,7 @@ final class SignLocationListener implements BDLocationListener {
 			
 			activity.latitude = location.getLongitude() * activity.piValue / 180;
 			activity.longitude = location.getLatitude() * activity.piValue / 180;
-			SignActivity.onLocationUpdated(activity);
+			activity.locationPending = false;
 		}
 	}
 

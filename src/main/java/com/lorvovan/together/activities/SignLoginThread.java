@@ -21,7 +21,7 @@ final class SignLoginThread extends Thread {
 		boolean res = false;
 		User user = null;
 		if (activity.registerMode == 123) {
-			String jsonData = AvatarApi.query(
+			String jsonData = AvatarApi.post(
 					"http://203.0.113.10/user/a_u_b_tp.act",
 					new String[] { "userThirdParty.qqId", "user.password",
 							"user.sex", "user.birthday", "user.name" },
@@ -37,7 +37,7 @@ final class SignLoginThread extends Thread {
 			} else
 				res = true;
 		} else if (activity.registerMode == 124) {
-			String jsonData = AvatarApi.query(
+			String jsonData = AvatarApi.post(
 					"http://203.0.113.10/user/a_u_b_tp.act",
 					new String[] { "userThirdParty.weiboId", "user.password",
 							"user.sex", "user.birthday", "user.name" },
@@ -53,7 +53,7 @@ final class SignLoginThread extends Thread {
 			} else
 				res = true;
 		} else {
-			res = AvatarApi.submit(
+			res = AvatarApi.postSucceeded(
 					"http://203.0.113.10/user/a_u.act",
 					new String[] { "user.account", "user.password",
 							"user.sex", "user.birthday", "user.name" },

@@ -22,12 +22,12 @@ import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.config.ImageLoaderHelper;
 import com.lorvovan.together.model.TopicMessage;
 import com.lorvovan.together.model.TopicMessageComment;
-import com.lorvovan.together.service.TopicService;
+import com.lorvovan.together.manager.TopicRequest;
 import com.lorvovan.together.utils.DateUtils;
 import com.lorvovan.together.utils.InputValidator;
 import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.utils.TextUtil;
-import com.lorvovan.together.utils.android.CacheUtil;
+import com.lorvovan.together.utils.android.CommentCache;
 import com.lorvovan.together.utils.android.EmojiTextUtil;
 import com.lorvovan.together.utils.android.ExpressionView;
 import com.lorvovan.together.utils.android.LoadMoreFooter;
@@ -219,7 +219,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         }
         // The cache key is "Comment" plus the message id, the same key fetchComments reads on
         // first load. Both must change together.
-        CacheUtil.save("Comment" + topicMessageId, comments);
+        CommentCache.save("Comment" + topicMessageId, comments);
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -270,8 +270,8 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         // one, so they stay in step with the removed row.
         topicMessage.setComNum(topicMessage.getComNum() - 1);
         commentCountView.setText("" + topicMessage.getComNum());
-        CacheUtil.save("Comment" + topicMessageId, comments);
-        SquareActivity.commentCountDelta--;
+        CommentCache.save("Comment" + topicMessageId, comments);
+        SquareActivity.pendingCommentCount--;
     }
 
     void switchErrorCode() {
@@ -284,7 +284,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
 
     // 首次加载先读缓存，缓存为空时从服务器获取一页评论
     void fetchComments() {
-        TopicService service = TopicService.getInstance();
+        TopicRequest service = TopicRequest.getInstance();
         String string;
         // The cache is read only on the first load. Later reloads and pages always go to the
         // server.
@@ -297,7 +297,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         // on the server.
         if (string == null || string.equals("[]")) {
             // Pages are fetched 10 at a time, starting at the current offset.
-            string = service.httpHelper.request("http://203.0.113.10/topic/l_tmc_btm.act",
+            string = service.api.post("http://203.0.113.10/topic/l_tmc_btm.act",
                     new String[]{"topicMessage.id", "offset", "pageSize"},
                     new String[]{String.valueOf(topicMessageId),
                             String.valueOf(offset), "10"});

@@ -21,10 +21,10 @@ final class SquareDetailCommentClickListener implements AdapterView.OnItemClickL
                 activity.selectedComment.getCommenter().getId() != ContextUtil.currentUser
                         .getId()) {
             // 只有注册用户才可以“撕逼”
-            activity.commentEdit.setText("@" + activity.selectedComment.getCommenter()
+            activity.contentEdit.setText("@" + activity.selectedComment.getCommenter()
                     .getName()
                     + ":");
-            activity.commentEdit.setSelection(activity.commentEdit.getText()
+            activity.contentEdit.setSelection(activity.contentEdit.getText()
                     .length());
         }
     }

@@ -22,9 +22,9 @@ final class SquareDetailCommentLongClickListener implements AdapterView.OnItemLo
                 .getAdapter
                         ().getItem(index);
         // point记录到底删的是哪个评论,以便后面直接删除之
-        activity.selectedIndex = index;
+        activity.selectedPosition = index;
         int deleteMode = 0; // 0无删除权限 1删除评论 2删除回复
-        if (ContextUtil.currentUser != null && activity.message.getPublisher().getId() ==
+        if (ContextUtil.currentUser != null && activity.topicMessage.getPublisher().getId() ==
                 ContextUtil.currentUser.getId()) { // 如果用户是广场留言的发起者
             deleteMode = 1; // 删除评论
         } else if (ContextUtil.currentUser != null && selectedComment.getCommenter().getId

@@ -16,21 +16,21 @@ final class SquareDetailCommentThread extends Thread {
         boolean result;
         String commenterName = null, commenterImg = null;
         // 评论本留言
-        if (activity.replyType == 5) {
-            result = TopicRequest.getInstance().api.submit("http://203.0.113.10/topic/s_a_tmc.act",
+        if (activity.errorCode == 5) {
+            result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_a_tmc.act",
                     new String[]{"topicMessage.id", "topicMessageComment.comment"},
-                    new String[]{String.valueOf(activity.messageId), activity.commentEdit.getText().toString()},
+                    new String[]{String.valueOf(activity.topicMessageId), activity.contentEdit.getText().toString()},
                     "评论失败,该留言已被删除");
             if (result) {
                 commenterName = ContextUtil.currentUser.getName();
                 commenterImg = ContextUtil.currentUser.getHead();
             }
-        } else if (activity.replyType == 6) {
+        } else if (activity.errorCode == 6) {
             // 匿名评论留言
-            result = TopicRequest.getInstance().api.submit("http://203.0.113.10/topic/s_a_tmc.act",
+            result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_a_tmc.act",
                     new String[]{"topicMessage.id", "topicMessageComment.comment",
                             "topicMessageComment.isAnonymous"},
-                    new String[]{String.valueOf(activity.messageId), activity.commentEdit.getText().toString(),
+                    new String[]{String.valueOf(activity.topicMessageId), activity.contentEdit.getText().toString(),
                             "true"},
                     "评论失败,该留言已被删除");
             if (result) {
@@ -44,17 +44,17 @@ final class SquareDetailCommentThread extends Thread {
             // 若为注册用户评论
             if (ContextUtil.currentUser != null &&
                     activity.selectedComment != null &&
-                    activity.commentEdit.getText().toString().contains("@") &&
-                    activity.commentEdit.getText().toString().contains(":")) {
+                    activity.contentEdit.getText().toString().contains("@") &&
+                    activity.contentEdit.getText().toString().contains(":")) {
                 NotificationHelper.sendXmppNotice(activity.selectedComment.getCommenter().getId() + "",
-                        12, commenterName, commenterImg, activity.message.getId(), activity
+                        12, commenterName, commenterImg, activity.topicMessage.getId(), activity
                                 .selectedComment
-                                .getComment(), activity.commentEdit.getText().toString());
+                                .getComment(), activity.contentEdit.getText().toString());
             } else if (ContextUtil.currentUser != null) {
-                NotificationHelper.sendXmppNotice(activity.message.getPublisher().getId() + "",
-                        9, commenterName, commenterImg, activity.message.getId(), activity.message
+                NotificationHelper.sendXmppNotice(activity.topicMessage.getPublisher().getId() + "",
+                        9, commenterName, commenterImg, activity.topicMessage.getId(), activity.topicMessage
                         .getContent
-                                (), activity.commentEdit.getText().toString());
+                                (), activity.contentEdit.getText().toString());
             }
             activity.handler.sendEmptyMessage(100);
         } else {

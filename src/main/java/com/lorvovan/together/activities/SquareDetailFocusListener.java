@@ -10,7 +10,7 @@ final class SquareDetailFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        activity.emojiPanel.setVisibility(View.GONE);
+        activity.expressionView.setVisibility(View.GONE);
     }
 
     final SquareDetailActivity activity;

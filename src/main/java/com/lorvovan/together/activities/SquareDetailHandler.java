@@ -17,22 +17,22 @@ final class SquareDetailHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                activity.showDetail();
+                activity.bindMessage();
                 break;
             case 2:
                 ToastUtil.show(activity.getApplicationContext(), "获取失败，该留言可能已被删除", Toast.LENGTH_SHORT);
                 break;
             case 100:
                 // 评论成功
-                activity.commentEdit.setText("");
+                activity.contentEdit.setText("");
                 ToastUtil.show(MainActivity.instance, "发表成功!", Toast.LENGTH_SHORT);
-                activity.message.setComNum(activity.message.getComNum() + 1);
-                activity.commentCountText.setText("" + activity.message.getComNum());
+                activity.topicMessage.setComNum(activity.topicMessage.getComNum() + 1);
+                activity.commentCountView.setText("" + activity.topicMessage.getComNum());
                 activity.sendButton.setClickable(true);
                 activity.sendButton.setText("发送");
                 // 记录Pending状态的评论
                 SquareActivity.pendingCommentCount++;
-                activity.scrollToComments();
+                activity.reloadList();
                 break;
             case 101:
                 // 评论失败
@@ -43,20 +43,20 @@ final class SquareDetailHandler extends Handler {
             case 102:
                 activity.commentList.onLoadComplete();
                 // 是否显示“更多”选项
-                activity.showFooter();
-                activity.footerView.hideLoading();
+                activity.showComments();
+                activity.footer.hideLoading();
                 // 来自“提示评论”的跳转，滚动到评论
-                if (activity.pendingScroll && activity.getIntent().getBooleanExtra("fromTips", false)) {
+                if (activity.firstLoad && activity.getIntent().getBooleanExtra("fromTips", false)) {
                     activity.handler.postDelayed(new SquareDetailDelayedTask(this), 1000);
                 }
                 // 设置评论“更多”逻辑
-                activity.refreshListview();
+                activity.finishFirstLoad();
                 // 更新ListView
-                activity.commentList.removeFooterView(activity.footerView);
-                activity.commentList.addFooterView(activity.footerView);
+                activity.commentList.removeFooterView(activity.footer);
+                activity.commentList.addFooterView(activity.footer);
                 break;
             case 107:
-                activity.footerView.hideLoading();
+                activity.footer.hideLoading();
                 activity.commentList.onLoadComplete();
                 if (activity.loadMode == 112 || activity.loadMode == 102) {
                     if (activity.comments == null) {
@@ -77,7 +77,7 @@ final class SquareDetailHandler extends Handler {
             case 115:
                 ToastUtil.show(activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT);
                 // 移除已删除的评论
-                activity.delete();
+                activity.removeSelectedComment();
                 break;
             case 116:
                 ToastUtil.show(activity.getApplicationContext(), "删除失败,请刷新重试", Toast.LENGTH_SHORT);
@@ -85,7 +85,7 @@ final class SquareDetailHandler extends Handler {
             case 118:
                 //标记喜欢成功
                 SquareActivity.pendingLike = true;
-                activity.likeCountText.setText(activity.message.getLikeNum() + 1 + "");
+                activity.likeCountView.setText(activity.topicMessage.getLikeNum() + 1 + "");
                 ToastUtil.show(activity.getApplicationContext(), "喜欢成功", Toast.LENGTH_SHORT);
                 break;
             case 119:

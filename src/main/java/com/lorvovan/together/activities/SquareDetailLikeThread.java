@@ -13,7 +13,7 @@ final class SquareDetailLikeThread extends Thread {
 
     @Override
     public final void run() {
-        boolean result = TopicRequest.getInstance().api.likeTopicMessage(activity.messageId);
+        boolean result = TopicRequest.getInstance().api.likeTopicMessage(activity.topicMessageId);
         if (result) {
             // 标记生效
             activity.handler.sendEmptyMessage(118);

@@ -14,7 +14,7 @@ final class SquareDetailLoadMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 显示footerView等待
-        activity.footerView.showLoading();
+        activity.footer.showLoading();
         activity.loadMode = 111;
         activity.loadComments();
     }

@@ -13,12 +13,12 @@ final class SquareDetailLoadThread extends Thread {
     @Override
     public final void run() {
         // 留言尚未加载时才请求
-        if (activity.message == null) {
-            String json = TopicRequest.getInstance().api.fetch("http://203.0.113.10/topic/f_tm.act",
-                    new String[]{"topicMessage.id"}, new String[]{String.valueOf(activity.messageId)});
-            activity.message = json != null && !json.equals("[{}]")
+        if (activity.topicMessage == null) {
+            String json = TopicRequest.getInstance().api.post("http://203.0.113.10/topic/f_tm.act",
+                    new String[]{"topicMessage.id"}, new String[]{String.valueOf(activity.topicMessageId)});
+            activity.topicMessage = json != null && !json.equals("[{}]")
                     ? (TopicMessage) JsonUtil.parseList(json, TopicMessage.class).get(0) : null;
-            if (activity.message == null) {
+            if (activity.topicMessage == null) {
                 activity.handler.sendEmptyMessage(2);
                 return;
             } else {

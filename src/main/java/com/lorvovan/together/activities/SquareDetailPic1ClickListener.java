@@ -13,7 +13,7 @@ final class SquareDetailPic1ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 点击图片查看高清大图
         Intent intent = new Intent();
-        intent.putExtra("picPath", activity.message.getPicture1());
+        intent.putExtra("picPath", activity.topicMessage.getPicture1());
         intent.setClass(activity.getApplicationContext(),
                 showPicActivities.class);
         activity.startActivity(intent);

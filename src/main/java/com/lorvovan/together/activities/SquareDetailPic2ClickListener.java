@@ -13,7 +13,7 @@ final class SquareDetailPic2ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 点击图片查看高清大图
         Intent intent = new Intent();
-        intent.putExtra("picPath", activity.message.getPicture2());
+        intent.putExtra("picPath", activity.topicMessage.getPicture2());
         intent.setClass(activity.getApplicationContext(), showPicActivities
                 .class);
         activity.startActivity(intent);

@@ -12,9 +12,9 @@ final class SquareDetailReloadCallback implements Callback {
     }
 
     @Override
-    public final void onReload() {
+    public final void onRefresh() {
         activity.loadMode = 112;
-        activity.resetLoadedCount();
+        activity.resetOffset();
         activity.loadComments();
     }
 

@@ -13,10 +13,10 @@ final class SquareDetailVibrateListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        activity.closeEmojiPanel();
+        activity.switchErrorCode();
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);
-        activity.showReplyBox();
+        activity.sendComment();
         return true;
     }
 

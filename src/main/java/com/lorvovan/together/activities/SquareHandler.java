@@ -27,11 +27,11 @@ final class SquareHandler extends Handler {
 			activity.messageList.setSelection(0);
 			activity.sendButton.setClickable(true);
 			activity.sendButton.setText("发送");
-			activity.removeImage1();
+			activity.image1Data = null;
 			activity.imagePreview1.setVisibility(View.GONE);
-			activity.removeImage2();
+			activity.image2Data = null;
 			activity.imagePreview2.setVisibility(View.GONE);
-			activity.removeImage3();
+			activity.image3Data = null;
 			activity.imagePreview3.setVisibility(View.GONE);
 
 			if (!("").equals(activity.topic.getPicture1()))
@@ -100,7 +100,7 @@ final class SquareHandler extends Handler {
 			ToastUtil.show(activity.getApplicationContext(), "删除成功",
 					Toast.LENGTH_SHORT);
 			TopicMessage topicMsg = (TopicMessage) activity.messageList
-					.getAdapter().getItem(activity.longClickPosition);
+					.getAdapter().getItem(activity.itemPosition);
 			activity.messages.remove(topicMsg);
 			activity.messageAdapter.remove(topicMsg);
 			activity.messageAdapter.notifyDataSetChanged();
@@ -113,17 +113,17 @@ final class SquareHandler extends Handler {
 
 		case 117:
 			int topicMsgId = msg.arg1;
-			activity.likePosition = msg.arg2;
+			activity.itemOffset = msg.arg2;
 			new LikeThread(TopicRequest.getInstance(), topicMsgId, activity.handler)
 					.start();
 			break;
 
 		case 118:
 			TopicMessage topicMessage = (TopicMessage) activity.messageAdapter
-					.getItem(activity.likePosition);
+					.getItem(activity.itemOffset);
 			topicMessage.setLikeNum(topicMessage.getLikeNum() + 1);
 			activity.messageAdapter.notifyDataSetChanged();
-			activity.messages.get(activity.likePosition).setLikeNum(
+			activity.messages.get(activity.itemOffset).setLikeNum(
 					topicMessage.getLikeNum());
 			CommentCache.save("Square" + activity.tag, activity.messages);
 			ToastUtil.show(activity.getApplicationContext(), "喜欢成功",

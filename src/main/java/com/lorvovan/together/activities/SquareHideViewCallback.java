@@ -17,13 +17,13 @@ final class SquareHideViewCallback implements ActionCallback {
 	@Override
 	public final void onAction() {
 		if (view.getId() == R.id.image_preview_1) {
-			activity.removeImage1();
+			activity.image1Data = null;
 			activity.imagePreview1.setVisibility(View.GONE);
 		} else if (view.getId() == R.id.image_preview_2) {
-			activity.removeImage2();
+			activity.image2Data = null;
 			activity.imagePreview2.setVisibility(View.GONE);
 		} else if (view.getId() == R.id.image_preview_3) {
-			activity.removeImage3();
+			activity.image3Data = null;
 			activity.imagePreview3.setVisibility(View.GONE);
 		}
 	}

@@ -17,7 +17,7 @@ final class SquareLongClickListener implements View.OnLongClickListener {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(
 				activity.contentEdit.getWindowToken(), 0);
-		SquareActivity.resetEditState(activity);
+		activity.sendMode = 6;// 长按发送：匿名发表
 		Vibrator vibrator = (Vibrator) activity
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100L);

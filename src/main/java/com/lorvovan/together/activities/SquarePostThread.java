@@ -12,8 +12,8 @@ final class SquarePostThread extends Thread {
 	}
 	@Override
 	public final void run() {
-		if (activity.postMode == 5) {
-			String jsonData = TopicApi.submit(
+		if (activity.sendMode == 5) {
+			String jsonData = TopicApi.post(
 					"http://203.0.113.10/topic/s_a_tm.act",
 					new String[] { "topic.id", "topicMessage.content",
 							"base64Image1.imageString",
@@ -26,7 +26,7 @@ final class SquarePostThread extends Thread {
 			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? (TopicMessage) JsonUtil
 					.parse(jsonData, TopicMessage.class).get(0) : null;
 		} else {
-			String jsonData = TopicApi.submit(
+			String jsonData = TopicApi.post(
 					"http://203.0.113.10/topic/s_a_tm.act",
 					new String[] { "topic.id", "topicMessage.content",
 							"base64Image1.imageString",

@@ -14,7 +14,7 @@ final class SquareRecommendThread extends Thread {
 	public final void run() {
 		activity.activities = SquareActivity.activityCache.get(activity.tag);
 		if (activity.activities == null) {
-			String res = TopicApi.query(
+			String res = TopicApi.post(
 					"http://203.0.113.10/act/l_a_bt_r.act",
 					new String[] { "topic.id" },
 					new String[] { String.valueOf(activity.tag) });

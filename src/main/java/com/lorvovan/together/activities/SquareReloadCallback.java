@@ -12,9 +12,9 @@ final class SquareReloadCallback implements Callback {
     }
 
     @Override
-    public final void onReload() {
+    public final void onRefresh() {
         activity.loadMode = 112;
-        activity.resetLoadedCount();
+        activity.loadedCount = 0;
         activity.loadMessagesAsync();
     }
 

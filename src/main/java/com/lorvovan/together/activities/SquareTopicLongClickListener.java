@@ -17,7 +17,7 @@ final class SquareTopicLongClickListener implements AdapterView.OnItemLongClickL
 			int position, long id) {
 		TopicMessage topicMsg = (TopicMessage) activity.messageList
 				.getAdapter().getItem(position);
-		activity.longClickPosition = position;
+		activity.itemPosition = position;
 		if (ContextUtil.currentUser != null
 				&& topicMsg.getPublisher().getId() == ContextUtil.currentUser
 						.getId()) {

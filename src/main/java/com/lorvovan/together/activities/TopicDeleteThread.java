@@ -18,13 +18,13 @@ final class TopicDeleteThread extends Thread {
 
     @Override
     public final void run() {
-        boolean result = TopicRequest.getInstance().api.submit("http://203.0.113.10/topic/s_d_tm.act",
+        boolean result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_d_tm.act",
                 new String[]{"topicMessage.id"}, new String[]{String.valueOf(message.getId())},
                 "删除失败,该留言已被删除");
         if (result) {
-            outer.outer.activityCache.handler.sendEmptyMessage(115);
+            outer.outer.activity.handler.sendEmptyMessage(115);
         } else {
-            outer.outer.activityCache.handler.sendEmptyMessage(116);
+            outer.outer.activity.handler.sendEmptyMessage(116);
         }
     }
 

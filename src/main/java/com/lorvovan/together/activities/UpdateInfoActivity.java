@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvovan.together.R;
-import com.lorvovan.together.config.AppConfig;
+import com.lorvovan.together.config.StoragePaths;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.config.ImageLoaderHelper;
 import com.lorvovan.together.model.Avatar;
 import com.lorvovan.together.model.User;
-import com.lorvovan.together.net.HttpHelper;
-import com.lorvovan.together.service.AvatarService;
-import com.lorvovan.together.utils.FileUtil;
+import com.lorvovan.together.api.AvatarApi;
+import com.lorvovan.together.manager.UserService;
+import com.lorvovan.together.utils.FileUtils;
 import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.utils.ResourceUtil;
 import com.lorvovan.together.utils.android.CommentCache;
@@ -126,7 +126,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             activity.avatars = JsonUtil.parseArray(ContextUtil.preferences.getString("myAvatar", null), Avatar.class);
             activity.firstLoad = false;
         } else {
-            activity.avatars = AvatarService.getInstance().getAvatars();
+            activity.avatars = UserService.getInstance().getAvatarList();
         }
         if (activity.avatars != null) {
             activity.avatarViews = new ArrayList<>();
@@ -175,7 +175,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             // user, so a delete request is sent with its id.
             if (!activity.avatars.contains(activity.originalAvatars.get(i))) {
                 int id = activity.originalAvatars.get(i).getId();
-                HttpHelper.request("http://203.0.113.10/user/d_ua.act", new String[]{"userAvatar.id"},
+                AvatarApi.post("http://203.0.113.10/user/d_ua.act", new String[]{"userAvatar.id"},
                         new String[]{String.valueOf(id)});
             }
         }
@@ -186,11 +186,11 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             if (avatar.getBase64String() != null && !"".equals(avatar.getBase64String())) {
                 String localAvatar = avatar.getAvatar();
                 String base64String = avatar.getBase64String();
-                String response = HttpHelper.uploadAvatar(base64String);
+                String response = AvatarApi.uploadAvatar(base64String);
                 if (response != null) {
                     // The local file is renamed to the server path from the first element of the
                     // response, so the cache lookup by server URL finds the file.
-                    FileUtil.renameFile(AppConfig.avatarDir, localAvatar,
+                    FileUtils.renameFile(StoragePaths.imageDir, localAvatar,
                             JsonUtil.parseArray(response, Avatar.class).get(0).getAvatar());
                 } else {
                     success = false;
@@ -202,7 +202,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             if (activity.primaryAvatar == null) {
                 activity.primaryAvatar = activity.avatars.get(0);
             }
-            if (AvatarService.getInstance().setHead(activity.primaryAvatar.getId())) {
+            if (UserService.getInstance().updateAvatarId(activity.primaryAvatar.getId())) {
                 activity.handler.sendEmptyMessage(7);
                 ContextUtil.currentUser.setHead(activity.primaryAvatar.getAvatar());
             } else {

@@ -11,12 +11,12 @@ final class UpdateInfoRefreshThread extends Thread {
     }
 
     public void run() {
-        UpdateInfoActivity.refreshUserInfo(activity);
+        UpdateInfoActivity.loadAvatars(activity);
         try {
             UpdateInfoRefreshThread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        UpdateInfoActivity.refreshUserInfo(activity);
+        UpdateInfoActivity.loadAvatars(activity);
     }
 }

@@ -66,7 +66,7 @@ public class UserInfoActivity extends FragmentActivity implements
         // still passed on to DateUtils.
         if (!"".equals(user.getBirthday())) {
             birthdayView.setText(DateUtils.getAge(user.getBirthday()));
-            ageView.setText(DateUtils.getLunarMonth(user.getBirthday()));
+            ageView.setText(DateUtils.getMonthLabel(user.getBirthday()));
         }
 
         // The description is set empty first, so a null description leaves the field blank.

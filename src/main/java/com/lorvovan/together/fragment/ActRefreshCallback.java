@@ -25,7 +25,7 @@ final class ActRefreshCallback implements Callback {
 			// message 102.
 			fragment.locating = ContextUtil.vibrateEnabled;
 			fragment.loadMode = 12;
-			BaseActFragment.access$3700(fragment);
+			BaseActFragment.resetLoading(fragment);
 			fragment.fetchActivs();
 		}
 	}

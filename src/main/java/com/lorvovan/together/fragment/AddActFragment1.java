@@ -146,8 +146,8 @@ public class AddActFragment1 extends Fragment {
 				topicLayout.setVisibility(View.VISIBLE);
 				topicText.setText(activityData[2]);
 			}
-			((AddActActivity)getActivity()).setStartDate(startTimeText);
-			((AddActActivity)getActivity()).setEndDate(endTimeText);
+			((AddActActivity)getActivity()).setStartTime(startTimeText);
+			((AddActActivity)getActivity()).setEndTime(endTimeText);
 		}
 		return view;
 	}

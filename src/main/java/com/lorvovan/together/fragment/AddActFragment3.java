@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.lorvovan.together.R;
 import com.lorvovan.together.activities.AddActActivity;
 import com.lorvovan.together.activities.PicSrcPickerActivity;
-import com.lorvovan.together.config.AppConfig;
-import com.lorvovan.together.utils.AsyncImageLoader;
-import com.lorvovan.together.utils.BitmapUtil;
-import com.lorvovan.together.utils.FileNameUtil;
+import com.lorvovan.together.config.StoragePaths;
+import com.lorvovan.together.utils.BitmapDecoder;
+import com.lorvovan.together.utils.DistanceCalculator;
+import com.lorvovan.together.utils.ImageCache;
 import com.lorvovan.together.utils.ImageLoadTask;
 import com.lorvovan.together.utils.InputValidator;
 import com.lorvovan.together.utils.android.ToastUtil;
@@ -139,28 +139,28 @@ public class AddActFragment3 extends Fragment implements
 			descriptionInput.setText(activityData[5]);
 			
 			// 加载活动图片：先查本地缓存，没有时再启动下载任务
-			AsyncImageLoader.loadEnabled = true;
-			if (AsyncImageLoader.instance == null) {
-				AsyncImageLoader.instance = new AsyncImageLoader();
+			ImageCache.enabled = true;
+			if (ImageCache.instance == null) {
+				ImageCache.instance = new ImageCache();
 			}
-			AsyncImageLoader loader = AsyncImageLoader.instance;
+			ImageCache loader = ImageCache.instance;
 			String url = activityData[6];
 			ImageView imageView = squareImageView;
-			String cacheDir = AppConfig.imageCacheDir;
+			String cacheDir = StoragePaths.imageDir;
 			FragmentActivity activity = getActivity();
-			PhotoLoadCallback callback = new PhotoLoadCallback(this);
+			ImageBitmapCallback callback = new ImageBitmapCallback(this);
 			if (url != null && !url.equals("")) {
 				// The URL is set as the tag so the loader can later check the view still wants
 				// this image.
 				imageView.setTag(url);
 				String fileName = "";
 				if (url != null) {
-					FileNameUtil.getInstance();
-					fileName = FileNameUtil.getFileName(url);
+					DistanceCalculator.prepare();
+					fileName = DistanceCalculator.toFileName(url);
 				}
 				if (imageView != null && url.equals(imageView.getTag())) {
 					// Decodes the cached file sized to the view's layout height times width.
-					Bitmap bitmap = BitmapUtil.decodeFile(cacheDir + "/" + fileName,
+					Bitmap bitmap = BitmapDecoder.decodeFile(cacheDir + "/" + fileName,
 							imageView.getLayoutParams().height * imageView.getLayoutParams().width);
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
@@ -170,7 +170,7 @@ public class AddActFragment3 extends Fragment implements
 							String tag = (String) imageView.getTag();
 							// Starts a download only when no task for this URL is already in the
 							// loader's task map.
-							needLoad = !(loader.taskMap != null && loader.taskMap.get(tag) != null);
+							needLoad = !(loader.loadingTasks != null && loader.loadingTasks.get(tag) != null);
 						} else {
 							needLoad = true;
 						}
@@ -179,7 +179,7 @@ public class AddActFragment3 extends Fragment implements
 									activity, callback);
 							if (imageView != null) {
 								task.execute(new String[0]);
-								loader.taskMap.put(url, task);
+								loader.loadingTasks.put(url, task);
 							}
 						}
 					}

@@ -14,7 +14,7 @@ final class AvatarLoadThread extends Thread {
      */
     @Override
     public final void run() {
-        if (InfoAvaFragment.access$2400(fragment))
+        if (InfoAvaFragment.loadAvatars(fragment))
             fragment.handler.sendEmptyMessage(1);
     }
 }

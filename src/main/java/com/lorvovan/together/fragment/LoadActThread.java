@@ -23,7 +23,7 @@ final class LoadActThread extends Thread {
 
 	@Override
 	public final void run() {
-		BaseActFragment.access$4700(fragment);
+		BaseActFragment.beginLoad(fragment);
         List<Activ> newActivs = null;
 		// List types 1 to 4 each use their own endpoint with the first-load flag and the current
 		// offset.
@@ -61,7 +61,7 @@ final class LoadActThread extends Thread {
 			}
 			if (json == null || json.equals("[]")) {
 				// Paging uses the loaded count as offset with a page size of 10.
-				json = activityManager.api.request("http://203.0.113.10/act/l_bmc.act",
+				json = activityManager.api.post("http://203.0.113.10/act/l_bmc.act",
 						new String[]{"topicType", "timeType", "orderType", "offset", "pageSize"},
 						new String[]{String.valueOf(fragment.typeFilter),
 								String.valueOf(fragment.areaFilter),

@@ -17,7 +17,7 @@ final class LocationSaveThread extends Thread {
 		if (listener.fragment.latitude != 0 || listener.fragment.longitude != 0)
 			SessionManager.getInstance().uploadLocation(listener.fragment.latitude, listener.fragment.longitude);
 		listener.fragment.loadMode = 12;
-		BaseActFragment.access$3700(listener.fragment);
+		BaseActFragment.resetLoading(listener.fragment);
 		listener.fragment.fetchActivs();
 	}
 }

@@ -22,7 +22,7 @@ final class NewsLoadThread extends Thread {
             fragment.userId = ContextUtil.currentUser.getId();
 
         UserManager userManager = UserManager.getInstance();
-        String json = userManager.api.request("http://203.0.113.10/user/l_un_bu.act",
+        String json = userManager.api.post("http://203.0.113.10/user/l_un_bu.act",
                 new String[]{"user.id", "offset", "pageSize"},
                 new String[]{String.valueOf(fragment.userId), "0", "4"});
         List<UserNews> news;

@@ -18,7 +18,7 @@ final class PeopleNearLoadThread extends Thread {
         PeopleNearFragment.beginLoad(fragment);
         if (fragment.listMode == 2) {
             // 按关键字搜索用户
-            resultDate = UserManager.getInstance().api.request("http://203.0.113.7/user/l_u_kw.act",
+            resultDate = UserManager.getInstance().api.post("http://203.0.113.7/user/l_u_kw.act",
                     new String[]{"keyWord", "offset", "pageSize"},
                     new String[]{fragment.searchInput.getText().toString(), "0", "20"});
             fragment.fetchedUsers = resultDate != null ? JsonUtil.parseList(resultDate, User.class) : null;
@@ -29,7 +29,7 @@ final class PeopleNearLoadThread extends Thread {
                 resultDate = ContextUtil.preferences.getString("PEOPLE", null);
             }
             if (resultDate == null || resultDate.equals("[]")) {
-                resultDate = manager.api.request("http://203.0.113.7/user/s_l_u_nb.act",
+                resultDate = manager.api.post("http://203.0.113.7/user/s_l_u_nb.act",
                         new String[]{"offset", "pageSize"},
                         new String[]{"" + fragment.loadedCount, "20"});
             }

@@ -10,7 +10,7 @@ final class PeopleNearRetryListener implements Callback {
     }
 
     @Override
-    public final void onCallback() {
+    public final void onRefresh() {
         fragment.listMode = 0;
         fragment.requestMode = 112;
         PeopleNearFragment.resetLoading(fragment);

@@ -12,7 +12,7 @@ final class ThemeRetryClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       // Resets the fragment state before starting the empty-task load again, so retry starts over.
-      themeFragment.resetState();
-      themeFragment.setEmptyTask();
+      ThemeFragment.showLoading(themeFragment);
+      themeFragment.loadTopics();
    }
 }

@@ -25,7 +25,7 @@ final class ThemeStateHandler extends Handler {
             /**
              * 展示列表
              */
-            themeFragment.showList();
+            ThemeFragment.showTopics(themeFragment);
             break;
          case 107:
 

@@ -36,7 +36,10 @@ public final class HttpUtils {
 	HttpUtils() {
 		HttpConnectionParams.setConnectionTimeout(httpParams, 7000);
 		HttpConnectionParams.setSoTimeout(httpParams, 15000);
-		httpClient = new DefaultHttpClient(httpParams);
+		// Many app threads share this client, so it needs a thread-safe connection manager.
+		org.apache.http.impl.conn.PoolingClientConnectionManager connections = new org.apache.http.impl.conn.PoolingClientConnectionManager();
+		connections.setDefaultMaxPerRoute(20);
+		httpClient = new DefaultHttpClient(connections, httpParams);
 	}
 	/** The url with ServerConfig.serverUrl in place of the scheme and host that the code names. */
 	static String toServer(String url) {
