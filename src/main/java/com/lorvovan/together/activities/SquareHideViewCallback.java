@@ -16,13 +16,13 @@ final class SquareHideViewCallback implements ActionCallback {
 
 	@Override
 	public final void onAction() {
-		if (view.getId() == R.id.image_preview_1) {
+		if (view.getId() == R.id.square_message_show_image1) {
 			activity.image1Data = null;
 			activity.imagePreview1.setVisibility(View.GONE);
-		} else if (view.getId() == R.id.image_preview_2) {
+		} else if (view.getId() == R.id.square_message_show_image2) {
 			activity.image2Data = null;
 			activity.imagePreview2.setVisibility(View.GONE);
-		} else if (view.getId() == R.id.image_preview_3) {
+		} else if (view.getId() == R.id.square_message_show_image3) {
 			activity.image3Data = null;
 			activity.imagePreview3.setVisibility(View.GONE);
 		}
