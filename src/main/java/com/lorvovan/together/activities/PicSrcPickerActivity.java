@@ -29,6 +29,11 @@ public class PicSrcPickerActivity extends Activity implements View.OnClickListen
 	 */
 	public static String capturePath;
 
+	/** The crop screen, and the extras that the crop is returned in (file name, base64 content). */
+	Class<? extends Activity> cropper = CropImageActivity.class;
+	String nameKey = "imgName";
+	String dataKey = "base64String";
+
 	private TextView cameraButton;
 	private TextView galleryButton;
 	private TextView cancelButton;
@@ -82,8 +87,8 @@ public class PicSrcPickerActivity extends Activity implements View.OnClickListen
 		case 2:// 裁剪完成
 			String path = data.getStringExtra("path");
 			Intent intent = new Intent();
-			intent.putExtra("imgName", FileUtils.getFileName(path));
-			intent.putExtra("base64String", FileBase64Utils.encodeFileToBase64(path));
+			intent.putExtra(nameKey, FileUtils.getFileName(path));
+			intent.putExtra(dataKey, FileBase64Utils.encodeFileToBase64(path));
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
@@ -95,7 +100,7 @@ public class PicSrcPickerActivity extends Activity implements View.OnClickListen
 	private void startCrop(String path) {
 		Intent intent = new Intent();
 		intent.putExtra("path", path);
-		intent.setClass(this, CropImageActivity.class);
+		intent.setClass(this, cropper);
 		startActivityForResult(intent, 2);
 	}
 
