@@ -48,6 +48,7 @@ final class ActListHandler extends Handler {
                 fragment.soundPool.play(fragment.soundId, 1, 1, 0, 0, 1.4f);
             fragment.listView.onRefreshComplete();
             fragment.hideLoading();   //隐藏loading
+            fragment.newActivs = (java.util.List<Activ>) msg.obj;
             fragment.refreshList();   //刷新列表
             fragment.footer.onLoadComplete();
             break;

@@ -77,8 +77,9 @@ final class LoadActThread extends Thread {
         // runs.
         fragment.newActivs = newActivs;
 
-        if (fragment.newActivs != null && fragment.newActivs.size() > 0) {
-            fragment.handler.sendEmptyMessage(102);
+        if (newActivs != null && newActivs.size() > 0) {
+            // The list goes with the message: a load started meanwhile clears fragment.newActivs.
+            fragment.handler.obtainMessage(102, newActivs).sendToTarget();
         } else
             fragment.handler.sendEmptyMessage(107);
 
