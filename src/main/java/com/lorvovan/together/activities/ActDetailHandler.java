@@ -161,6 +161,7 @@ final class ActDetailHandler extends Handler {
 			activity.commentInput.setText("");
 			activity.pendingComment = null;
 			activity.mentionList.clear();
+			activity.usersNeedLoad = true;// fetch again, so the new comment shows
 			activity.loadJoiners();
 			break;
 		case 123:

@@ -38,7 +38,7 @@ final class CommentHandler extends Handler {
 			activity.sendButton.setClickable(true);
 			activity.sendButton.setText("\u53d1\u9001");
 			activity.inputEdit.setText("");
-			activity.refreshComments();
+			activity.listView.beginRefresh();
 			break;
 		// Send failed: the button is re-enabled but the typed text is kept.
 		case 101:

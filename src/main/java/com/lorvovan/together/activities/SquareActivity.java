@@ -363,7 +363,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
 	}
 
 	public final void resetListState() {
-		messageList.onRefreshComplete();
+		messageList.beginRefresh();// shows the header and reloads, so a new post appears
 		footerView.finishLoading();
 	}
 

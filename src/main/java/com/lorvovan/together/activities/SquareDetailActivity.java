@@ -315,7 +315,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
 
     // 供重载调用
     public final void reloadList() {
-        commentList.onRefreshComplete();
+        commentList.beginRefresh();// shows the header and reloads, so a new comment appears
         footer.reset();
     }
 

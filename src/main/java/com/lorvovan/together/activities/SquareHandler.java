@@ -55,7 +55,7 @@ final class SquareHandler extends Handler {
 
 		case 102:// 刷新更多信息
 			activity.messageList.onRefreshComplete();
-			activity.loadMessagesAsync();
+			activity.showFetchedMessages();
 			activity.footerView.onLoadComplete();
 			break;
 
