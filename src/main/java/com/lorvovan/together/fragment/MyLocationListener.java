@@ -21,7 +21,7 @@ final class MyLocationListener implements BDLocationListener {
 		if (location == null)
 			return;
 
-		// Runs only while firstLocate is true, which this method never clears.
+		// Runs only for the first fix, so later fixes do not move the map off a place the user chose.
 		if (addFragment.firstLocate) {
 			AddActFragment2.locationData.latitude = location.getLatitude();
 			AddActFragment2.locationData.longitude = location.getLongitude();
@@ -50,6 +50,7 @@ final class MyLocationListener implements BDLocationListener {
 			}
 
 			addFragment.saveMapCenter();
+			addFragment.firstLocate = false;
 		}
 
 	}
