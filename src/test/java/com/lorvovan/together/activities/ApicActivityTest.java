@@ -1,0 +1,77 @@
+package com.lorvovan.together.activities;
+
+import static com.lorvovan.together.TestServers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.lorvovan.together.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApicActivityTest {
+
+	@Test
+	public void organiserAddsLikesCommentsSeesInMyPicturesAndRemovesPhoto() throws Exception {
+		ActsUsers.signUp("photographer");
+		ActsUsers.createActivity("Photo walk");
+		ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, ActsUsers.openMine(1, "Photo walk"))
+				.setup().get();
+		detail.findViewById(R.id.pictures_section).performClick();
+		ActivityController<ApicActivity> c = Robolectric.buildActivity(ApicActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup();
+		ApicActivity apic = c.get();
+		GridView grid = apic.findViewById(R.id.activ_picture_gridview);
+
+		apic.findViewById(R.id.join_btn).performClick();
+		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
+		apic.findViewById(R.id.preview_pic_1).performClick();
+		Intent asked = shadowOf(apic).getNextStartedActivityForResult().intent;
+		c.pause();
+		shadowOf(apic).receiveResult(asked, Activity.RESULT_OK, ActsUsers.pickedPicture());
+		c.resume();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_input)).setText("Sunset");
+		ActsUsers.confirm();
+		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+
+		grid.performItemClick(null, 0, 0);
+		HSVActivity viewer = Robolectric.buildActivity(HSVActivity.class, shadowOf(apic).getNextStartedActivity())
+				.setup().get();
+		assertEquals("Sunset", ((TextView) viewer.findViewById(R.id.tv_description)).getText().toString());
+		viewer.findViewById(R.id.ll_comment).performClick();
+		waitFor(() -> ((TextView) viewer.findViewById(R.id.tv_like)).getText().toString().equals("喜欢1"));
+		((EditText) viewer.findViewById(R.id.apic_comment_edit)).setText("Lovely");
+		viewer.findViewById(R.id.comment_send).performClick();
+		waitFor(() -> ((TextView) viewer.findViewById(R.id.apic_comment_edit)).getText().length() == 0
+				&& viewer.commentList.getAdapter().getCount() > 1);
+
+		MyPicActivity myPics = Robolectric.buildActivity(MyPicActivity.class).setup().get();
+		ListView picList = myPics.findViewById(R.id.my_pic_list);
+		waitFor(() -> picList.getAdapter().getCount() == 1);
+		picList.performItemClick(null, 0, 0);
+		Intent detailOfPic = shadowOf(myPics).getNextStartedActivity();
+		assertEquals(ActDetailActivity.class.getName(), detailOfPic.getComponent().getClassName());
+		assertEquals(apic.activity.getId(), detailOfPic.getIntExtra("targetId", 0));
+
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ActsUsers.confirm();
+		apic.findViewById(R.id.join_btn).performClick();
+		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
+		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 0);
+	}
+}

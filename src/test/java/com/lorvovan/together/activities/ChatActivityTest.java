@@ -1,0 +1,117 @@
+package com.lorvovan.together.activities;
+
+import static com.lorvovan.together.TestServers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.jivesoftware.smack.XMPPConnection;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorvovan.together.R;
+import com.lorvovan.together.TestServers;
+import com.lorvovan.together.adapter.ChatMessage;
+import com.lorvovan.together.api.db.ChatRecordDao;
+import com.lorvovan.together.api.db.NewMsgDao;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.xmpp.XmppManager;
+
+/** Job 11 (issue 5): a text message from one chat user to another over prosody. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+	private XMPPConnection first;
+
+	@After
+	public void tearDown() {
+		XmppManager.logout();
+		if (first != null)
+			first.disconnect();
+	}
+
+	/** Takes the logged-in chat connection out of XmppManager, so a second user can log in. */
+	private static XMPPConnection takeConnection() throws Exception {
+		Field f = XmppManager.class.getDeclaredField("connection");
+		f.setAccessible(true);
+		XMPPConnection c = (XMPPConnection) f.get(null);
+		f.set(null, null);
+		return c;
+	}
+
+	private static ActivityController<ChatActivity> openChat(int friendId) {
+		return Robolectric.buildActivity(ChatActivity.class, new Intent()
+				.putExtra("friendId", friendId).putExtra("friendName", "Ann").putExtra("friendHead", "")).setup();
+	}
+
+	@Test
+	public void textReachesTheOtherUserIsKeptAndDeleted() throws Exception {
+		ActsUsers.signUp("Ann");
+		int ann = ContextUtil.currentUser.getId();
+		waitFor(() -> XmppManager.isLoggedIn());
+		first = takeConnection();
+		ActsUsers.signUp("Bob");
+		int bob = ContextUtil.currentUser.getId();
+		waitFor(() -> XmppManager.isLoggedIn());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		ActivityController<ChatActivity> chat = openChat(ann);
+		((EditText) chat.get().findViewById(R.id.edit_chat_msg)).setText("hello Ann");
+		chat.get().findViewById(R.id.button_send).performClick();
+		NewMsgDao unread = NewMsgDao.getInstance(main);
+		waitFor(() -> unread.getUnreadCount(0, "" + bob) == 1);
+		ChatRecordDao store = ChatRecordDao.getInstance(main);
+		store.loadMessages(bob);
+		ChatMessage in = ContextUtil.messageCache.get("" + bob).get(0);
+		assertEquals("hello Ann", in.content);
+		assertEquals("IN", in.direction);
+		assertEquals("", ((EditText) chat.get().findViewById(R.id.edit_chat_msg)).getText().toString());
+		chat.pause().stop().destroy();
+
+		ContextUtil.messageCache.clear();
+		ListView history = (ListView) openChat(ann).get().findViewById(R.id.message_list);
+		assertTrue(history.getAdapter().getCount() >= 1);
+		assertEquals("hello Ann", ContextUtil.messageCache.get("" + ann).get(0).content);
+
+		main.findViewById(R.id.home_tab_msgs).performClick();
+		waitFor(() -> main.findViewById(R.id.msg_friend_list) != null);
+		ListView chats = (ListView) main.findViewById(R.id.msg_friend_list);
+		store.loadRecentChats();
+		int row = -1;
+		for (int i = 0; i < ChatRecordDao.recentChats.size(); i++)
+			if (ChatRecordDao.recentChats.get(i).friendId == ann)
+				row = i;
+		assertTrue(row >= 0);
+		chats.getOnItemLongClickListener().onItemLongClick(chats, null, row, row);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
+		store.loadMessages(ann);
+		assertTrue(ContextUtil.messageCache.get("" + ann).isEmpty());
+
+		XmppManager.logout();
+		assertFalse(XmppManager.isLoggedIn());
+	}
+
+	@Test
+	public void sendingWithoutChatLoginKeepsTheTextAndTellsIt() throws Exception {
+		TestServers.start();
+		XmppManager.logout();
+		ChatActivity chat = openChat(1).get();
+		((EditText) chat.findViewById(R.id.edit_chat_msg)).setText("later");
+		chat.findViewById(R.id.button_send).performClick();
+		assertEquals("网络不稳定...请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("later", ((EditText) chat.findViewById(R.id.edit_chat_msg)).getText().toString());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.loadingProgress).getVisibility());
+	}
+}
