@@ -1,0 +1,133 @@
+package com.lorvovan.together.activities;
+
+import static com.lorvovan.together.activities.Accounts.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvovan.together.R;
+import com.lorvovan.together.TestServers;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.xmpp.XmppManager;
+
+/** Job 4: log in from the welcome screen, its error paths, and a forgotten password reset by SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+	private String phone;
+
+	@Before
+	public void setUp() throws Exception {
+		Accounts.start();
+		phone = Accounts.newPhone();
+		Accounts.register(phone, "secret1", "Cat");
+	}
+
+	@After
+	public void tearDown() {
+		XmppManager.logout();
+	}
+
+	private static LoginActivity openLogin() {
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.findViewById(R.id.login_btn).performClick();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+	}
+
+	/** Fills account and password, taps log in and waits until the login ended one way or the other. */
+	private static void logIn(LoginActivity login, String account, String pwd) throws Exception {
+		text(login, R.id.et_phone, account);
+		text(login, R.id.et_password, pwd);
+		login.findViewById(R.id.btn_confirm).performClick();
+		TestServers.waitFor(() -> login.isFinishing() || login.loginView.getVisibility() == View.VISIBLE);
+	}
+
+	private static void assertOpensMain(LoginActivity login) throws Exception {
+		assertTrue(login.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		TestServers.waitFor(XmppManager::isLoggedIn);
+	}
+
+	@Test
+	public void logInOpensMainWithChat() throws Exception {
+		LoginActivity login = openLogin();
+		logIn(login, phone, "secret1");
+		assertOpensMain(login);
+		assertEquals(phone, ContextUtil.currentUser.getAccount());
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyFieldsAreTold() throws Exception {
+		LoginActivity login = openLogin();
+		logIn(login, phone, "wrong12");
+		assertFalse(login.isFinishing());
+		assertEquals("登陆失败，账号或者密码错误", ShadowToast.getTextOfLatestToast());
+
+		text(login, R.id.et_phone, "");
+		login.loginView.performClick();
+		assertTrue(login.accountEdit.hasFocus());
+		text(login, R.id.et_phone, phone);
+		text(login, R.id.et_password, "");
+		login.loginView.performClick();
+		assertTrue(login.passwordEdit.hasFocus());
+		assertEquals(View.VISIBLE, login.loginView.getVisibility());
+	}
+
+	/** Opens "forgot password" from the login screen and asks for a code for the phone. */
+	private static GetPWDBackActivity openReset(LoginActivity login, String phone) throws Exception {
+		login.findViewById(R.id.tv_forget).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		GetPWDBackActivity reset = Robolectric.buildActivity(GetPWDBackActivity.class, next).setup().get();
+		text(reset, R.id.et_mobile, phone);
+		reset.findViewById(R.id.btn_get_code).performClick();
+		return reset;
+	}
+
+	private static void submit(GetPWDBackActivity reset, String code, String pwd) {
+		text(reset, R.id.et_code, code);
+		text(reset, R.id.et_new_password, pwd);
+		text(reset, R.id.et_new_password_again, pwd);
+		reset.findViewById(R.id.btn_confirm).performClick();
+	}
+
+	@Test
+	public void forgottenPasswordIsResetBySmsCodeAndLogsIn() throws Exception {
+		LoginActivity login = openLogin();
+		GetPWDBackActivity reset = openReset(login, phone);
+		TestServers.waitFor(() -> TestServers.smsCode(phone) != null);
+		submit(reset, TestServers.smsCode(phone), "newpass2");
+		TestServers.waitFor(reset::isFinishing);
+
+		logIn(login, phone, "newpass2");
+		assertOpensMain(login);
+	}
+
+	@Test
+	public void resetWithUnknownNumberOrWrongCodeIsTold() throws Exception {
+		LoginActivity login = openLogin();
+		openReset(login, Accounts.newPhone());
+		TestServers.waitFor(() -> "此账号没有注册过！".equals(ShadowToast.getTextOfLatestToast()));
+
+		GetPWDBackActivity reset = openReset(login, phone);
+		TestServers.waitFor(() -> TestServers.smsCode(phone) != null);
+		submit(reset, "x" + TestServers.smsCode(phone), "newpass2");
+		TestServers.waitFor(() -> "修改密码失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(reset.isFinishing());
+		logIn(login, phone, "secret1");
+		assertOpensMain(login);
+	}
+}

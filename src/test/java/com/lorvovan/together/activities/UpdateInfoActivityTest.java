@@ -1,0 +1,78 @@
+package com.lorvovan.together.activities;
+
+import static com.lorvovan.together.activities.Accounts.click;
+import static com.lorvovan.together.activities.Accounts.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorvovan.together.R;
+import com.lorvovan.together.TestServers;
+import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.fragment.MineFragment;
+import com.lorvovan.together.model.User;
+import com.lorvovan.together.xmpp.XmppManager;
+
+/** Job 13: my profile edited from my page (UpdateInfoActivity) and saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateInfoActivityTest {
+	@Before
+	public void setUp() throws Exception {
+		Accounts.start();
+	}
+
+	@After
+	public void tearDown() {
+		XmppManager.logout();
+	}
+
+	@Test
+	public void nameAndSignatureAreSavedAndShown() throws Exception {
+		User me = Accounts.newUser("Fay");
+		UserInfoActivity page = Accounts.openFromMine(R.id.mine_card, UserInfoActivity.class);
+		click(page, R.id.layoutInfoFragmentMainEdit);
+		Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
+		text(update, R.id.nickname, "Faye");
+		text(update, R.id.description_info, "hello there");
+		click(update, R.id.saveButton);
+		TestServers.waitFor(update::isFinishing);
+		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(update).getResultIntent());
+		assertEquals("Faye", UserInfoActivityTest.text(page, R.id.textInfoFragmentMainName));
+		assertEquals("hello there", UserInfoActivityTest.text(page, R.id.textInfoFragmentMainSignature));
+		assertEquals("Faye", ((android.widget.TextView) MineFragment.instance.getView()
+				.findViewById(R.id.mine_name)).getText().toString());
+
+		User reloaded = Accounts.login(me.getAccount(), "secret1");
+		assertEquals("Faye", reloaded.getName());
+		assertEquals("hello there", reloaded.getDescription());
+	}
+
+	@Test
+	public void reservedOrEmptyNameIsRefused() throws Exception {
+		Accounts.newUser("Gus");
+		UserInfoActivity page = Accounts.openFromMine(R.id.mine_card, UserInfoActivity.class);
+		click(page, R.id.layoutInfoFragmentMainEdit);
+		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
+		for (String name : new String[] { "加一小秘书", "" }) {
+			ShadowToast.reset();
+			text(update, R.id.nickname, name);
+			click(update, R.id.saveButton);
+			assertEquals("名字不对哦，亲", ShadowToast.getTextOfLatestToast());
+			assertFalse(update.isFinishing());
+		}
+		assertEquals("Gus", ContextUtil.currentUser.getName());
+	}
+}
