@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import static com.lorvovan.together.activities.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import org.apache.http.client.CookieStore;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.view.View;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.model.User;
+import com.lorvovan.together.utils.HttpUtils;
+import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.xmpp.XmppManager;
 
 /** Job 4: log in from the welcome screen, its error paths, and a forgotten password reset by SMS code. */
@@ -129,5 +137,22 @@ public class LoginActivityTest {
 		assertFalse(reset.isFinishing());
 		logIn(login, phone, "secret1");
 		assertOpensMain(login);
+	}
+
+	/** A call that needs a login, after the session is lost: HttpUtils logs in again with the stored account, or tells 601. */
+	@Test
+	public void lostSessionLogsInAgainOrIsTold() throws Exception {
+		Accounts.login(phone, "secret1");
+		java.lang.reflect.Field client = HttpUtils.class.getDeclaredField("httpClient");
+		client.setAccessible(true);
+		CookieStore cookies = ((DefaultHttpClient) client.get(null)).getCookieStore();
+		String url = "http://203.0.113.10/user/s_l_f.act";
+		String[] keys = { "offset", "pageSize" }, values = { "0", "10" };
+		cookies.clear();
+		assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest(url, keys, values), User.class));
+
+		cookies.clear();
+		PreferenceManager.getDefaultSharedPreferences(ContextUtil.getInstance()).edit().putString("userpwd", "wrong").commit();
+		assertEquals("601", HttpUtils.getInstance().postRequest(url, keys, values));
 	}
 }
