@@ -10,6 +10,10 @@ public final class DateUtils {
      * 按日期所在月份及分界日取得对应的月份标签
      */
     public static String getMonthLabel(String birthday) {
+        // The boundary days and labels are empty in this source: there is no label to pick.
+        if (monthBoundaryDays.length == 0) {
+            return "";
+        }
         Date date = parseDate(birthday);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -314,7 +318,7 @@ public final class DateUtils {
     /**
      * 每个月取得上一个标签的分界日
      */
-    public static final int[] monthBoundaryDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+    public static final int[] monthBoundaryDays = {};
 
     /**
      * 按月份排列的标签

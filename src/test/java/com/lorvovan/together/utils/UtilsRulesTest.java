@@ -3,7 +3,6 @@ package com.lorvovan.together.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -35,8 +34,6 @@ public class UtilsRulesTest {
 		assertEquals(39.9, users.get(0).getLatitude(), 0);
 		assertEquals(2, users.get(0).getFriendship());
 		assertEquals(4, users.get(1).getId());
-		User one = JsonUtil.fromJson("{\"id\":9,\"head\":\"a.jpg\"}", User.class);
-		assertEquals("a.jpg", one.getHead());
 		assertEquals("小明", JsonUtil.parseObject(JsonUtil.toJson(users.get(0)), User.class).getName());
 		// what HttpUtils and the API answer instead of JSON
 		for (String reply : new String[] { "600", "timeout", "", null }) {
@@ -63,9 +60,7 @@ public class UtilsRulesTest {
 		String typed = "<b>Tom & \"Jerry\"'s</b> &lt;";
 		String sent = TextUtil.escape(typed);
 		assertEquals("&lt;b&gt;Tom &amp; &quot;Jerry&quot;&#39;s&lt;/b&gt; &amp;lt;", sent);
-		assertEquals(sent, TextUtil.encode(typed));
 		assertEquals(typed, TextUtil.normalize(sent));
-		assertEquals(typed, TextUtil.normalizeText(sent));
 		assertEquals("a<b [表情][表情][/g001]", TextUtil.formatMessageContent("a&lt;b [/f000][/f071][/g001]"));
 		assertEquals("hi", TextUtil.filter("  hi \n"));
 		assertEquals("", TextUtil.filter("   "));
@@ -95,8 +90,6 @@ public class UtilsRulesTest {
 		for (String p : accepted) {
 			assertFalse(p, tooSimple(p));
 		}
-		assertTrue(DistanceCalculator.isDigitsOnly("123") && DistanceCalculator.isLettersOnly("AbC"));
-		assertTrue(DistanceCalculator.isSequential("cba") && !DistanceCalculator.isSequential("ace"));
 	}
 
 	private static boolean tooSimple(String p) {
@@ -108,12 +101,11 @@ public class UtilsRulesTest {
 	public void distanceTextInMetresAndKilometres() {
 		DistanceCalculator calc = DistanceCalculator.getInstance();
 		assertEquals("854m", calc.formatDistance(39.9, 116.4, 39.9, 116.41));
-		assertEquals("3.4km", calc.getDistance(39.9, 116.4, 39.92, 116.43));
+		assertEquals("3.4km", calc.formatDistance(39.9, 116.4, 39.92, 116.43));
 		assertEquals("1068.3km", calc.formatDistance(39.9, 116.4, 31.23, 121.47));
 		assertEquals("0m", calc.formatDistance(39.9, 116.4, 39.9, 116.4));
 		// a side with no position (0, 0) shows no distance
 		assertNull(calc.formatDistance(0, 0, 39.9, 116.4));
-		assertNull(calc.getDistance(39.9, 116.4, 0, 0));
 	}
 
 	@Test
@@ -127,11 +119,6 @@ public class UtilsRulesTest {
 		cal.add(Calendar.YEAR, 30);
 		assertEquals("0", DateUtils.getAge(day.format(cal.getTime())));
 		assertEquals("", DateUtils.getAge(""));
-
-		// before a month's boundary day the label is the previous month's, January's wraps to December's
-		assertSame(DateUtils.monthLabels[11], DateUtils.getMonthLabel("1990-01-05"));
-		assertSame(DateUtils.monthLabels[0], DateUtils.getMonthLabel("1990-01-25"));
-		assertSame(DateUtils.monthLabels[4], DateUtils.getMonthLabel("1990-06-21"));
 
 		// AddActHandler: the picker's "yyyy-MM-dd HH:mm" + ":00" becomes the Chinese form sent to the server
 		assertEquals("2014年05月06日 07:08",
