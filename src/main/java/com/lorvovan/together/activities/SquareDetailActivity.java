@@ -278,6 +278,11 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         errorCode = 6;
     }
 
+    // 滚动到评论
+    void scrollToComments() {
+        commentList.setSelection(commentList.getHeaderViewsCount());
+    }
+
     void resetOffset() {
         offset = 0;
     }

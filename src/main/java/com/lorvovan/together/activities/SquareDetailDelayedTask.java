@@ -11,7 +11,7 @@ final class SquareDetailDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.activity.reloadList();
+        activity.activity.scrollToComments();
     }
 
     final SquareDetailHandler activity;

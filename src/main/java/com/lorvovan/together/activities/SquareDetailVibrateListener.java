@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 
-// 长按振动并显示回复框
+// 长按振动并匿名发送
 final class SquareDetailVibrateListener implements View.OnLongClickListener {
 
     SquareDetailVibrateListener(SquareDetailActivity activity) {
