@@ -57,16 +57,11 @@ public abstract class BaseApi {
 	 *            参数值
 	 * @param errorMessage
 	 *            服务器表示失败时返回的提示
-	 * @return 结果中包含length>0的串且不包含errorMessage，则返回true，否则返回false
+	 * @return 请求成功且结果不包含errorMessage，则返回true，否则返回false
 	 */
 	public static boolean postWithErrorMessage(String url, String[] keys,
 			String[] values, String errorMessage) {
-		String result = HttpUtils.getInstance()
-				.postRequest(url, keys, values);
-		if (StringUtil.isNotEmpty(result)
-				&& !StringUtil.contains(result, errorMessage))
-			return true;
-		return false;
+		return StringUtil.isValid(HttpUtils.getInstance().postRequest(url, keys, values), errorMessage);
 	}
 
 	/**
