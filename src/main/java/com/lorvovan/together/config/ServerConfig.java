@@ -8,7 +8,7 @@ public final class ServerConfig {
 	/** Scheme and host of the backend API, e.g. "http://127.0.0.1:8080". */
 	public static String serverUrl = System.getProperty("together.server", "http://203.0.113.10");
 	/** The chat (XMPP) server. */
-	public static String chatHost = System.getProperty("together.chat.host", "203.0.113.10");
+	public static String chatHost = System.getProperty("together.chat.host", "127.0.0.1");
 	public static int chatPort = Integer.parseInt(System.getProperty("together.chat.port", "5222"));
 	public static String chatDomain = System.getProperty("together.chat.domain", "localhost");
 

@@ -73,8 +73,6 @@ final class LoadActThread extends Thread {
 			}
 		}
 
-        // The result is stored on the fragment before the message, so the handler reads it when it
-        // runs.
         fragment.newActivs = newActivs;
 
         if (newActivs != null && newActivs.size() > 0) {
