@@ -67,10 +67,10 @@ public class ApicActivityTest {
 		assertEquals(ActDetailActivity.class.getName(), detailOfPic.getComponent().getClassName());
 		assertEquals(apic.activity.getId(), detailOfPic.getIntExtra("targetId", 0));
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-		ActsUsers.confirm();
 		apic.findViewById(R.id.join_btn).performClick();
 		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ActsUsers.confirm();
 		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 0);
 	}

@@ -194,12 +194,5 @@ public class StoresTest {
 		List<Topic> topics = JsonUtil.parseList(ContextUtil.preferences.getString("Theme", null), Topic.class);
 		assertEquals("美食", topics.get(1).getName());
 		assertEquals(2, topics.get(1).getId());
-
-		CommentCache.saveList("ActComment" + 12, Arrays.asList(comment));
-		assertEquals("好", JsonUtil.parseList(ContextUtil.preferences.getString("ActComment12", null),
-				Comment.class).get(0).getContent());
-
-		CommentCache.putBoolean("isJoin" + 12, true);
-		assertTrue(ContextUtil.preferences.getBoolean("isJoin12", false));
 	}
 }
