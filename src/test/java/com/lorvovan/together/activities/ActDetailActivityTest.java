@@ -50,7 +50,7 @@ public class ActDetailActivityTest {
 		assertEquals("host", text(d, R.id.host_name));
 		waitFor(() -> text(d, R.id.join_button).equals("我要参加"));
 		d.findViewById(R.id.join_button).performClick();
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> text(d, R.id.join_button).equals("退出活动") && text(d, R.id.member_count).equals("1人"));
 
 		d.findViewById(R.id.refresh_layout).performClick();
@@ -82,7 +82,7 @@ public class ActDetailActivityTest {
 		assertEquals("分享功能暂不可用，未分享", ShadowToast.getTextOfLatestToast());
 
 		d.findViewById(R.id.join_button).performClick();
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> text(d, R.id.join_button).equals("我要参加") && text(d, R.id.member_count).equals("0人"));
 
 		ActsUsers.logIn(host);
@@ -100,7 +100,7 @@ public class ActDetailActivityTest {
 		waitFor(() -> all.commentAdapter.getCount() == 2);
 		int memberRow = ((Comment) all.commentAdapter.getItem(0)).getUser().getName().equals("member") ? 1 : 2;
 		all.listView.getOnItemLongClickListener().onItemLongClick(all.listView, null, memberRow, 0);
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> all.commentAdapter.getCount() == 1
 				&& ((Comment) all.commentAdapter.getItem(0)).getContent().contains("see you"));
 		((EditText) all.findViewById(R.id.edit_comment)).setText("Last call");
@@ -143,13 +143,13 @@ public class ActDetailActivityTest {
 		waitFor(() -> XmppManager.isLoggedIn());
 		d.findViewById(R.id.reply_action).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_input)).setText("Meet at 9");
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> d.users != null);
 
 		d.findViewById(R.id.cancel_button).performClick();
-		ActsUsers.confirm();
+		Accounts.confirm();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_input)).setText("Rain");
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> d.isFinishing() && ((Activ) acts.getAdapter().getItem(position)).isClosed());
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import com.baidu.mapapi.map.MapView;
 import com.lorvovan.together.R;
@@ -46,7 +45,7 @@ public final class ActsUsers {
 		System.setProperty("together.location", "23.0559,113.3985");
 		MainActivity.visitMode = false;
 		XmppManager.logout();
-		String phone = "1" + (3 + RANDOM.nextInt(7)) + String.format("%09d", RANDOM.nextInt(1000000000));
+		String phone = Accounts.newPhone();
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
 		sign.findViewById(R.id.btn_phone).performClick();
@@ -156,10 +155,5 @@ public final class ActsUsers {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		return new Intent().putExtra("imgName", "pic" + RANDOM.nextInt(1000000) + ".png")
 				.putExtra("base64String", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
-	}
-
-	/** Presses OK on the ConfirmDialog shown last. */
-	public static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
 	}
 }

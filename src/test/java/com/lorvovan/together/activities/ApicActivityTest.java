@@ -44,7 +44,7 @@ public class ApicActivityTest {
 		shadowOf(apic).receiveResult(asked, Activity.RESULT_OK, ActsUsers.pickedPicture());
 		c.resume();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_input)).setText("Sunset");
-		ActsUsers.confirm();
+		Accounts.confirm();
 		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 
@@ -70,7 +70,7 @@ public class ApicActivityTest {
 		apic.findViewById(R.id.join_btn).performClick();
 		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-		ActsUsers.confirm();
+		Accounts.confirm();
 		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 0);
 	}

@@ -96,14 +96,14 @@ public class SquareActivityTest {
 		own.findViewById(R.id.SendButton).performClick();
 		waitFor(() -> comment(replies, "see you") >= 0);
 		replies.getOnItemLongClickListener().onItemLongClick(replies, null, comment(replies, "Count me in"), 0);
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> comment(replies, "Count me in") < 0);
 
 		SquareActivity board = openTopic().get();
 		ListView again = board.findViewById(R.id.square_message_list);
 		waitFor(() -> post(again, text) >= 0);
 		again.getOnItemLongClickListener().onItemLongClick(again, null, post(again, text), 0);
-		ActsUsers.confirm();
+		Accounts.confirm();
 		waitFor(() -> post(again, text) < 0);
 	}
 }
