@@ -1,22 +1,9 @@
-// Stand-in for the Baidu map SDK's MKWalkingRouteResult: one plan, the straight line from start to end.
+// Stand-in for the Baidu map SDK's MKWalkingRouteResult: like the driving result, one plan, the
+// straight line from start to end.
 package com.baidu.mapapi.search;
 
-public class MKWalkingRouteResult {
-	private final MKPlanNode start;
-	private final MKRoutePlan plan;
-
+public class MKWalkingRouteResult extends MKDrivingRouteResult {
 	MKWalkingRouteResult(MKPlanNode start, MKPlanNode end) {
-		this.start = start;
-		this.plan = new MKRoutePlan(new MKRoute(start.pt, end.pt));
-	}
-
-	public MKRoutePlan getPlan(int index) {
-		if (index != 0)
-			throw new IndexOutOfBoundsException("plan " + index + " of 1");
-		return plan;
-	}
-
-	public MKPlanNode getStart() {
-		return start;
+		super(start, end);
 	}
 }
