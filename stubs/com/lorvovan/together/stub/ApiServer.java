@@ -554,9 +554,9 @@ public final class ApiServer {
 	}
 
 	static double distance(double lng1, double lat1, double lng2, double lat2) {
-		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		double dLat = lat2 - lat1, dLng = lng2 - lng1;
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1)
+				* Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
 		return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
 	}
 

@@ -40,13 +40,11 @@ public final class DistanceCalculator {
 	}
 
 	/**
-	 * 两点间的距离（米），按经纬度计算
+	 * 两点间的距离（米），经纬度以弧度给出，同应用保存的位置
 	 */
-	private static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double radLat1 = Math.toRadians(lat1);
-		double radLat2 = Math.toRadians(lat2);
+	private static double distance(double radLat1, double radLng1, double radLat2, double radLng2) {
 		double a = radLat1 - radLat2;
-		double b = Math.toRadians(lng1) - Math.toRadians(lng2);
+		double b = radLng1 - radLng2;
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
 				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
 		return s * EARTH_RADIUS;

@@ -117,9 +117,12 @@ public class ActDetailActivityTest {
 		list.finishRefresh();
 		waitFor(() -> positionOf(acts, "Picnic") > 0);
 		int position = positionOf(acts, "Picnic");
+		assertEquals("9.4km", ((TextView) acts.getAdapter().getView(position, null, acts)
+				.findViewById(R.id.distance_text)).getText().toString());
 		acts.performItemClick(null, position, 0);
 		ActDetailActivity d = Robolectric.buildActivity(ActDetailActivity.class,
 				shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+		assertEquals("9.4km", text(d, R.id.distance));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.owner_act).getVisibility());
 
 		d.findViewById(R.id.edit_button).performClick();

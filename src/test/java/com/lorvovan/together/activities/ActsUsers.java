@@ -41,8 +41,13 @@ public final class ActsUsers {
 
 	/** Starts the servers and a location fix, signs a new user up through SignActivity's steps into MainActivity; returns the phone. */
 	public static String signUp(String name) throws Exception {
+		return signUp(name, "23.0559,113.3985");
+	}
+
+	/** As signUp(name), at the given place ("lat,lng"). */
+	public static String signUp(String name, String location) throws Exception {
 		TestServers.start();
-		System.setProperty("together.location", "23.0559,113.3985");
+		System.setProperty("together.location", location);
 		MainActivity.visitMode = false;
 		XmppManager.logout();
 		String phone = Accounts.newPhone();

@@ -30,7 +30,7 @@ import com.lorvovan.together.manager.NotificationHelper;
 import com.lorvovan.together.model.Activ;
 import com.lorvovan.together.xmpp.XmppManager;
 
-/** Job 5: the main screen's tabs for a signed-up user, with another user nearby. */
+/** Job 5: the main screen's tabs for a signed-up user, with another user 1.0 km away. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 	private MainActivity main;
@@ -38,7 +38,7 @@ public class MainTabsTest {
 	@Before
 	public void setUp() throws Exception {
 		ActsUsers.signUp("Noa");
-		ActsUsers.signUp("Mia");
+		ActsUsers.signUp("Mia", "23.0649,113.3985");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -97,7 +97,10 @@ public class MainTabsTest {
 		assertEquals(2, main.currentTab);
 
 		tab(R.id.home_tab_near);
-		waitFor(() -> rows(main.findViewById(R.id.people_listview)) > 0);
+		ListView people = main.findViewById(R.id.people_listview);
+		waitFor(() -> rows(people) > 0);
+		assertEquals("1.0km", ((TextView) people.getAdapter().getView(people.getHeaderViewsCount(), null, people)
+				.findViewById(R.id.fragment_user_item_distance)).getText().toString());
 		main.findViewById(R.id.home_icon_right_top).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.people_search_layout).getVisibility());
 

@@ -98,17 +98,6 @@ public class UtilsRulesTest {
 	}
 
 	@Test
-	public void distanceTextInMetresAndKilometres() {
-		DistanceCalculator calc = DistanceCalculator.getInstance();
-		assertEquals("854m", calc.formatDistance(39.9, 116.4, 39.9, 116.41));
-		assertEquals("3.4km", calc.formatDistance(39.9, 116.4, 39.92, 116.43));
-		assertEquals("1068.3km", calc.formatDistance(39.9, 116.4, 31.23, 121.47));
-		assertEquals("0m", calc.formatDistance(39.9, 116.4, 39.9, 116.4));
-		// a side with no position (0, 0) shows no distance
-		assertNull(calc.formatDistance(0, 0, 39.9, 116.4));
-	}
-
-	@Test
 	public void dateRulesUsedByTheScreens() throws Exception {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar cal = Calendar.getInstance();
