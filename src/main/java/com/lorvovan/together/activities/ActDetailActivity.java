@@ -71,7 +71,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 	List<User> mentionList = new ArrayList<User>();// 评论中@到的人，发表后清空
 	boolean joined;
 	String defaultText = "";
-	private boolean fromMain;
+	boolean fromMain;
 	private final int codeA = 0, codeB = 1, codeC = 2, codeD = 3, codeE = 4,
 			codeF = 5;
 	int targetId; // 活动ID
@@ -601,8 +601,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
-		// Position 0 means no list row to update, so that first row never receives the new join
-		// and extra counts.
+		// Position 0 means that no list opened this screen (row 0 of a list is its header).
 		if (position != 0) {
 			if (fromMain) {
 				// Pushes changed counts back to whichever list opened this screen, chosen by

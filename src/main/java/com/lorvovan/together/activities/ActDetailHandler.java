@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.fragment.ActivityFragment;
+import com.lorvovan.together.fragment.MyActFragment;
 import com.lorvovan.together.manager.NotificationHelper;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.android.CommentCache;
@@ -72,7 +73,8 @@ final class ActDetailHandler extends Handler {
 			if (activity.pageIndex != 0
 					&& activity.pageIndex != 1) {
 				ToastUtil.show(activity, "\u6d3b\u52a8\u5df2\u53d6\u6d88", Toast.LENGTH_SHORT);
-				ActivityFragment.instance2.setActivClosed(activity.position);
+				if (activity.position != 0)
+					(activity.fromMain ? ActivityFragment.instance2 : MyActFragment.instance3).setActivClosed(activity.position);
 				try {
 					// Sleeping here blocks the UI thread for 500 ms before finishing.
 					Thread.sleep(500);

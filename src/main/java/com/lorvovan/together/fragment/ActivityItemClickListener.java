@@ -22,6 +22,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
          Activ activ = baseFragment.activs.get(position - 1);
          // Reuses the fragment's intent, so any extras left from earlier clicks are still on it.
          baseFragment.intent.putExtra("activ", activ);
+         baseFragment.intent.putExtra("position", position);
          baseFragment.intent.setClass(
                  baseFragment.getActivity(), ActDetailActivity.class);
          baseFragment.getActivity().startActivity(baseFragment.intent);

@@ -140,7 +140,7 @@ public class BaseActFragment extends Fragment {
 	}
 
 	public final void updateJoinCount(int position, int joinCount) {
-		activs.get(position).setJoinNum(joinCount);
+		activs.get(position - 1).setJoinNum(joinCount);
 		adapter.notifyDataSetChanged();
 		saveActivCache();
 	}
@@ -149,14 +149,14 @@ public class BaseActFragment extends Fragment {
 	 * 详情页里新增的喜欢数加到列表中
 	 */
 	public final void updateExtraCount(int position, int extraCount) {
-		Activ activ = activs.get(position);
+		Activ activ = activs.get(position - 1);
 		activ.setLikeNum(activ.getLikeNum() + extraCount);
 		adapter.notifyDataSetChanged();
 		saveActivCache();
 	}
 
 	public final void setActivClosed(int position) {
-		activs.get(position).setClosed(true);
+		activs.get(position - 1).setClosed(true);
 		adapter.notifyDataSetChanged();
 		saveActivCache();
 	}
