@@ -207,7 +207,7 @@ public class BaseActFragment extends Fragment {
 			listView.setOnItemClickListener(new ActivityItemClickListener(this));
 		}
 
-		// 定位，第一次定位成功后上传位置并刷新列表
+		// 定位，第一次定位成功后上传位置并刷新列表；只有附近的活动列表按位置排序
 		locationClient = new LocationClient(getActivity().getApplicationContext());
 		locationOption = new LocationClientOption();
 		locationOption.setAddrType("all");
@@ -216,7 +216,8 @@ public class BaseActFragment extends Fragment {
 		locationOption.disableCache(true);
 		locationClient.registerLocationListener(new LocationListener(this));
 		locationClient.setLocOption(locationOption);
-		locationClient.start();
+		if (listType == 0)
+			locationClient.start();
 
 		fetchActivs();
 		return view;

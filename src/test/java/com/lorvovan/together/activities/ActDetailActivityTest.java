@@ -2,6 +2,7 @@ package com.lorvovan.together.activities;
 
 import static com.lorvovan.together.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,13 @@ public class ActDetailActivityTest {
 		ActsUsers.createActivity("Hike");
 		Intent open = ActsUsers.openMine(1, "Hike");
 		ActsUsers.signUp("member");
+		MyActList menu = Robolectric.buildActivity(MyActList.class).setup().get();
+		menu.findViewById(R.id.my_act_mode_liked).performClick();
+		MyActivity liked = Robolectric.buildActivity(MyActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		waitFor(() -> liked.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+		Thread.sleep(500);
+		Accounts.idle();
+		assertNotEquals("此条件没有内容,再选一次呗", ShadowToast.getTextOfLatestToast());
 
 		ActDetailActivity d = Robolectric.buildActivity(ActDetailActivity.class, open).setup().get();
 		assertEquals("Hike", text(d, R.id.title));
