@@ -205,7 +205,7 @@ public final class ApiServer {
 	private final List<String> feedback = new ArrayList<String>();
 
 	private ApiServer(int port) throws IOException {
-		String[] names = { "吃什么", "去哪玩", "匿名吧", "运动", "桌游", "电影", "旅行" };
+		String[] names = { "吃什么", "去哪儿", "匿名吧", "运动", "桌游", "电影", "旅行" };
 		for (int n = 0; n < names.length; n++) {
 			TopicRec t = new TopicRec();
 			t.id = n + 1;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -137,6 +138,7 @@ public class ActDetailActivityTest {
 		Intent edit = shadowOf(d).getNextStartedActivityForResult().intent;
 		AddActActivity add = Robolectric.buildActivity(AddActActivity.class, edit).setup().get();
 		assertEquals("Picnic", ((TextView) add.findViewById(R.id.edit_new_activity_name)).getText().toString());
+		assertEquals(1, ((Spinner) add.findViewById(R.id.spinner_topic)).getSelectedItemPosition());
 		((EditText) add.findViewById(R.id.edit_new_activity_count)).setText("12");
 		add.findViewById(R.id.nextButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
