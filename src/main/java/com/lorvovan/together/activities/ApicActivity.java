@@ -123,13 +123,13 @@ public class ApicActivity extends Activity implements View.OnClickListener {
                 break;
             }
         }
-        // The owner may also delete other pictures. An adapter item that is in neither allPics nor
-        // originalPics has been removed from the wall and is deleted on the server.
+        // The owner may also delete other pictures. A picture of allPics that the adapter no longer
+        // holds and that is not in originalPics has been removed from the wall and is deleted on the server.
         if (apic.isOwner) {
-            for (int i = 0; i < apic.adapter.getCount(); i++) {
-                if (!apic.allPics.contains(apic.adapter.getItem(i))
-                        && !apic.originalPics.contains(apic.adapter.getItem(i))
-                        && !ActiPicManager.getInstance().deletePic(apic.adapter.getItem(i).getId())) {
+            for (int i = 0; i < apic.allPics.size(); i++) {
+                if (apic.adapter.getPosition(apic.allPics.get(i)) < 0
+                        && !apic.originalPics.contains(apic.allPics.get(i))
+                        && !ActiPicManager.getInstance().deletePic(apic.allPics.get(i).getId())) {
                     allDeleted = false;
                     success = false;
                     break;

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lorvovan.together.R;
 
@@ -25,11 +26,16 @@ import com.lorvovan.together.R;
 public class ApicActivityTest {
 
 	@Test
-	public void organiserAddsLikesCommentsSeesInMyPicturesAndRemovesPhoto() throws Exception {
-		ActsUsers.signUp("photographer");
+	public void memberAddsLikesCommentsSeesInMyPicturesAndOrganiserRemovesPhoto() throws Exception {
+		String organiser = ActsUsers.signUp("photographer");
 		ActsUsers.createActivity("Photo walk");
-		ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, ActsUsers.openMine(1, "Photo walk"))
-				.setup().get();
+		Intent open = ActsUsers.openMine(1, "Photo walk");
+		ActsUsers.signUp("walker");
+		ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, open).setup().get();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.join_button)).getText().toString().equals("我要参加"));
+		detail.findViewById(R.id.join_button).performClick();
+		Accounts.confirm();
+		waitFor(() -> ((TextView) detail.findViewById(R.id.join_button)).getText().toString().equals("退出活动"));
 		detail.findViewById(R.id.pictures_section).performClick();
 		ActivityController<ApicActivity> c = Robolectric.buildActivity(ApicActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup();
@@ -67,11 +73,19 @@ public class ApicActivityTest {
 		assertEquals(ActDetailActivity.class.getName(), detailOfPic.getComponent().getClassName());
 		assertEquals(apic.activity.getId(), detailOfPic.getIntExtra("targetId", 0));
 
-		apic.findViewById(R.id.join_btn).performClick();
-		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
-		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		ActsUsers.logIn(organiser);
+		ActDetailActivity own = Robolectric.buildActivity(ActDetailActivity.class, open).setup().get();
+		own.findViewById(R.id.pictures_section).performClick();
+		ApicActivity wall = Robolectric.buildActivity(ApicActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+		GridView wallGrid = wall.findViewById(R.id.activ_picture_gridview);
+		waitFor(() -> wallGrid.getAdapter().getCount() == 1);
+		wall.findViewById(R.id.join_btn).performClick();
+		waitFor(() -> wall.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
+		wallGrid.getOnItemLongClickListener().onItemLongClick(wallGrid, null, 0, 0);
 		Accounts.confirm();
-		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
-		waitFor(() -> grid.getAdapter().getCount() == 0);
+		ShadowToast.reset();
+		wall.findViewById(R.id.activ_pic_edit_btn).performClick();
+		waitFor(() -> ShadowToast.showedToast("暂无图片，快来参加并晒图吧"));
+		assertEquals(0, wallGrid.getAdapter().getCount());
 	}
 }
