@@ -169,7 +169,7 @@ public class HSVActivity extends Activity implements OnGestureListener, OnClickL
 	}
 
 	public final void finishLoading() {
-		commentList.onRefreshComplete();
+		commentList.beginRefresh();// shows the header and reloads, so a new comment appears
 		footerView.reset();
 	}
 	

@@ -63,7 +63,8 @@ public class ApicActivityTest {
 		((EditText) viewer.findViewById(R.id.apic_comment_edit)).setText("Lovely");
 		viewer.findViewById(R.id.comment_send).performClick();
 		waitFor(() -> ((TextView) viewer.findViewById(R.id.apic_comment_edit)).getText().length() == 0
-				&& viewer.commentList.getAdapter().getCount() > 1);
+				&& viewer.commentList.getAdapter().getCount() - viewer.commentList.getHeaderViewsCount()
+						- viewer.commentList.getFooterViewsCount() == 1);
 
 		MyPicActivity myPics = Robolectric.buildActivity(MyPicActivity.class).setup().get();
 		ListView picList = myPics.findViewById(R.id.my_pic_list);
