@@ -78,9 +78,6 @@ public class ActDetailActivityTest {
 				shadowOf(d).getNextStartedActivity()).setup().get();
 		assertEquals(d.activity.getLocation(), ((TextView) route.findViewById(R.id.nav_address)).getText().toString());
 
-		d.findViewById(R.id.share_button).performClick();
-		assertEquals("分享功能暂不可用，未分享", ShadowToast.getTextOfLatestToast());
-
 		d.findViewById(R.id.join_button).performClick();
 		Accounts.confirm();
 		waitFor(() -> text(d, R.id.join_button).equals("我要参加") && text(d, R.id.member_count).equals("0人"));

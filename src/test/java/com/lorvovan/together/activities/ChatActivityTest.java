@@ -79,6 +79,8 @@ public class ChatActivityTest {
 		assertEquals("IN", in.direction);
 		assertEquals("", ((EditText) chat.get().findViewById(R.id.edit_chat_msg)).getText().toString());
 		chat.pause().stop().destroy();
+		openChat(bob).pause().stop(); // leaving a chat clears its unread count
+		assertEquals(0, unread.getUnreadCount(0, "" + bob));
 
 		ContextUtil.messageCache.clear();
 		ListView history = (ListView) openChat(ann).get().findViewById(R.id.message_list);

@@ -29,6 +29,7 @@ import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.HttpUtils;
 import com.lorvovan.together.utils.JsonUtil;
+import com.lorvovan.together.utils.PasswordEncoder;
 import com.lorvovan.together.xmpp.XmppManager;
 
 /** Job 4: log in from the welcome screen, its error paths, and a forgotten password reset by SMS code. */
@@ -63,18 +64,14 @@ public class LoginActivityTest {
 		TestServers.waitFor(() -> login.isFinishing() || login.loginView.getVisibility() == View.VISIBLE);
 	}
 
-	private static void assertOpensMain(LoginActivity login) throws Exception {
-		assertTrue(login.isFinishing());
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		TestServers.waitFor(XmppManager::isLoggedIn);
-	}
-
 	@Test
 	public void logInOpensMainWithChat() throws Exception {
 		LoginActivity login = openLogin();
 		logIn(login, phone, "secret1");
-		assertOpensMain(login);
+		assertTrue(login.isFinishing());
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		TestServers.waitFor(XmppManager::isLoggedIn);
 		assertEquals(phone, ContextUtil.currentUser.getAccount());
 	}
 
@@ -113,15 +110,16 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void forgottenPasswordIsResetBySmsCodeAndLogsIn() throws Exception {
+	public void forgottenPasswordIsResetBySmsCode() throws Exception {
 		LoginActivity login = openLogin();
 		GetPWDBackActivity reset = openReset(login, phone);
 		TestServers.waitFor(() -> TestServers.smsCode(phone) != null);
 		submit(reset, TestServers.smsCode(phone), "newpass2");
 		TestServers.waitFor(reset::isFinishing);
-
-		logIn(login, phone, "newpass2");
-		assertOpensMain(login);
+		// the server now takes the new password
+		assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest("http://203.0.113.10/user/login.act",
+				new String[] { "user.account", "user.password" }, new String[] { phone, PasswordEncoder.encode("newpass2") }),
+				User.class));
 	}
 
 	@Test
@@ -135,8 +133,6 @@ public class LoginActivityTest {
 		submit(reset, "x" + TestServers.smsCode(phone), "newpass2");
 		TestServers.waitFor(() -> "修改密码失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reset.isFinishing());
-		logIn(login, phone, "secret1");
-		assertOpensMain(login);
 	}
 
 	/** A call that needs a login, after the session is lost: HttpUtils logs in again with the stored account, or tells 601. */

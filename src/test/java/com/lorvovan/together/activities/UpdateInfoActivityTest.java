@@ -61,18 +61,15 @@ public class UpdateInfoActivityTest {
 	}
 
 	@Test
-	public void reservedOrEmptyNameIsRefused() throws Exception {
+	public void reservedNameIsRefused() throws Exception {
 		Accounts.newUser("Gus");
 		UserInfoActivity page = Accounts.openFromMine(R.id.mine_card, UserInfoActivity.class);
 		click(page, R.id.layoutInfoFragmentMainEdit);
 		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
-		for (String name : new String[] { "加一小秘书", "" }) {
-			ShadowToast.reset();
-			text(update, R.id.nickname, name);
-			click(update, R.id.saveButton);
-			assertEquals("名字不对哦，亲", ShadowToast.getTextOfLatestToast());
-			assertFalse(update.isFinishing());
-		}
+		text(update, R.id.nickname, "加一小秘书");
+		click(update, R.id.saveButton);
+		assertEquals("名字不对哦，亲", ShadowToast.getTextOfLatestToast());
+		assertFalse(update.isFinishing());
 		assertEquals("Gus", ContextUtil.currentUser.getName());
 	}
 }

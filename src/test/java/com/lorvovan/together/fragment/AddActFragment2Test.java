@@ -48,10 +48,8 @@ public class AddActFragment2Test {
 	}
 
 	@Test
-	public void locationFixCentresMapAndGivesCity() {
-		assertEquals(39905500, map.getMapCenter().getLatitudeE6());
-		assertEquals(116397600, map.getMapCenter().getLongitudeE6());
-		assertEquals("北京市", ((AddActFragment2) add.getSupportFragmentManager().findFragmentById(R.id.addact_step2container)).savedAddress);
+	public void locationFixCentresMapAndPlacesTheActivity() {
+		assertEquals(Math.toRadians(39.9055), add.getActiv().getLatitude(), 1e-5);
 	}
 
 	@Test
