@@ -8,7 +8,7 @@ import android.os.Looper;
 
 public class Platform {
 	/** The action code of showUser. */
-	public static final int ACTION_USER_INFOR = 8;
+	private static final int ACTION_USER_INFOR = 8;
 
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;

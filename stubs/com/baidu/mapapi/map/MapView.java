@@ -35,10 +35,6 @@ public class MapView extends View {
 	private float downX, downY, lastX, lastY;
 	private boolean moved;
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -71,9 +67,6 @@ public class MapView extends View {
 	}
 
 	public void onResume() {
-	}
-
-	public void onPause() {
 	}
 
 	public void destroy() {

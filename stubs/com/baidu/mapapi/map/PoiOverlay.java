@@ -1,5 +1,4 @@
-// Stand-in for the Baidu map SDK's PoiOverlay: the places of a POI search as orange dots with
-// their names.
+// Stand-in for the Baidu map SDK's PoiOverlay: the places of a POI search as orange dots.
 package com.baidu.mapapi.map;
 
 import android.app.Activity;
@@ -23,7 +22,7 @@ public class PoiOverlay extends Overlay {
 	void draw(Canvas canvas, MapView mapView) {
 		for (MKPoiInfo poi : pois) {
 			if (poi.pt != null)
-				mapView.mark(canvas, poi.pt, 0xFFFF8800, poi.name);
+				mapView.mark(canvas, poi.pt, 0xFFFF8800, null);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MKAddrInfo: a geocoding or reverse geocoding answer.
+// Stand-in for the Baidu map SDK's MKAddrInfo: a geocoding answer.
 package com.baidu.mapapi.search;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's MKPoiResult: the places a POI search found.
+// Stand-in for the Baidu map SDK's MKPoiResult: the places a POI search found. No POI search is
+// made, so the stand-in never builds one; the listeners read it.
 package com.baidu.mapapi.search;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
-// Stand-in for the Baidu map SDK's MKSearch. The Baidu search server cannot be had: suggestion,
-// geocode, reverse geocode and POI searches are answered from ShippedPlaces, and walking, driving
-// and transit routes are the straight line between the two points. Answers reach the
-// MKSearchListener later on the main thread, as the SDK's do; error 0 is found, 100 not found.
+// Stand-in for the Baidu map SDK's MKSearch. The Baidu search server cannot be had: suggestion
+// and geocode searches are answered from ShippedPlaces, and walking, driving and transit routes
+// are the straight line between the two points. Answers reach the MKSearchListener later on the
+// main thread, as the SDK's do; error 0 is found, 100 not found.
 package com.baidu.mapapi.search;
 
 import android.os.Handler;
@@ -16,11 +16,10 @@ import java.util.List;
 public class MKSearch {
 	/** MKEvent.ERROR_RESULT_NOT_FOUND */
 	private static final int ERROR_RESULT_NOT_FOUND = 100;
-	/** How far from a shipped place a point may be for reverse geocoding to name it, in metres. */
+	/** How far from a shipped place a transit plan's end may be to be named by it, in metres. */
 	private static final double NEAR = 5000;
 
-	private static final int SUGGESTION = 0, ADDR = 1, POI = 2, DRIVING = 3, TRANSIT = 4,
-			WALKING = 5;
+	private static final int SUGGESTION = 0, ADDR = 1, DRIVING = 3, TRANSIT = 4, WALKING = 5;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -46,27 +45,6 @@ public class MKSearch {
 	public int geocode(String address, String city) {
 		List<Place> found = ShippedPlaces.find(city, address);
 		return answer(ADDR, found.isEmpty() ? null : addrInfo(found.get(0), found.get(0).point()));
-	}
-
-	public int reverseGeocode(GeoPoint point) {
-		Place place = ShippedPlaces.nearest(point.getLatitudeE6() / 1E6,
-				point.getLongitudeE6() / 1E6, NEAR);
-		return answer(ADDR, place == null ? null : addrInfo(place, point));
-	}
-
-	public int poiSearchInCity(String city, String key) {
-		MKPoiResult result = null;
-		for (Place place : ShippedPlaces.find(city, key)) {
-			if (result == null)
-				result = new MKPoiResult();
-			MKPoiInfo info = new MKPoiInfo();
-			info.name = place.name;
-			info.address = place.address;
-			info.city = place.city;
-			info.pt = place.point();
-			result.getAllPoi().add(info);
-		}
-		return answer(POI, result);
 	}
 
 	public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
@@ -115,10 +93,6 @@ public class MKSearch {
 					break;
 				case ADDR:
 					listener.onGetAddrResult((MKAddrInfo) result, error);
-					break;
-				case POI:
-					// type 0 is a list of places
-					listener.onGetPoiResult((MKPoiResult) result, 0, error);
 					break;
 				case DRIVING:
 					listener.onGetDrivingRouteResult((MKDrivingRouteResult) result, error);

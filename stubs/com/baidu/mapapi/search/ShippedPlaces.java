@@ -1,5 +1,5 @@
 // Stand-in data for the Baidu search and location servers, which cannot be had: this table is the
-// shipped place list that MKSearch (suggestions, geocoding, reverse geocoding, POI search) and
+// shipped place list that MKSearch (suggestions, geocoding, names of transit ends) and
 // the stand-in LocationClient (city and address of a fix) answer from. Coordinates are degrees.
 package com.baidu.mapapi.search;
 

@@ -232,13 +232,9 @@ public final class ApiServer {
 		return new ApiServer(port);
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
 	/** Scheme and host of this server, the value for ServerConfig.serverUrl. */
 	public String url() {
-		return "http://127.0.0.1:" + port();
+		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	public void stop() {

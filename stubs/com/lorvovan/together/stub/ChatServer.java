@@ -31,12 +31,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 public final class ChatServer {
-	public static final String HOST = "127.0.0.1";
+	private static final String HOST = "127.0.0.1";
 	/** The VirtualHost of stubs/prosody.cfg.lua. */
-	public static final String DOMAIN = "localhost";
+	private static final String DOMAIN = "localhost";
 
-	public final int port;
-	public final File dir;
+	private final int port;
+	private final File dir;
 	private final Process process;
 	private final StringBuffer output = new StringBuffer();
 	private final Thread shutdownHook;
@@ -111,11 +111,6 @@ public final class ChatServer {
 		System.setProperty("together.chat.host", HOST);
 		System.setProperty("together.chat.port", String.valueOf(port));
 		System.setProperty("together.chat.domain", DOMAIN);
-	}
-
-	/** What prosody has printed so far. */
-	public String output() {
-		return output.toString();
 	}
 
 	/** Ends prosody and removes its temp folder. */
