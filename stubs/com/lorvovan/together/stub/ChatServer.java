@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -125,7 +126,7 @@ public final class ChatServer {
 		} catch (IllegalStateException e) {
 			// already shutting down
 		}
-		try (Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+		try (Stream<Path> paths = Files.walk(dir.toPath())) {
 			paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		} catch (IOException e) {
 			// leave what could not be removed

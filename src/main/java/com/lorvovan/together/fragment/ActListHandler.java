@@ -13,6 +13,8 @@ import com.lorvovan.together.adapter.ActivAdapter;
 import com.lorvovan.together.model.Activ;
 import com.lorvovan.together.utils.android.ToastUtil;
 
+import java.util.List;
+
 /**
  * 封装了所有的对话，比如说点新活动，点其他的，活动内容的处理
  * 
@@ -48,7 +50,7 @@ final class ActListHandler extends Handler {
                 fragment.soundPool.play(fragment.soundId, 1, 1, 0, 0, 1.4f);
             fragment.listView.onRefreshComplete();
             fragment.hideLoading();   //隐藏loading
-            fragment.newActivs = (java.util.List<Activ>) msg.obj;
+            fragment.newActivs = (List<Activ>) msg.obj;
             fragment.refreshList();   //刷新列表
             fragment.footer.onLoadComplete();
             break;

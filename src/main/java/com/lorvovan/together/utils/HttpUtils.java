@@ -6,6 +6,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -18,6 +19,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -37,13 +39,13 @@ public final class HttpUtils {
 		HttpConnectionParams.setConnectionTimeout(httpParams, 7000);
 		HttpConnectionParams.setSoTimeout(httpParams, 15000);
 		// Many app threads share this client, so it needs a thread-safe connection manager.
-		org.apache.http.impl.conn.PoolingClientConnectionManager connections = new org.apache.http.impl.conn.PoolingClientConnectionManager();
+		PoolingClientConnectionManager connections = new PoolingClientConnectionManager();
 		connections.setDefaultMaxPerRoute(20);
 		httpClient = new DefaultHttpClient(connections, httpParams);
 	}
 	/** The url with ServerConfig.serverUrl in place of the scheme and host that the code names. */
 	static String toServer(String url) {
-		return url.replaceFirst("^https?://[^/]+", java.util.regex.Matcher.quoteReplacement(ServerConfig.serverUrl));
+		return url.replaceFirst("^https?://[^/]+", Matcher.quoteReplacement(ServerConfig.serverUrl));
 	}
     public static boolean downloadFile(String srcUrl, String targetFile) {
         boolean result = false;
