@@ -25,18 +25,19 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 public final class ChatServer {
-	public static final String HOST = "127.0.0.1";
+	private static final String HOST = "127.0.0.1";
 	/** The VirtualHost of stubs/prosody.cfg.lua. */
-	public static final String DOMAIN = "localhost";
+	private static final String DOMAIN = "localhost";
 
-	public final int port;
-	public final File dir;
+	private final int port;
+	private final File dir;
 	private final Process process;
 	private final StringBuffer output = new StringBuffer();
 	private final Thread shutdownHook;
@@ -113,11 +114,6 @@ public final class ChatServer {
 		System.setProperty("together.chat.domain", DOMAIN);
 	}
 
-	/** What prosody has printed so far. */
-	public String output() {
-		return output.toString();
-	}
-
 	/** Ends prosody and removes its temp folder. */
 	public void stop() throws InterruptedException {
 		process.destroy();
@@ -130,7 +126,7 @@ public final class ChatServer {
 		} catch (IllegalStateException e) {
 			// already shutting down
 		}
-		try (Stream<java.nio.file.Path> paths = Files.walk(dir.toPath())) {
+		try (Stream<Path> paths = Files.walk(dir.toPath())) {
 			paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		} catch (IOException e) {
 			// leave what could not be removed
