@@ -491,6 +491,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		this.msgBadge = (TextView) findViewById(R.id.msgs_unread_calculator);
 		newMsgReceiver = new HomeReceiver(this);
 		registerReceiver(newMsgReceiver, new IntentFilter("SysNewMsg"));
+		registerReceiver(newMsgReceiver, new IntentFilter("ChatNewMsg"));
 		startService(new Intent(this, TogetherService.class));
 		this.titleText = (TextView) findViewById(R.id.home_title);
 		menuPanel = (LinearLayout) findViewById(R.id.main_close_menu);

@@ -72,6 +72,7 @@ public class ChatActivityTest {
 		chat.get().findViewById(R.id.button_send).performClick();
 		NewMsgDao unread = NewMsgDao.getInstance(main);
 		waitFor(() -> unread.getUnreadCount(0, "" + bob) == 1);
+		waitFor(() -> main.findViewById(R.id.msgs_unread_calculator).getVisibility() == View.VISIBLE);
 		ChatRecordDao store = ChatRecordDao.getInstance(main);
 		store.loadMessages(bob);
 		ChatMessage in = ContextUtil.messageCache.get("" + bob).get(0);
