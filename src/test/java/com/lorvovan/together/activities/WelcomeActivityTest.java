@@ -51,6 +51,7 @@ public class WelcomeActivityTest {
 		assertEquals(5, pager.getAdapter().getCount());
 		assertFalse(welcome.findViewById(R.id.page_indicator_view1).isEnabled());
 		assertTrue(welcome.findViewById(R.id.page_indicator_view5).isEnabled());
+		assertEquals(View.GONE, welcome.findViewById(R.id.layout_page_button).getVisibility());
 		welcome.onPageScrolled(4, 0, 0); // the pager's swipe report for the last page
 		assertFalse(welcome.findViewById(R.id.page_indicator_view5).isEnabled());
 		assertTrue(welcome.findViewById(R.id.page_indicator_view1).isEnabled());
