@@ -47,7 +47,13 @@ public class NotificationHelperTest {
 		assertTrue(shown.tickerText.toString().contains("Sooner"));
 		assertEquals(1, NewMsgDao.getInstance(app).getUnreadCount(1, "1"));
 
-		clocks.deleteCurrent();
 		assertEquals("Later", clocks.getCurrentClock().getActi_Title());
+		alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertEquals(DateUtils.parseChineseDateTime("2031年05月02日 06:00").getTime(), alarm.getTriggerAtMs());
+
+		clocks.deleteByActivity(2); // a "取消" notice: the alarm outlives its clock
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, NewMsgDao.getInstance(app).getUnreadCount(1, "1"));
 	}
 }
