@@ -192,6 +192,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                     // response, so the cache lookup by server URL finds the file.
                     FileUtils.renameFile(StoragePaths.imageDir, localAvatar,
                             JsonUtil.parseArray(response, Avatar.class).get(0).getAvatar());
+                    avatar.setId(JsonUtil.parseArray(response, Avatar.class).get(0).getId());
                 } else {
                     success = false;
                 }

@@ -61,6 +61,24 @@ public class UpdateInfoActivityTest {
 	}
 
 	@Test
+	public void anAddedPictureBecomesTheHead() throws Exception {
+		User me = Accounts.newUser("Hal");
+		UserInfoActivity page = Accounts.openFromMine(R.id.mine_card, UserInfoActivity.class);
+		click(page, R.id.layoutInfoFragmentMainEdit);
+		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
+		TestServers.waitFor(() -> update.findViewById(R.id.info_head1).hasOnClickListeners());
+		click(update, R.id.info_head1);
+		Intent picked = ActsUsers.pickedPicture();
+		shadowOf(update).receiveResult(shadowOf(update).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("pic", picked.getStringExtra("imgName")).putExtra("path", picked.getStringExtra("base64String")));
+		update.findViewById(R.id.info_head1).performLongClick();
+		Accounts.confirm(); // 设为头像
+		click(update, R.id.saveButton);
+		TestServers.waitFor(update::isFinishing);
+		assertFalse(Accounts.login(me.getAccount(), "secret1").getHead().isEmpty());
+	}
+
+	@Test
 	public void reservedOrEmptyNameIsRefused() throws Exception {
 		Accounts.newUser("Gus");
 		UserInfoActivity page = Accounts.openFromMine(R.id.mine_card, UserInfoActivity.class);
