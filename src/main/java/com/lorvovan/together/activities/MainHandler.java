@@ -26,7 +26,7 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 		// Code -2 logs the session out.
 		case -2: {
-			SessionManager.getInstance().logout(MainActivity.instance);
+			SessionManager.getInstance().logout(MainActivity.instance, "isFrozen");
 			break;
 		}
 		case 23:

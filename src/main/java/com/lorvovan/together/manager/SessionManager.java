@@ -40,7 +40,7 @@ public final class SessionManager {
 		return instance;
 	}
 	
-	public static void logout(Context context) {
+	public static void logout(Context context, String notice) {
 		Editor editor = ContextUtil.preferences.edit();
 		editor.putBoolean("islogined", false);
 		editor.putString("userpwd", "");
@@ -50,7 +50,7 @@ public final class SessionManager {
 		XmppManager.logout();
 		NotificationHelper.cancelAll2();
 		Intent intent = new Intent();
-		intent.putExtra("isFrozen", true);
+		intent.putExtra(notice, true);
 		intent.setClass(MainActivity.instance, WelcomeActivity.class);
 		context.startActivity(intent);
 		((Activity)context).finish();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.xmpp.XmppManager;
 
 /** Job 1: the splash, then the welcome screen or, for a stored login, the main screen. */
@@ -58,7 +61,7 @@ public class FirstActivityTest {
 	}
 
 	@Test
-	public void storedLoginOpensMainWithTheStoredUser() throws Exception {
+	public void storedLoginOpensMainWithTheStoredUserUntilALoginElsewhere() throws Exception {
 		ActsUsers.signUp("Stored");
 		int id = ContextUtil.currentUser.getId();
 		XmppManager.logout();
@@ -71,6 +74,15 @@ public class FirstActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals(id, ContextUtil.currentUser.getId());
 		waitFor(() -> XmppManager.isLoggedIn());
-		main.finish();
+
+		XMPPConnection elsewhere = new XMPPConnection(
+				new ConnectionConfiguration(ServerConfig.chatHost, ServerConfig.chatPort, ServerConfig.chatDomain));
+		elsewhere.connect();
+		elsewhere.login("" + id, ContextUtil.preferences.getString("userpwd", null));
+		waitFor(main::isFinishing);
+		Accounts.next(main, WelcomeActivity.class);
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message))
+				.getText().toString().contains("别处登录"));
+		elsewhere.disconnect();
 	}
 }
