@@ -434,11 +434,9 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         birthdayEdit.setOnFocusChangeListener(
                 new BirthdayFocusListener(UpdateInfoActivity.this));
 
-        // The refresh thread starts before the handler is assigned, so it must not send messages
-        // until the handler is non-null.
+        handler = new UpdateInfoHandler(UpdateInfoActivity.this);
         Thread thread = new UpdateInfoRefreshThread(this);
         thread.start();
-        handler = new UpdateInfoHandler(UpdateInfoActivity.this);
     }
 
     @Override
