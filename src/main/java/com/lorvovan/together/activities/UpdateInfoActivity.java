@@ -192,6 +192,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                     // response, so the cache lookup by server URL finds the file.
                     FileUtils.renameFile(StoragePaths.imageDir, localAvatar,
                             JsonUtil.parseArray(response, Avatar.class).get(0).getAvatar());
+                    avatar.setId(JsonUtil.parseArray(response, Avatar.class).get(0).getId());
                 } else {
                     success = false;
                 }
@@ -433,11 +434,9 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         birthdayEdit.setOnFocusChangeListener(
                 new BirthdayFocusListener(UpdateInfoActivity.this));
 
-        // The refresh thread starts before the handler is assigned, so it must not send messages
-        // until the handler is non-null.
+        handler = new UpdateInfoHandler(UpdateInfoActivity.this);
         Thread thread = new UpdateInfoRefreshThread(this);
         thread.start();
-        handler = new UpdateInfoHandler(UpdateInfoActivity.this);
     }
 
     @Override
