@@ -28,7 +28,8 @@ allow_unencrypted_plain_auth = true
 allow_registration = true
 storage = "memory"
 
-modules_enabled = { "roster", "saslauth", "disco", "register", "ping" }
+plugin_paths = { debug.getinfo(1, "S").source:match("^@(.*)/") or "." } -- mod_keep_sessions.lua beside this file
+modules_enabled = { "roster", "saslauth", "disco", "register", "ping", "keep_sessions" }
 modules_disabled = { "s2s", "s2s_auth_certs", "tls" }
 
 VirtualHost "localhost"

@@ -55,6 +55,9 @@ public class UpdatePWDTest {
 		submit(screen, "secret1", "newpass2", "newpass2");
 		TestServers.waitFor(screen::isFinishing);
 		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		Accounts.idle();
+		assertFalse(MainActivity.instance.isFinishing()); // the session goes on
 
 		assertFalse(logsIn(phone, "secret1"));
 		XmppManager.logout();
