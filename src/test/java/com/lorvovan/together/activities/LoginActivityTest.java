@@ -25,6 +25,7 @@ import android.view.View;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
+import com.lorvovan.together.api.db.ChatRecordDao;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.HttpUtils;
@@ -73,6 +74,11 @@ public class LoginActivityTest {
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		TestServers.waitFor(XmppManager::isLoggedIn);
 		assertEquals(phone, ContextUtil.currentUser.getAccount());
+
+		XmppManager.logout();
+		logIn(openLogin(), phone, "secret1"); // the helper's welcome message is added once
+		ChatRecordDao.getInstance(login).loadMessages(-10);
+		assertEquals(1, ContextUtil.messageCache.get("-10").size());
 	}
 
 	@Test
