@@ -83,9 +83,16 @@ public class ChatActivityTest {
 		openChat(bob).pause().stop(); // leaving a chat clears its unread count
 		assertEquals(0, unread.getUnreadCount(0, "" + bob));
 
+		ChatActivity more = openChat(ann).get();
+		for (int i = 0; i < 10; i++) {
+			((EditText) more.findViewById(R.id.edit_chat_msg)).setText("more " + i);
+			more.findViewById(R.id.button_send).performClick();
+		}
 		ContextUtil.messageCache.clear();
-		ListView history = (ListView) openChat(ann).get().findViewById(R.id.message_list);
-		assertTrue(history.getAdapter().getCount() >= 1);
+		ChatActivity reopened = openChat(ann).get(); // the last page, then the older one on a pull
+		assertEquals("more 0", ContextUtil.messageCache.get("" + ann).get(0).content);
+		reopened.messageList.beginRefresh();
+		waitFor(() -> ContextUtil.messageCache.get("" + ann).size() == 11);
 		assertEquals("hello Ann", ContextUtil.messageCache.get("" + ann).get(0).content);
 
 		main.findViewById(R.id.home_tab_msgs).performClick();
