@@ -102,19 +102,29 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 			holder.runView.setVisibility(View.GONE);
 			holder.timeLayout.setVisibility(View.GONE);
 		}
+		else
+			holder.timeView.setText("");
 		if(!"".equals(activ.getStartTime()) && activ.getStartTime() != null)
 		{
 			holder.runView.setVisibility(View.VISIBLE);
 			holder.startView.setText(DateUtils.formatTimeAgo(activ.getStartTime()));
 			holder.timeLayout.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			holder.runView.setVisibility(View.GONE);
+			holder.timeLayout.setVisibility(View.GONE);
+		}
 		if(!"".equals(activ.getLocation()) && activ.getLocation() != null)
 		{
 			holder.distanceView.setText(actDistance);
 			holder.locationView.setText(activ.getLocation());
 		}
-		else if ("".equals(activ.getLocation()))
-			holder.locationView.setText("线上活动");
+		else
+		{
+			holder.distanceView.setText("");
+			holder.locationView.setText("".equals(activ.getLocation()) ? "线上活动" : "");
+		}
 		
 		if(activ.getUser() != null && activ.getUser().getName()!= null)
 		{
@@ -123,11 +133,18 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 		// The join count appears only when both numbers are non-zero, for example 3/10.
 		if(!(activ.getJoinNum() == 0) && !(activ.getJoinMax()==0))
 			holder.joinView.setText(activ.getJoinNum()+"/"+activ.getJoinMax());	
+		else
+			holder.joinView.setText("");
 		holder.likeView.setText(""+activ.getLikeNum());
 		if(activ.getPicture() != null)
 		{	
 			ImageLoaderHelper.displayActivityImage(activ.getPicture(), holder.picView);
 			holder.picView.setOnClickListener(new PictureClickListener(this, activ));
+		}
+		else
+		{
+			ImageLoaderHelper.displayActivityImage(null, holder.picView);
+			holder.picView.setOnClickListener(null);
 		}
 			
 		//点击like布局监听事件

@@ -63,19 +63,32 @@ public class MainTabsTest {
 
 	@Test
 	public void activitiesFilterRefreshAndLoadMore() throws Exception {
+		String id = null;
 		for (int i = 0; i < 11; i++)
-			ActivityManager.getInstance().api.post("http://203.0.113.10/act/a_a.act",
+			id = ActivityManager.getInstance().api.post("http://203.0.113.10/act/a_a.act",
 					new String[] { "activity.name", "activity.joinMax", "activity.description", "activity.longitude",
 							"activity.latitude", "activity.location", "activity.topic.id", "activity.startTime",
 							"activity.runTime" },
 					new String[] { "Walk " + i, "10", "d", "113.3985", "23.0559", "Park", "2",
 							"2030-01-01 10:00:00", "2030-01-01 12:00:00" });
+		ActivityManager.getInstance().api.post("http://203.0.113.10/act/j_a.act", new String[] { "activity.id" }, new String[] { id });
+		ActivityManager.getInstance().api.post("http://203.0.113.10/act/u_p.act",
+				new String[] { "activity.id", "base64Image.imageString" }, new String[] { id, "AAAA" });
 		BaseActFragment acts = BaseActFragment.instance;
 		View list = main.findViewById(R.id.act_listview);
 		acts.finishRefresh();
 		waitFor(() -> acts.loadMode == 12 && rows(list) == 10);
 		acts.footer.performClick();
 		waitFor(() -> rows(list) > 10);
+		ListView l = (ListView) list;
+		View row = null;
+		for (int p = l.getHeaderViewsCount(); p < l.getHeaderViewsCount() + rows(list); p++) {
+			Activ a = (Activ) l.getAdapter().getItem(p);
+			row = l.getAdapter().getView(p, row, l);
+			assertEquals(a.getJoinNum() == 0 ? "" : a.getJoinNum() + "/" + a.getJoinMax(),
+					((TextView) row.findViewById(R.id.join_text)).getText().toString());
+			assertEquals(a.getPicture() != null, row.findViewById(R.id.actpic_view).performClick());
+		}
 		((Spinner) main.findViewById(R.id.spinner_category)).setSelection(2);
 		waitFor(() -> acts.typeFilter == 2 && acts.loadedCount > 0 && acts.loadedCount <= 10);
 		for (Activ a : acts.activs)
