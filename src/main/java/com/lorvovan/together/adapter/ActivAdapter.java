@@ -85,8 +85,9 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 						User.class);
 		}
 		//当前用户的位置
-		double currentLatitude = currentUser.getLatitude();
-		double currentLongitude = currentUser.getLongitude();
+		// With no user at all (e.g. just logged out) it is unknown, 0, and no distance is shown.
+		double currentLatitude = currentUser == null ? 0 : currentUser.getLatitude();
+		double currentLongitude = currentUser == null ? 0 : currentUser.getLongitude();
 		
 		//计算活动距用户的距离
 		String actDistance = DistanceCalculator.getInstance().formatDistance(activ.getLatitude(),activ.getLongitude(),currentLatitude,currentLongitude);	
