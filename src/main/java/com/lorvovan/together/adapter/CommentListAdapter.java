@@ -46,6 +46,8 @@ public final class CommentListAdapter extends ArrayAdapter<Comment>
 		else
 		{
 			holder = (CommentViewHolder2) convertView.getTag();
+			// A reused row drops the previous comment's profile link.
+			holder.headView.setOnClickListener(null);
 		}
 
 		// 填充 view
@@ -63,8 +65,7 @@ public final class CommentListAdapter extends ArrayAdapter<Comment>
 			holder.timeView.setText(DateUtils.formatTimeAgo(item.getTime()));
 		}
 		
-		// The click listener is only set when a head exists; rows recycled from other comments can
-		// keep an older listener.
+		// The click listener is only set when a head exists.
 		if(item.getUser() != null && item.getUser().getHead() != null) {
 			ImageLoaderHelper.displayAvatar(item.getUser().getHead(), holder.headView);
 			// Service id -10 and the current user get no profile link; currentUser must be

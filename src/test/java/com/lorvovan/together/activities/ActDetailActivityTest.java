@@ -2,6 +2,7 @@ package com.lorvovan.together.activities;
 
 import static com.lorvovan.together.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,10 @@ public class ActDetailActivityTest {
 		((EditText) h.findViewById(R.id.comment_text)).append("see you");
 		h.findViewById(R.id.comment).performClick();
 		waitFor(() -> hostComments.getCount() == 2);
+		int memberPos = ((Comment) hostComments.getAdapter().getItem(0)).getUser().getName().equals("member") ? 0 : 1;
+		View row = hostComments.getAdapter().getView(memberPos, null, hostComments);
+		row = hostComments.getAdapter().getView(1 - memberPos, row, hostComments);
+		assertFalse(row.findViewById(R.id.iv_commentlist_user).performClick());
 		h.findViewById(R.id.comment_button).performClick();
 		CommentActivity all = Robolectric.buildActivity(CommentActivity.class, shadowOf(h).getNextStartedActivity()).setup().get();
 		waitFor(() -> all.commentAdapter.getCount() == 2);
