@@ -103,11 +103,14 @@ public final class MessageExpandableAdapter extends BaseExpandableListAdapter {
 			holder.titleView.setVisibility(View.VISIBLE);
 		}	
 		
-		// The avatar and its profile link are set only when a head path exists; otherwise a reused
-		// row keeps its old image and listener.
+		// The avatar and its profile link are set only when a head path exists; otherwise the row
+		// shows the default avatar and no link.
 		if(acti.getUserHead()!=null){
 			ImageLoaderHelper.displayAvatar(acti.getUserHead(), holder.headView);		
 			holder.headView.setOnClickListener(new MsgActiClickListener(this, acti));
+		}else{
+			ImageLoaderHelper.displayAvatar("", holder.headView);
+			holder.headView.setOnClickListener(null);
 		}
 		
 		if(acti.getMsg()!=null)
