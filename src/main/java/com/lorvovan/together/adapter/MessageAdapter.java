@@ -125,6 +125,10 @@ public final class MessageAdapter extends BaseAdapter{
 			holder.voiceIcon.setVisibility(View.GONE);
 			holder.durationView.setVisibility(View.GONE);
 			holder.gifView.setVisibility(View.GONE);
+			// The previous message's voice player is released unless its clip is still playing.
+			if (holder.player != null && !holder.player.isPlaying())
+				holder.player.release();
+			holder.player = null;
 		}
 		
 		// 显示 head image
@@ -184,8 +188,9 @@ public final class MessageAdapter extends BaseAdapter{
 					final TextView durationView = holder.durationView;
 					final ImageView voiceIcon 	= holder.voiceIcon;
 					// Each bind of a voice row creates its own player, prepared synchronously just
-					// to read the duration.
+					// to read the duration; the row keeps it until it is bound again.
 					final MediaPlayer player = new MediaPlayer();
+					holder.player = player;
 					
 					 voiceIcon.setVisibility(View.VISIBLE);
 					 durationView.setVisibility(View.VISIBLE);

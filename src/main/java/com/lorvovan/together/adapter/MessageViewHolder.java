@@ -1,5 +1,6 @@
 package com.lorvovan.together.adapter;
 
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ final class MessageViewHolder {
 	TextView nameView, contentView, durationView;
 	ImageView headView, imageView1, imageView2, voiceIcon;
 	GifView gifView;
+	MediaPlayer player;
 	
 	MessageViewHolder(MessageAdapter adapterParam) {
 		adapter = adapterParam;
