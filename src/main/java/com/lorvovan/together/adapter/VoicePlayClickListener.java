@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Toggles playback of a voice message; each start also starts a new icon animation timer.
+ * Toggles playback of a voice message; each start also starts a new icon animation timer, and
+ * each pause cancels it.
  */
 final class VoicePlayClickListener implements View.OnClickListener {
 	final MessageAdapter adapter;
@@ -13,6 +14,7 @@ final class VoicePlayClickListener implements View.OnClickListener {
 	private final MediaPlayer player;
 	private final boolean isOutgoing;
 	private final ImageView imageView;
+	private VoiceAnimationTimer timer;
 
 	VoicePlayClickListener(MessageAdapter adapterParam, MediaPlayer mp, boolean out, ImageView iv) {
 		adapter = adapterParam;
@@ -24,11 +26,12 @@ final class VoicePlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (player.isPlaying()) {
 			player.pause();
+			timer.cancel();
 		} else {
 			player.start();
-			// The timer runs for the full clip length even if playback resumes mid-clip after a
-			// pause.
-			new VoiceAnimationTimer(this, player.getDuration(), player, isOutgoing, imageView).start();;
+			// The timer runs for what is left of the clip, so it ends with the playback.
+			timer = new VoiceAnimationTimer(this, player.getDuration() - player.getCurrentPosition(), player, isOutgoing, imageView);
+			timer.start();
 		}
 	}
 }
