@@ -41,7 +41,7 @@ public final class CommentAdapter extends ArrayAdapter<TopicMessageComment> {
 		// Type 0 needs a signed-in user whose id equals a non-anonymous commenter's id; anonymous
 		// comments are always type 1.
 		TopicMessageComment comment = getItem(position);
-		if(!comment.isAnonymous() && ContextUtil.currentUser != null && ContextUtil.currentUser.getId()==comment.getCommenter().getId())
+		if(!comment.isAnonymous() && ContextUtil.currentUser != null && comment.getCommenter() != null && ContextUtil.currentUser.getId()==comment.getCommenter().getId())
 			return 0;
 		else{
 			return 1;
@@ -103,6 +103,8 @@ public final class CommentAdapter extends ArrayAdapter<TopicMessageComment> {
 			if(msgComment.getCommenter().getId() != -10 && (ContextUtil.currentUser == null || msgComment.getCommenter().getId() != ContextUtil.currentUser.getId()))
 				viewHolder.headView.setOnClickListener(new CommenterClickListener(this, msgComment));
 		}
+		else
+			ImageLoaderHelper.displayAvatar("", viewHolder.headView);
 		return convertView;
 	}
 	
