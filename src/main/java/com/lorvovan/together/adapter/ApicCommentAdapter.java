@@ -39,8 +39,9 @@ public final class ApicCommentAdapter extends ArrayAdapter<ApicComment> {
 		TextView timeText = (TextView) convertView.findViewById(R.id.time_text);
 		TextView contentText = (TextView) convertView.findViewById(R.id.comment_text);
 		ImageView headIcon = (ImageView) convertView.findViewById(R.id.headicon_img);
-		// A new listener is set on every bind, so a reused row never keeps the previous comment.
-		headIcon.setOnClickListener(new ApicCommenterClickListener(this, comment));
+		// The listener is set on every bind, so a reused row never keeps the previous comment; a
+		// comment without a commenter gets none.
+		headIcon.setOnClickListener(comment.getCommenter() == null ? null : new ApicCommenterClickListener(this, comment));
 		
 		if(comment.getCommenter()!=null && comment.getCommenter().getName()!=null)
 			nameText.setText(comment.getCommenter().getName());
