@@ -83,15 +83,19 @@ public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
 		else if (topicMessage.getPublisher() != null
 				&& topicMessage.getPublisher().getName() != null)
 			viewHolder.titleView.setText(topicMessage.getPublisher().getName());
+		else
+			viewHolder.titleView.setText("");
 
 		if (topicMessage.getContent() != null) {
 			String text = TextUtil.normalize(topicMessage.getContent());
 			viewHolder.timeView.setText(EmojiTextUtil.replaceEmoji(context, text));
-		}
+		} else
+			viewHolder.timeView.setText("");
 		if (topicMessage.getPublishTime() != null) {
 			String time = DateUtils.formatTimeAgo(topicMessage.getPublishTime());
 			viewHolder.countView.setText(time);
-		}
+		} else
+			viewHolder.countView.setText("");
 		viewHolder.commentView.setText("" + topicMessage.getLikeNum());
 		viewHolder.joinView.setText(topicMessage.getComNum() + "");
 
@@ -140,7 +144,8 @@ public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
 							.setOnClickListener(new PublisherClickListener(
 									TopicMessageAdapter.this, topicMessage));
 				}
-			}
+			} else
+				ImageLoaderHelper.displayAvatar("", viewHolder.picView);
 		}
 		// Rebound on every bind so the like handler gets this row's message and position.
 		viewHolder.layout.setOnClickListener(new LikeClickListener(
