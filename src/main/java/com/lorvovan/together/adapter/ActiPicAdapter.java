@@ -47,9 +47,8 @@ public final class ActiPicAdapter extends ArrayAdapter<ActiPic> {
 		ActiPic actiPic = getItem(position);
 		if (actiPic != null) {
 
-			// Falls back to the placeholder text when there is no picture or the introduction is
-			// empty; a null introduction with a picture present is passed through as is.
-			if (actiPic.getActPicture() == null
+			// Falls back to the placeholder text when the introduction is missing or empty.
+			if (actiPic.getIntroduction() == null
 					|| "".equals(actiPic.getIntroduction()))
 				viewHolder.titleView.setText("无描述");
 			else {
