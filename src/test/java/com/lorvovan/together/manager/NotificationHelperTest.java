@@ -33,6 +33,10 @@ public class NotificationHelperTest {
 		clocks.insertClock(2, "Later", "2031年05月02日 09:00");
 		clocks.insertClock(1, "Sooner", "2031年05月01日 09:00");
 		assertEquals("Sooner", clocks.getCurrentClock().getActi_Title());
+		clocks.updateStartTime(2, "2031年04月30日 09:00"); // the organiser moves "Later" ahead of "Sooner"
+		assertEquals("Later", clocks.getCurrentClock().getActi_Title());
+		clocks.updateStartTime(2, "2031年05月02日 09:00");
+		assertEquals("Sooner", clocks.getCurrentClock().getActi_Title());
 
 		NotificationHelper.scheduleAlarm(clocks.getCurrentClock().getStartTime());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))

@@ -44,6 +44,8 @@ public final class ClockDb {
 	public void updateStartTime(int activityId, String startTime) {
 		ContentValues cValues = new ContentValues();
 		cValues.put("startTime", startTime);
+		cValues.put("longTime", DateUtils.parseChineseDateTime(startTime).getTime()
+				- System.currentTimeMillis());
 		database.update("clock", cValues, "acti_Id = ? and whosClock=?",
 				new String[] { activityId + "", ContextUtil.currentUserId });
 		if (getCurrentClock() != null)
