@@ -152,6 +152,10 @@ public final class SessionManager {
 				handler.sendEmptyMessage(-3);
 			} else {
 				List<User> users = JsonUtil.parseList(response, User.class);
+				if(users == null || users.isEmpty()) {
+					handler.sendEmptyMessage(-1);
+					return success;
+				}
 				User user = users.get(0);
 				ContextUtil.currentUser = user;
 				ContextUtil.currentUserId = user.getId() + "";

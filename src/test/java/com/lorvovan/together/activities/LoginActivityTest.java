@@ -27,6 +27,7 @@ import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.api.db.ChatRecordDao;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.HttpUtils;
 import com.lorvovan.together.utils.JsonUtil;
@@ -87,6 +88,10 @@ public class LoginActivityTest {
 		logIn(login, phone, "wrong12");
 		assertFalse(login.isFinishing());
 		assertEquals("登陆失败，账号或者密码错误", ShadowToast.getTextOfLatestToast());
+		ServerConfig.serverUrl = "http://127.0.0.1:1"; // the server cannot be reached
+		logIn(login, phone, "secret1");
+		TestServers.start();
+		assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
 
 		text(login, R.id.et_phone, "");
 		login.loginView.performClick();
