@@ -104,8 +104,9 @@ public final class HttpUtils {
             }else if(httpStatus == 601){
                 //自动登录成功后重试
                 if(SessionManager.getInstance().autoLogin() && retryCount<=1) {
-                     requestContent = postRequest(url,keys,values);
                      retryCount++;
+                     requestContent = postRequest(url,keys,values);
+                     retryCount = 0;
                 }else {
                     requestContent = httpStatus+"";
                     retryCount = 0;

@@ -155,8 +155,10 @@ public class LoginActivityTest {
 		CookieStore cookies = ((DefaultHttpClient) client.get(null)).getCookieStore();
 		String url = "http://203.0.113.10/user/s_l_f.act";
 		String[] keys = { "offset", "pageSize" }, values = { "0", "10" };
-		cookies.clear();
-		assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest(url, keys, values), User.class));
+		for (int i = 0; i < 3; i++) { // each time the session is lost
+			cookies.clear();
+			assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest(url, keys, values), User.class));
+		}
 
 		cookies.clear();
 		PreferenceManager.getDefaultSharedPreferences(ContextUtil.getInstance()).edit().putString("userpwd", "wrong").commit();
