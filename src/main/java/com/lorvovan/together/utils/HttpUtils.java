@@ -7,6 +7,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
+import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -54,9 +55,16 @@ public final class HttpUtils {
             httpGet.addHeader("User-Agent", "together_test");
             httpGet.addHeader("accept-encoding", "gzip");
             HttpResponse response = httpClient.execute(httpGet);
-            FileUtils.copyStreamToFile(response.getEntity()
-                    .getContent(), targetFile);
-            result = true;
+            if (response.getStatusLine().getStatusCode() != 200) {
+                EntityUtils.consume(response.getEntity()); // frees the connection for the next request
+                return false;
+            }
+            InputStream content = response.getEntity().getContent();
+            Header[] httpHeaders = response.getHeaders("Content-Encoding");
+            if (httpHeaders != null && httpHeaders.length > 0 && httpHeaders[0].getValue().equals("gzip")) {
+                content = new GZIPInputStream(content);
+            }
+            result = FileUtils.copyStreamToFile(content, targetFile);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
