@@ -32,7 +32,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
                 downloadSuccess = HttpUtils.getInstance().downloadFile(("" + url), cacheDir + "" + fileName);
             }
             if (downloadSuccess) {
-                Bitmap bitmap = BitmapDecoder.decodeFile(cacheDir + "" + fileName, imageView.getLayoutParams().height * imageView.getLayoutParams().width);
+                Bitmap bitmap = BitmapDecoder.decodeFile(cacheDir + "" + fileName, Math.max(imageView.getLayoutParams().height, 0) * Math.max(imageView.getLayoutParams().width, 0));
                 return bitmap;
             } else {
                 // 下载失败时删除残留的缓存文件
