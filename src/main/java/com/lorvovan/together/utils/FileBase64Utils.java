@@ -23,6 +23,7 @@ public final class FileBase64Utils {
             inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
+            return null;
         }
         signatureBase64 = Base64.encodeToString(signature, Base64.DEFAULT);
         return signatureBase64;

@@ -22,12 +22,12 @@ public final class FileUtils {
 
 	public static boolean renameFile(String filePath, String oldName,
 			String newName) {
-		boolean result = true;
+		boolean result = false;
 		try {
 			File file = new File(filePath + "/" + oldName);
 			if (file.exists()) {
 				File newFile = new File(filePath + "/" + newName);
-				file.renameTo(newFile);
+				result = file.renameTo(newFile);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
