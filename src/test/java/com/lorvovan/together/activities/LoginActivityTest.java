@@ -27,6 +27,7 @@ import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.api.db.ChatRecordDao;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.HttpUtils;
 import com.lorvovan.together.utils.JsonUtil;
@@ -87,6 +88,10 @@ public class LoginActivityTest {
 		logIn(login, phone, "wrong12");
 		assertFalse(login.isFinishing());
 		assertEquals("登陆失败，账号或者密码错误", ShadowToast.getTextOfLatestToast());
+		ServerConfig.serverUrl = "http://127.0.0.1:1"; // the server cannot be reached
+		logIn(login, phone, "secret1");
+		TestServers.start();
+		assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
 
 		text(login, R.id.et_phone, "");
 		login.loginView.performClick();
@@ -150,8 +155,10 @@ public class LoginActivityTest {
 		CookieStore cookies = ((DefaultHttpClient) client.get(null)).getCookieStore();
 		String url = "http://203.0.113.10/user/s_l_f.act";
 		String[] keys = { "offset", "pageSize" }, values = { "0", "10" };
-		cookies.clear();
-		assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest(url, keys, values), User.class));
+		for (int i = 0; i < 3; i++) { // each time the session is lost
+			cookies.clear();
+			assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest(url, keys, values), User.class));
+		}
 
 		cookies.clear();
 		PreferenceManager.getDefaultSharedPreferences(ContextUtil.getInstance()).edit().putString("userpwd", "wrong").commit();
