@@ -136,9 +136,9 @@ public final class IncomingMessageListener implements PacketListener {
 		if (msg.getProperty("notiType") != null)
 			notiType = msg.getProperty("notiType").toString();
 		// Plain messages (no notiType, or notiType 0) with a non-blank body from a non-blocked
-		// sender are stored; a null body throws here.
+		// sender are stored; a packet with no body, such as a typing notice, is not.
 		if ((notiType == null || (notiType != null && Integer.valueOf(notiType) == 0))
-				&& !"".equals(msg.getBody().trim())
+				&& msg.getBody() != null && !"".equals(msg.getBody().trim())
 				&& !UserDb.getInstance(ContextUtil.getInstance()).isBlocked(remoteId)) {
 			// normal message
 			messages = ContextUtil.messageCache.get("" + remoteId);
