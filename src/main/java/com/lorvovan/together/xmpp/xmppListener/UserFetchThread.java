@@ -33,9 +33,11 @@ final class UserFetchThread extends Thread {
 		String result = HttpUtils.getInstance().postRequest(url, paramNames, paramValues);
 		if (StringUtil.hasText(result)) {
 			List<User> users = JsonUtil.parseList(result, User.class);
-			// Assumes a non-empty list; an empty result throws IndexOutOfBoundsException.
-			owner.user = users.get(0);
-			owner.contactStore.saveUser(owner.user,0);
+			// An empty or unreadable answer saves nothing.
+			if (users != null && !users.isEmpty()) {
+				owner.user = users.get(0);
+				owner.contactStore.saveUser(owner.user,0);
+			}
 		}
 		// Re-reads from the local store so the message is still saved when the fetch fails but a
 		// record already exists.
