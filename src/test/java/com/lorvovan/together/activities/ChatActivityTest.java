@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.FromContainsFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +31,21 @@ import com.lorvovan.together.adapter.ChatMessage;
 import com.lorvovan.together.api.db.ChatRecordDao;
 import com.lorvovan.together.api.db.NewMsgDao;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.xmpp.XmppAuth;
 import com.lorvovan.together.xmpp.XmppManager;
 
 /** Job 11 (issue 5): a text message from one chat user to another over prosody. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
-	private XMPPConnection first;
+	private XMPPConnection first, second;
 
 	@After
 	public void tearDown() {
 		XmppManager.logout();
 		if (first != null)
 			first.disconnect();
+		if (second != null)
+			second.disconnect();
 	}
 
 	/** Takes the logged-in chat connection out of XmppManager, so a second user can log in. */
@@ -56,12 +62,22 @@ public class ChatActivityTest {
 				.putExtra("friendId", friendId).putExtra("friendName", "Ann").putExtra("friendHead", "")).setup();
 	}
 
+	private static Message text(int to, String body) {
+		Message m = new Message(XmppAuth.toJid("" + to), Message.Type.chat);
+		m.setBody(body);
+		return m;
+	}
+
 	@Test
 	public void textReachesTheOtherUserIsKeptAndDeleted() throws Exception {
 		ActsUsers.signUp("Ann");
 		int ann = ContextUtil.currentUser.getId();
 		waitFor(() -> XmppManager.isLoggedIn());
 		first = takeConnection();
+		ActsUsers.signUp("Carl");
+		int carl = ContextUtil.currentUser.getId();
+		waitFor(() -> XmppManager.isLoggedIn());
+		second = takeConnection();
 		ActsUsers.signUp("Bob");
 		int bob = ContextUtil.currentUser.getId();
 		waitFor(() -> XmppManager.isLoggedIn());
@@ -108,6 +124,22 @@ public class ChatActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
 		store.loadMessages(ann);
 		assertTrue(ContextUtil.messageCache.get("" + ann).isEmpty());
+
+		first.sendPacket(text(bob, "hi Bob")); // Ann's record is kept from here on; Carl has none
+		waitFor(() -> unread.getUnreadCount(0, "" + ann) == 1);
+		PacketCollector toBob = XmppManager.getConnection()
+				.createPacketCollector(new FromContainsFilter(XmppAuth.toJid("" + carl)));
+		second.sendPacket(text(bob, "hi, Carl here"));
+		toBob.nextResult(5000); // Ann writes again while Carl's name is still being fetched
+		first.sendPacket(text(bob, "again"));
+		waitFor(() -> {
+			store.loadRecentChats();
+			return unread.getUnreadCount(0, "" + ann) == 2
+					&& ChatRecordDao.recentChats.stream().anyMatch(m -> m.friendId == carl);
+		});
+		ListView carlChat = openChat(carl).get().messageList;
+		assertEquals(1 + carlChat.getHeaderViewsCount(), carlChat.getAdapter().getCount());
+		assertEquals("hi, Carl here", ((ChatMessage) carlChat.getItemAtPosition(carlChat.getHeaderViewsCount())).content);
 
 		XmppManager.logout();
 		assertFalse(XmppManager.isLoggedIn());

@@ -46,6 +46,8 @@ public final class IncomingMessageListener implements PacketListener {
 	 * 
 	 * @param msg
 	 *            the message to be stored
+	 * @param chatMessages
+	 *            the cached messages of the conversation
 	 * @param chatId
 	 *            the conversation Id
 	 * @param userName
@@ -53,7 +55,7 @@ public final class IncomingMessageListener implements PacketListener {
 	 * @param userHead
 	 *            the head image of the user
 	 */
-	final void storeMessage(Message msg, int chatId, String userName, String userHead) {
+	final void storeMessage(Message msg, List<ChatMessage> chatMessages, int chatId, String userName, String userHead) {
 		String body = null;
 		// For file messages the body is a file name; the Base64 payload is written under the
 		// matching local directory.
@@ -91,7 +93,7 @@ public final class IncomingMessageListener implements PacketListener {
 				currentDate, "IN");
 		// Unread count goes up on every incoming message, even for the chat that is open.
 		unreadStore.incrementUnread(0, "" + chatId);
-		messages.add(chatMessage);
+		chatMessages.add(chatMessage);
 		messageStore.insertMessage(chatMessage);
 		// Notifies when the message is from someone other than the open chat's friend, or whenever
 		// notifications are enabled.
@@ -152,9 +154,9 @@ public final class IncomingMessageListener implements PacketListener {
 			if (user == null) {
 				// Unknown sender: profile is fetched on a background thread, which stores the
 				// message afterwards.
-				new UserFetchThread(this, remoteId, msg).start();
+				new UserFetchThread(this, remoteId, msg, messages).start();
 			} else
-				storeMessage(msg, remoteId, user.getName(), user.getHead());
+				storeMessage(msg, messages, remoteId, user.getName(), user.getHead());
 		} else if (notiType != null) {
 			if (!UserDb.getInstance(ContextUtil.getInstance()).isBlocked(remoteId))
 				NotificationHelper.handleMessage(msg);

@@ -1,5 +1,6 @@
 package com.lorvovan.together.xmpp.xmppListener;
 
+import com.lorvovan.together.adapter.ChatMessage;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.HttpUtils;
 import com.lorvovan.together.utils.JsonUtil;
@@ -16,12 +17,14 @@ import org.jivesoftware.smack.packet.Message;
 final class UserFetchThread extends Thread {
 	private final int userId;
 	private final Message message;
+	private final List<ChatMessage> messages;
 	final IncomingMessageListener owner;
 
-	UserFetchThread(IncomingMessageListener father, int userId, Message message) {
+	UserFetchThread(IncomingMessageListener father, int userId, Message message, List<ChatMessage> messages) {
 		owner = father;
 		this.userId = userId;
 		this.message = message;
+		this.messages = messages;
 	}
 
 	@Override
@@ -31,18 +34,19 @@ final class UserFetchThread extends Thread {
 		String[] paramValues = { String.valueOf(userId) };
 		// Blocking network call; this is why it runs off the packet thread.
 		String result = HttpUtils.getInstance().postRequest(url, paramNames, paramValues);
+		User user;
 		if (StringUtil.hasText(result)) {
 			List<User> users = JsonUtil.parseList(result, User.class);
 			// An empty or unreadable answer saves nothing.
 			if (users != null && !users.isEmpty()) {
-				owner.user = users.get(0);
-				owner.contactStore.saveUser(owner.user,0);
+				user = users.get(0);
+				owner.contactStore.saveUser(user,0);
 			}
 		}
 		// Re-reads from the local store so the message is still saved when the fetch fails but a
 		// record already exists.
-		owner.user = owner.contactStore.getUser(userId);
-		if (owner.user != null)
-			owner.storeMessage(message, userId, owner.user.getName(), owner.user.getHead());
+		user = owner.contactStore.getUser(userId);
+		if (user != null)
+			owner.storeMessage(message, messages, userId, user.getName(), user.getHead());
 	}
 }
