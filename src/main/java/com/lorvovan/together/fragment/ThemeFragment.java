@@ -97,7 +97,7 @@ public class ThemeFragment extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("主题活动列表");
-        MobclickAgent.onResume(MainActivity.instance);
+        MobclickAgent.onPause(MainActivity.instance);
     }
 
     @Override
