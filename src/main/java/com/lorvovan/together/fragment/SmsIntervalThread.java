@@ -43,7 +43,7 @@ final class SmsIntervalThread extends Thread {
 			// Hour is the remainder after whole days: 26 hours gives day 1, hour 2.
 			long hour = (between / (60 * 60 * 1000) - day * 24);
 
-			h = hour;
+			h = day * 24 + hour;
 			// Success for the same account within about an hour takes this branch; anything else
 			// requests a new code at once.
 			if (resultHandler.signFragment.preferences.getBoolean("isSuccess",
