@@ -147,7 +147,8 @@ public final class ActsUsers {
 				R.id.my_act_mode_liked, R.id.my_act_mode_history }[mode]).performClick();
 		MyActivity mine = Robolectric.buildActivity(MyActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		ListView list = mine.findViewById(R.id.act_listview);
-		waitFor(() -> list.getAdapter().getCount() > 1
+		// While the list loads, row 1 may still be the footer, which holds no activity.
+		waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof Activ
 				&& name.equals(((Activ) list.getAdapter().getItem(1)).getName()));
 		list.performItemClick(null, 1, 0);
 		return shadowOf(mine).getNextStartedActivity();
