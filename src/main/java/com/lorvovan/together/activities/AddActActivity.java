@@ -34,7 +34,7 @@ public class AddActActivity extends FragmentActivity implements OnClickListener 
     
     TextView nextButton;
     
-    private ImageView nextImageButton;
+    ImageView nextImageButton;
     
     private TextView titleView;
     
@@ -278,6 +278,7 @@ public class AddActActivity extends FragmentActivity implements OnClickListener 
                     case 4:
                         backButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
+                        nextImageButton.setVisibility(View.GONE);
                         step4Container.setVisibility(View.GONE);
                         loadingContainer.setVisibility(View.VISIBLE);
                         this.getSupportFragmentManager()
@@ -328,11 +329,11 @@ public class AddActActivity extends FragmentActivity implements OnClickListener 
      */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The dialog is shown but the event is still passed to super, so the default back handling
-		// runs right away as well.
+		// Back only asks; the screen closes when the user confirms.
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			new ConfirmDialog(this, "确定放弃本次操作？",
 					new AddActFinishCallback(this));
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

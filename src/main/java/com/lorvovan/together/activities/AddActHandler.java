@@ -60,6 +60,7 @@ final class AddActHandler extends Handler {
         activity.loadingContainer.setVisibility(View.GONE);
         activity.backButton.setVisibility(View.VISIBLE);
         activity.nextButton.setVisibility(View.VISIBLE);
+        activity.nextImageButton.setVisibility(View.VISIBLE);
         ToastUtil.show(activity, "提交失败，请重试", 0);
         break;
     }

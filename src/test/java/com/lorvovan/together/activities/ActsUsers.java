@@ -86,8 +86,8 @@ public final class ActsUsers {
 		waitFor(() -> done[0] && ContextUtil.currentUser.getAccount().equals(phone));
 	}
 
-	/** Picks a time in DatepickerActivity, the given number of days ahead, and hands it back. */
-	private static void pickTime(ActivityController<? extends Activity> host, int viewId, int daysAhead) {
+	/** Picks a time in DatepickerActivity, the given number of days ahead, and hands it back; returns the picker. */
+	static DatepickerActivity pickTime(ActivityController<? extends Activity> host, int viewId, int daysAhead) {
 		host.get().findViewById(viewId).requestFocus();
 		Intent asked = shadowOf(host.get()).peekNextStartedActivityForResult().intent;
 		DatepickerActivity picker = Robolectric.buildActivity(DatepickerActivity.class, asked).setup().get();
@@ -99,6 +99,7 @@ public final class ActsUsers {
 		shadowOf(host.get()).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		host.resume();
 		host.get().findViewById(R.id.edit_new_activity_name).requestFocus();
+		return picker;
 	}
 
 	/** Fills AddActActivity's four steps (place searched, picture picked) up to the confirmation. */
