@@ -179,9 +179,9 @@ public class ApicActivity extends Activity implements View.OnClickListener {
             i.setVisibility(View.GONE);
         }
 
-        // Only the owner, or a member of an activity that is not closed, gets the edit slots.
-        // Everyone else returns here with the slots in their reset state.
-        if ((isJoined && !activity.isClosed()) || isOwner) {
+        // Only the owner, or a member of an activity that is not closed and ran at most three days
+        // ago, gets the edit slots. Everyone else returns here with the slots in their reset state.
+        if ((isJoined && !activity.isClosed() && !DateUtils.isOlderThanThreeDays(activity.getRunTime())) || isOwner) {
             picContainer.setVisibility(View.VISIBLE);
         } else {
             return;
@@ -200,6 +200,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
                     picDescViews.get(i).setText(p.getIntroduction());
                 }
                 iv.setOnLongClickListener(new PicLongClickListener(this, i));
+                iv.setOnClickListener(null);
             } else {
                 iv.setImageResource(R.drawable.add_pic);
                 iv.setOnLongClickListener(null);
@@ -229,6 +230,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
             for (ActiPic pic : apic.loadedPics) {
                 if (apic.allPics.contains(pic)) {
                     apic.allPics.remove(pic);
+                    apic.adapter.remove(pic);
                 }
             }
             apic.allPics.addAll(apic.loadedPics);
@@ -540,7 +542,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
 
         // The order of these checks decides which hint is shown. A non-member is never told about
         // closing or the three-day limit.
-        if ((isJoined && !activity.isClosed()) || isOwner) {
+        if ((isJoined && !activity.isClosed() && !DateUtils.isOlderThanThreeDays(activity.getRunTime())) || isOwner) {
             deleteButton.setVisibility(View.VISIBLE);
         } else if (!isJoined) {
             picContainer.setVisibility(View.GONE);

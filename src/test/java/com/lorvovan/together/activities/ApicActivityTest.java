@@ -2,6 +2,7 @@ package com.lorvovan.together.activities;
 
 import static com.lorvovan.together.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lorvovan.together.R;
+import com.lorvovan.together.manager.ActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApicActivityTest {
@@ -30,7 +32,7 @@ public class ApicActivityTest {
 		String organiser = ActsUsers.signUp("photographer");
 		ActsUsers.createActivity("Photo walk");
 		Intent open = ActsUsers.openMine(1, "Photo walk");
-		ActsUsers.signUp("walker");
+		String walker = ActsUsers.signUp("walker");
 		ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class, open).setup().get();
 		waitFor(() -> ((TextView) detail.findViewById(R.id.join_button)).getText().toString().equals("我要参加"));
 		detail.findViewById(R.id.join_button).performClick();
@@ -51,6 +53,9 @@ public class ApicActivityTest {
 		c.resume();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_input)).setText("Sunset");
 		Accounts.confirm();
+		while (shadowOf(apic).getNextStartedActivityForResult() != null);
+		apic.findViewById(R.id.preview_pic_1).performClick();
+		assertNull(shadowOf(apic).getNextStartedActivityForResult());
 		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 
@@ -88,5 +93,20 @@ public class ApicActivityTest {
 		wall.findViewById(R.id.activ_pic_edit_btn).performClick();
 		waitFor(() -> ShadowToast.showedToast("暂无图片，快来参加并晒图吧"));
 		assertEquals(0, wallGrid.getAdapter().getCount());
+
+		java.util.Calendar ended = java.util.Calendar.getInstance();
+		ended.add(java.util.Calendar.DAY_OF_MONTH, -5);
+		ActivityManager.getInstance().api.post("http://203.0.113.10/act/u_a.act", new String[] { "activity.id",
+				"activity.joinMax", "activity.description", "activity.longitude", "activity.latitude", "activity.location",
+				"activity.runTime" }, new String[] { "" + wall.activity.getId(), "8", "Bring rackets",
+				"" + wall.activity.getLongitude(), "" + wall.activity.getLatitude(), wall.activity.getLocation(),
+				String.format("%tF %<tT", ended) });
+		ActsUsers.logIn(walker);
+		ActDetailActivity late = Robolectric.buildActivity(ActDetailActivity.class, ActsUsers.openMine(2, "Photo walk")).setup().get();
+		late.findViewById(R.id.pictures_section).performClick();
+		ShadowToast.reset();
+		ApicActivity old = Robolectric.buildActivity(ApicActivity.class, shadowOf(late).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, old.findViewById(R.id.delete_pic_btn).getVisibility());
+		assertEquals("超过三天了，不能修改回忆了哦", ShadowToast.getTextOfLatestToast());
 	}
 }
