@@ -431,9 +431,10 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                 t.start();
                 break;
             case R.id.avatarView:
-                // Tapping the avatar opens no profile for publisher id -10 or for the current
-                // user. This reads getPublisher() without a null check, unlike bindMessage.
-                if (topicMessage.getPublisher().getId() == -10 ||
+                // Tapping the avatar opens no profile while the message or its publisher is
+                // missing, for publisher id -10, or for the current user.
+                if (topicMessage == null || topicMessage.getPublisher() == null
+                        || topicMessage.getPublisher().getId() == -10 ||
                         topicMessage.getPublisher().getId() ==
                                 ContextUtil.currentUser.getId()) {
                     break;

@@ -2,6 +2,7 @@ package com.lorvovan.together.activities;
 
 import static com.lorvovan.together.TestServers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.model.TopicMessage;
@@ -102,8 +104,16 @@ public class SquareActivityTest {
 		SquareActivity board = openTopic().get();
 		ListView again = board.findViewById(R.id.square_message_list);
 		waitFor(() -> post(again, text) >= 0);
+		int deleted = ((TopicMessage) again.getAdapter().getItem(post(again, text))).getId();
 		again.getOnItemLongClickListener().onItemLongClick(again, null, post(again, text), 0);
 		Accounts.confirm();
 		waitFor(() -> post(again, text) < 0);
+
+		SquareDetailActivity notice = Robolectric.buildActivity(SquareDetailActivity.class,
+				new Intent().putExtra("topicMsgId", deleted).putExtra("fromTips", true)).setup().get();
+		waitFor(() -> ShadowToast.showedToast("获取失败，该留言可能已被删除"));
+		while (shadowOf(notice).getNextStartedActivity() != null);
+		notice.findViewById(R.id.avatarView).performClick();
+		assertNull(shadowOf(notice).getNextStartedActivity());
 	}
 }
