@@ -22,8 +22,8 @@ final class PostCommentThread extends Thread {
         String[] keys = {"activityPicture.id", "activityPictureComment.comment"};
         String[] values = {id + "", TextUtil.escape(comment)};
         if (userApi.postWithErrorMessage("http://203.0.113.10/act/a_apc.act", keys, values, "该图片已被删除")) {
-            if (ContextUtil.currentUser != null && activity.commentEdit.getText().toString().contains("@") &&
-                    activity.commentEdit.getText().toString().contains(":")) {
+            if (ContextUtil.currentUser != null && activity.lastComment != null && activity.commentEdit.getText().toString()
+                    .startsWith("@" + activity.lastComment.getCommenter().getName() + ":")) {
                 NotificationHelper.sendXmppNotice(activity.lastComment.getCommenter().getId() + "", 13,
                         ContextUtil.currentUser.getName(), ContextUtil.currentUser.getHead(), activity.activityId, activity.lastComment.getComment(),
                         activity.commentEdit.getText().toString());

@@ -22,9 +22,9 @@ final class PostCommentThread2 extends Thread {
                 activity.commentInput.getText().toString())) {
             // send notification when comment posted
             // have @user
-            if (ContextUtil.currentUser != null
-                    && activity.commentInput.getText().toString().contains("@")
-                    && activity.commentInput.getText().toString().contains(":")) {
+            if (ContextUtil.currentUser != null && activity.pendingComment != null
+                    && activity.commentInput.getText().toString()
+                            .startsWith("@" + activity.pendingComment.getUser().getName() + ":")) {
 
                 NotificationHelper.sendXmppNotice("" + activity.pendingComment.getUser().getId(),
                         11,

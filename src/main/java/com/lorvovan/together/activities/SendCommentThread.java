@@ -5,8 +5,8 @@ import com.lorvovan.together.manager.ActivityManager;
 import com.lorvovan.together.manager.NotificationHelper;
 
 /**
- * Posts the comment, then notifies the replied-to user if the text has both "@" and ":", otherwise
- * notifies the host.
+ * Posts the comment, then notifies the replied-to user if the text starts with that comment's
+ * "@name:", otherwise notifies the host.
  */
 final class SendCommentThread extends Thread {
 
@@ -19,13 +19,10 @@ final class SendCommentThread extends Thread {
 	public final void run() {
 		if (ActivityManager.getInstance().addComment(activity.actId,
 				activity.inputEdit.getText().toString())) {
-			// Reply detection only checks for the characters, so newComment may be null or stale
-			// when the user typed them by hand.
-			if (ContextUtil.currentUser != null
+			// A reply is a text that starts with the "@name:" of the comment picked to reply to.
+			if (ContextUtil.currentUser != null && activity.newComment != null
 					&& activity.inputEdit.getText().toString()
-							.contains("@")
-					&& activity.inputEdit.getText().toString()
-							.contains(":")) {
+							.startsWith("@" + activity.newComment.getUser().getName() + ":")) {
 				// 回复
 				NotificationHelper.sendXmppNotice(
 						activity.newComment.getUser().getId() + "",

@@ -112,6 +112,9 @@ public class ActDetailActivityTest {
 		((EditText) all.findViewById(R.id.edit_comment)).setText("Last call");
 		all.findViewById(R.id.button_sendingComments).performClick();
 		waitFor(() -> all.commentAdapter.getCount() == 2);
+		((EditText) all.findViewById(R.id.edit_comment)).setText("@all: meet at 9:00");
+		all.findViewById(R.id.button_sendingComments).performClick();
+		waitFor(() -> all.commentAdapter.getCount() == 3);
 	}
 
 	@Test
