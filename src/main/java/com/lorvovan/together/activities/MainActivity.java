@@ -436,6 +436,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			break;
 			
+		case R.id.main_close_menu:
 		case R.id.main_avatar_tip:
 			if(!menuOpen)
 				showSlideMenu();

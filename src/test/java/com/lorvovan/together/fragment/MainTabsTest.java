@@ -115,5 +115,11 @@ public class MainTabsTest {
 		assertEquals("ID:" + ContextUtil.currentUser.getId(), ((TextView) main.findViewById(R.id.mine_id)).getText().toString());
 		main.findViewById(R.id.mine_setting).performClick();
 		assertEquals(SettingActivity.class.getName(), startedScreen());
+
+		main.findViewById(R.id.main_avatar_tip).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_home_menu_left).getVisibility());
+		main.findViewById(R.id.main_close_menu).performClick();
+		assertEquals(View.GONE, main.findViewById(R.id.main_home_menu_left).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.main_close_menu).getVisibility());
 	}
 }
