@@ -42,10 +42,11 @@ final class ZoomableImageView extends ImageView {
 	 */
 	private void zoom(float factor, int mode) {
 		if (mode == 3) {
-			this.setFrame(this.getLeft() - (int) (this.getWidth() * factor),
-					this.getTop() - (int) (this.getHeight() * factor),
-					this.getRight() + (int) (this.getWidth() * factor),
-					this.getBottom() + (int) (this.getHeight() * factor));
+			// Rounded up, so that a small frame still grows by a pixel each step.
+			this.setFrame(this.getLeft() - (int) Math.ceil(this.getWidth() * factor),
+					this.getTop() - (int) Math.ceil(this.getHeight() * factor),
+					this.getRight() + (int) Math.ceil(this.getWidth() * factor),
+					this.getBottom() + (int) Math.ceil(this.getHeight() * factor));
 		} else if (mode == 4) {
 			this.setFrame(this.getLeft() + (int) (this.getWidth() * factor),
 					this.getTop() + (int) (this.getHeight() * factor),
