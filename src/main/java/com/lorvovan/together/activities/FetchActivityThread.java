@@ -6,6 +6,8 @@ import com.lorvovan.together.manager.ActivityManager;
 import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.utils.android.CommentCache;
 
+import java.util.List;
+
 /**
  * Thread for load the activity info from server
  */
@@ -23,7 +25,8 @@ final class FetchActivityThread extends Thread {
         ActivityApi httpHelper = manager.api;
         String result = ActivityApi.post("http://203.0.113.10/act/f_a.act", new String[]{"activity.id"},
                 new String[]{String.valueOf(targetId)});
-        actDetailActivity.activity = result != null ? (Activ) JsonUtil.parseList(result, Activ.class).get(0) : null;
+        List<Activ> found = result != null ? JsonUtil.parseList(result, Activ.class) : null;
+        actDetailActivity.activity = found != null && found.size() > 0 ? found.get(0) : null;
         if (this.activity.activity != null) {
             CommentCache.put("actInfo" + activity.targetId, activity.activity);
             activity.handler.sendEmptyMessage(104);
