@@ -478,11 +478,10 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		}
 		ViewGroup.LayoutParams params = detail.commentsList.getLayoutParams();
 		// Total height is the rows plus one divider between each pair, e.g. three rows of 60 with
-		// a divider of 2 gives 180 + 2*2 = 184; with no comments this is the divider height times
-		// -1.
+		// a divider of 2 gives 180 + 2*2 = 184; with no comments this is 0.
 		params.height = detail.listHeight
 				+ detail.commentsList.getDividerHeight()
-				* (detail.commentAdapter.getCount() - 1);
+				* Math.max(0, detail.commentAdapter.getCount() - 1);
 		detail.commentsList.setLayoutParams(params);
 		// Reset the running sum so the next call starts from zero instead of adding to the old
 		// total.
