@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +28,50 @@ import com.lorvovan.together.manager.ActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApicActivityTest {
+
+	/** Opens the wall and adds one picture through the given empty slot. */
+	private static ApicActivity addPicture(Intent wall, int slot) throws Exception {
+		ActivityController<ApicActivity> c = Robolectric.buildActivity(ApicActivity.class, wall).setup();
+		ApicActivity apic = c.get();
+		GridView grid = apic.findViewById(R.id.activ_picture_gridview);
+		waitFor(() -> grid.getAdapter().getCount() == slot - 1);
+		apic.findViewById(R.id.join_btn).performClick();
+		waitFor(() -> apic.findViewById(R.id.photos_activity_edit_panel).getVisibility() == View.VISIBLE);
+		apic.findViewById(new int[] { 0, R.id.preview_pic_1, R.id.preview_pic_2 }[slot]).performClick();
+		Intent asked = shadowOf(apic).getNextStartedActivityForResult().intent;
+		c.pause();
+		shadowOf(apic).receiveResult(asked, Activity.RESULT_OK, ActsUsers.pickedPicture());
+		c.resume();
+		Accounts.confirm();
+		apic.findViewById(R.id.activ_pic_edit_btn).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == slot);
+		return apic;
+	}
+
+	@Test
+	public void loadingMoreShowsAPictureOnceWhenTheListMovedOn() throws Exception {
+		ActsUsers.signUp("snapper");
+		ActsUsers.createActivity("Photo run");
+		ActDetailActivity detail = Robolectric.buildActivity(ActDetailActivity.class,
+				ActsUsers.openMine(1, "Photo run")).setup().get();
+		detail.findViewById(R.id.pictures_section).performClick();
+		Intent wall = shadowOf(detail).getNextStartedActivity();
+		ApicActivity first = addPicture(wall, 1);
+		addPicture(wall, 2);
+
+		View pull = first.findViewById(R.id.myplume_pulllistview);
+		GridView grid = first.findViewById(R.id.activ_picture_gridview);
+		int y = grid.getTop() + grid.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 20; i++)
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 50 * i, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 1000, 0));
+		TextView footer = pull.findViewById(R.id.refresh_footer_text);
+		assertEquals("正在加载...", footer.getText().toString());
+		waitFor(() -> footer.getText().toString().equals("上拉加载更多"));
+		assertEquals(1, grid.getAdapter().getCount());
+	}
 
 	@Test
 	public void memberAddsLikesCommentsSeesInMyPicturesAndOrganiserRemovesPhoto() throws Exception {
