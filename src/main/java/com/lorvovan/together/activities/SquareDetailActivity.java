@@ -432,10 +432,11 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.avatarView:
                 // Tapping the avatar opens no profile while the message or its publisher is
-                // missing, for publisher id -10, or for the current user.
+                // missing, for publisher id -10, or for the logged-in user; a visitor gets the
+                // profile.
                 if (topicMessage == null || topicMessage.getPublisher() == null
                         || topicMessage.getPublisher().getId() == -10 ||
-                        topicMessage.getPublisher().getId() ==
+                        ContextUtil.currentUser != null && topicMessage.getPublisher().getId() ==
                                 ContextUtil.currentUser.getId()) {
                     break;
                 }

@@ -115,5 +115,12 @@ public class SquareActivityTest {
 		while (shadowOf(notice).getNextStartedActivity() != null);
 		notice.findViewById(R.id.avatarView).performClick();
 		assertNull(shadowOf(notice).getNextStartedActivity());
+
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_logout).performClick();
+		Accounts.confirm();
+		while (shadowOf(own).getNextStartedActivity() != null);
+		own.findViewById(R.id.avatarView).performClick();
+		assertEquals(FriendInfoActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
 	}
 }
