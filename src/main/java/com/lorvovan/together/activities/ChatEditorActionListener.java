@@ -18,8 +18,9 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
 			return true;
 		}
 		int key = event.getKeyCode();
-		// 66 is KeyEvent.KEYCODE_ENTER, so only Enter sends.
-		if (key == 66) {
+		// 66 is KeyEvent.KEYCODE_ENTER, so only Enter sends, once, on key down; its key up
+		// reaches this listener too.
+		if (key == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.sendTextMessage();
 		}
 		return true;

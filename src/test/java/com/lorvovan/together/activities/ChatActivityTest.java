@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -123,5 +124,10 @@ public class ChatActivityTest {
 		assertEquals("网络不稳定...请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals("later", ((EditText) chat.findViewById(R.id.edit_chat_msg)).getText().toString());
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.loadingProgress).getVisibility());
+
+		int told = ShadowToast.shownToastCount(); // Enter in the box tries once, not on key up too
+		chat.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		chat.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(told + 1, ShadowToast.shownToastCount());
 	}
 }
