@@ -97,13 +97,14 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Clears unread messages for this friend, updates the badge through MainActivity.instance,
-     * broadcasts "ChatNewMsg" and cancels notifications. Back, the back button, onStop and
-     * onDestroy all call it, so one exit can run it more than once.
+     * Clears unread messages for this friend, updates the badge through MainActivity.instance
+     * while the main screen is there, broadcasts "ChatNewMsg" and cancels notifications. Back,
+     * the back button, onStop and onDestroy all call it, so one exit can run it more than once.
      */
     private void notifyChatUpdated() {
         messageStore.clearUnread(0, "" + friendId);
-        MainActivity.instance.updateUnreadBadge();
+        if (MainActivity.instance != null)
+            MainActivity.instance.updateUnreadBadge();
         ContextUtil.getInstance().sendBroadcast(new Intent("ChatNewMsg"));
         NotificationHelper.cancelAll2();
     }
@@ -206,7 +207,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 if (expressionView.getVisibility() == View.GONE) {
                     InputMethodManager imm =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(inputEdit.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     expressionView.setVisibility(View.VISIBLE);
                 } else {

@@ -66,7 +66,8 @@ public class ChatActivityTest {
 		ActsUsers.signUp("Bob");
 		int bob = ContextUtil.currentUser.getId();
 		waitFor(() -> XmppManager.isLoggedIn());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 
 		ActivityController<ChatActivity> chat = openChat(ann);
 		((EditText) chat.get().findViewById(R.id.edit_chat_msg)).setText("hello Ann");
@@ -112,6 +113,13 @@ public class ChatActivityTest {
 
 		XmppManager.logout();
 		assertFalse(XmppManager.isLoggedIn());
+
+		home.destroy(); // a chat left after the main screen is gone, its emoji panel opened first
+		ChatActivity alone = openChat(ann).get();
+		alone.findViewById(R.id.button_expression).performClick();
+		assertEquals(View.VISIBLE, alone.expressionView.getVisibility());
+		alone.findViewById(R.id.button_back).performClick();
+		assertTrue(alone.isFinishing());
 	}
 
 	@Test
