@@ -359,6 +359,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        notifyChatUpdated();
         friendId = 0;
         friendName = "";
         friendHead = "";
@@ -372,7 +373,6 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notifyChatUpdated();
         finish();
         super.onDestroy();
     }
