@@ -76,6 +76,7 @@ final class FriendInfoHandler extends Handler {
                 ToastUtil.show(this.activity.getApplicationContext(), "拉黑成功！", 0);
                 break;
             case 4:
+                this.activity.progressBar.setVisibility(View.GONE);
                 ToastUtil.show(this.activity.getApplicationContext(), "操作失败,请重试", 0);
                 break;
             case 102:

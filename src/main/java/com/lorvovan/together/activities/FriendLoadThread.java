@@ -25,6 +25,9 @@ final class FriendLoadThread extends Thread {
         activity.user = user;
         if (user == null) {
             activity.user = UserManager.getInstance().getLocalUser(activity.userId);
+            // A user known here was shown by onCreate already; for any other, the failure is told.
+            if (activity.user == null)
+                activity.handler.sendEmptyMessage(4);
             return;
         }
         activity.handler.sendEmptyMessage(102);

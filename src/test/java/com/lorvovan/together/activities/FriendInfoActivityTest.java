@@ -80,6 +80,11 @@ public class FriendInfoActivityTest {
 	@Test
 	public void refusedFollowIsTold() throws Exception {
 		User me = Accounts.newUser("Me");
+		FriendInfoActivity unknown = Robolectric.buildActivity(FriendInfoActivity.class,
+				new Intent().putExtra("id", 999999)).setup().get(); // a page that cannot be loaded
+		toastIs("操作失败,请重试");
+		assertEquals(View.GONE, unknown.progressBar.getVisibility());
+
 		FriendInfoActivity page = openPage(me.getId());
 		click(page, R.id.friend_follow);
 		confirm();
