@@ -441,7 +441,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key falls through to super.onKeyDown even after showing the dialog.
+        // The back key is taken here, so the screen stays while the save dialog asks.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (nameEdit.getText().toString().equals(user.getName())
                     && birthdayEdit.getText().toString().equals(
@@ -453,6 +453,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
             } else {
                 showSaveDialog();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

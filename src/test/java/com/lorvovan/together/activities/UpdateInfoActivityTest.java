@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
@@ -45,7 +46,10 @@ public class UpdateInfoActivityTest {
 		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
 		text(update, R.id.nickname, "Faye");
 		text(update, R.id.description_info, "hello there");
-		click(update, R.id.saveButton);
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back asks first
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(update.isFinishing());
+		Accounts.confirm(); // 保存
 		TestServers.waitFor(update::isFinishing);
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 
