@@ -91,6 +91,8 @@ final class SaveProfileThread extends Thread {
         } else if (activity.avatarChanged && localOnly) {// 头像已修改，只上传头像
             if (UpdateInfoActivity.saveAvatars(activity)) {// 直接上传头像
                 activity.cacheUserInfo();// 上传头像成功，则更新本地用户信息缓存
+            } else {
+                activity.handler.sendEmptyMessage(2);
             }
         } else if (activity.avatarChanged && localOnly) {
             if (UpdateInfoActivity.saveAvatars(activity)) {// 上传修改后的头像

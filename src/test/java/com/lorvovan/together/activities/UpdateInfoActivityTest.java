@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.fragment.MineFragment;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.xmpp.XmppManager;
@@ -77,6 +78,12 @@ public class UpdateInfoActivityTest {
 				new Intent().putExtra("pic", picked.getStringExtra("imgName")).putExtra("path", picked.getStringExtra("base64String")));
 		update.findViewById(R.id.info_head1).performLongClick();
 		Accounts.confirm(); // 设为头像
+		String server = ServerConfig.serverUrl;
+		ServerConfig.serverUrl = "http://127.0.0.1:1"; // the upload fails while the server is out of reach
+		click(update, R.id.saveButton);
+		TestServers.waitFor(() -> "更新失败，请重试...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(update.isFinishing());
+		ServerConfig.serverUrl = server;
 		click(update, R.id.saveButton);
 		TestServers.waitFor(update::isFinishing);
 		assertFalse(Accounts.login(me.getAccount(), "secret1").getHead().isEmpty());
