@@ -21,8 +21,7 @@ final class SendVerifyCodeThread extends Thread {
             final Date date = sdf.parse(this.handler.activity.prefs.getString("sendtime", format1));
             final Date date2 = sdf.parse(format1);
             final long elapsed = date2.getTime() - date.getTime();
-            final long days = elapsed / 86400000L;
-            if (!this.handler.activity.prefs.getBoolean("isSuccess", false) || (!this.handler.activity.prefs.getString("num", "").equals(this.handler.activity.phoneEdit.getText().toString())) || elapsed / 3600000L - days * 24L > 1) {
+            if (!this.handler.activity.prefs.getBoolean("isSuccess", false) || (!this.handler.activity.prefs.getString("num", "").equals(this.handler.activity.phoneEdit.getText().toString())) || elapsed / 3600000L > 1) {
                 this.handler.activity.submitting = VerifyCodeRequest.getInstance()
                         .requestVerifyCode(this.handler.activity.phoneEdit.getText().toString());
                 if (this.handler.activity.submitting) {

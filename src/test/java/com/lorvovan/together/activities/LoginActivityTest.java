@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +121,10 @@ public class LoginActivityTest {
 	@Test
 	public void forgottenPasswordIsResetBySmsCode() throws Exception {
 		LoginActivity login = openLogin();
+		// a code sent to this number a day and an hour ago does not hold back a new one
+		PreferenceManager.getDefaultSharedPreferences(login).edit().putBoolean("isSuccess", true).putString("num", phone)
+				.putString("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+						.format(new Date(System.currentTimeMillis() - 25 * 3600000L))).commit();
 		GetPWDBackActivity reset = openReset(login, phone);
 		TestServers.waitFor(() -> TestServers.smsCode(phone) != null);
 		submit(reset, TestServers.smsCode(phone), "newpass2");
