@@ -21,8 +21,7 @@ final class VerifyCodeIntervalThread extends Thread {
             final Date date = sdf.parse(activity.prefs.getString("time", format1));
             final Date date2 = sdf.parse(format1);
             final long elapsed = date2.getTime() - date.getTime();
-            final long days = elapsed / 86400000L;
-            if (!activity.prefs.getBoolean("isSuccess", false) || (!activity.prefs.getString("num", "").equals(activity.phoneEdit.getText().toString())) || elapsed / 3600000L - days * 24L > 1) {
+            if (!activity.prefs.getBoolean("isSuccess", false) || (!activity.prefs.getString("num", "").equals(activity.phoneEdit.getText().toString())) || elapsed / 3600000L > 1) {
                 activity.submitting = VerifyCodeRequest.getInstance()
                         .requestVerifyCode(activity.phoneEdit.getText().toString());
                 if (activity.submitting) {
