@@ -53,13 +53,14 @@ public class WebActivity extends Activity {
 	/* 返回键：网页能后退则后退，否则关闭页面 */
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-		// Every key, not only back, ends here; a non-back key finishes the activity.
-		if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+		// Keys other than back, such as volume, take their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
+		if (this.webView.canGoBack()) {
 			this.webView.goBack();
 		} else {
 			this.finish();
 		}
-		// Returning true consumes all key events, so the default handling never runs.
 		return true;
 	}	
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -104,5 +105,7 @@ public class SettingActivityTest {
 		assertEquals("官网", ((TextView) web.findViewById(R.id.title)).getText().toString());
 		assertEquals("http://app.example/index2.html",
 				shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(web.isFinishing()); // a volume key leaves the page open
 	}
 }
