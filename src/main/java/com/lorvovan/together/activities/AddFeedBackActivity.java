@@ -83,7 +83,9 @@ public class AddFeedBackActivity extends Activity implements OnClickListener {
             // Empty text is rejected here. Text made only of spaces passes this check and is
             // submitted.
             ToastUtil.show(this, "反馈内容不能为空", Toast.LENGTH_SHORT);
-        } else {
+        } else if (feedbackInput.getVisibility() == View.VISIBLE) {
+            // The box is hidden while a submission runs and after it succeeds, so a second tap
+            // on either button sends nothing more.
             // 隐藏键盘
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hide the keyboard before the input is hidden, while its window token still belongs
