@@ -417,9 +417,9 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
 				startActivity(intent);
 				finish();
 			}
+			return true;
 		}
-		// Always returns true, so every key press, not just back, is consumed here.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
