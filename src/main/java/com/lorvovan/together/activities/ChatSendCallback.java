@@ -36,6 +36,7 @@ final class ChatSendCallback implements ImageSelectCallback {
 			ToastUtil.show(activity, "发送成功", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.show(activity, "发送失败", Toast.LENGTH_SHORT);
 		}
 	}
 }
