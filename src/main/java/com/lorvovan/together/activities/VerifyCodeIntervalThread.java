@@ -18,7 +18,9 @@ final class VerifyCodeIntervalThread extends Thread {
             final SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
             final String format1 = sdf.format(new Date());
-            final Date date = sdf.parse(activity.prefs.getString("time", format1));
+            // A finished reset leaves "time" empty, which counts as no time at all.
+            final String time = activity.prefs.getString("time", "");
+            final Date date = sdf.parse("".equals(time) ? format1 : time);
             final Date date2 = sdf.parse(format1);
             final long elapsed = date2.getTime() - date.getTime();
             if (!activity.prefs.getBoolean("isSuccess", false) || (!activity.prefs.getString("num", "").equals(activity.phoneEdit.getText().toString())) || elapsed / 3600000L > 1) {

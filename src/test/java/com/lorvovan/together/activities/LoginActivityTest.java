@@ -133,6 +133,13 @@ public class LoginActivityTest {
 		assertNotNull(JsonUtil.parseList(HttpUtils.getInstance().postRequest("http://203.0.113.10/user/login.act",
 				new String[] { "user.account", "user.password" }, new String[] { phone, PasswordEncoder.encode("newpass2") }),
 				User.class));
+
+		// "forgot password" of the change-password screen still sends a code after that reset
+		String used = TestServers.smsCode(phone);
+		GetPWDBackActivity again = Robolectric.buildActivity(GetPWDBackActivity.class).setup().get();
+		text(again, R.id.et_mobile, phone);
+		again.findViewById(R.id.btn_get_code).performClick();
+		TestServers.waitFor(() -> !used.equals(TestServers.smsCode(phone)));
 	}
 
 	@Test
