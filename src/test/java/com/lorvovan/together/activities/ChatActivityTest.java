@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -81,7 +82,8 @@ public class ChatActivityTest {
 		ActsUsers.signUp("Bob");
 		int bob = ContextUtil.currentUser.getId();
 		waitFor(() -> XmppManager.isLoggedIn());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = home.get();
 
 		ActivityController<ChatActivity> chat = openChat(ann);
 		((EditText) chat.get().findViewById(R.id.edit_chat_msg)).setText("hello Ann");
@@ -143,6 +145,13 @@ public class ChatActivityTest {
 
 		XmppManager.logout();
 		assertFalse(XmppManager.isLoggedIn());
+
+		home.destroy(); // a chat left after the main screen is gone, its emoji panel opened first
+		ChatActivity alone = openChat(ann).get();
+		alone.findViewById(R.id.button_expression).performClick();
+		assertEquals(View.VISIBLE, alone.expressionView.getVisibility());
+		alone.findViewById(R.id.button_back).performClick();
+		assertTrue(alone.isFinishing());
 	}
 
 	@Test
@@ -155,5 +164,10 @@ public class ChatActivityTest {
 		assertEquals("网络不稳定...请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals("later", ((EditText) chat.findViewById(R.id.edit_chat_msg)).getText().toString());
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.loadingProgress).getVisibility());
+
+		int told = ShadowToast.shownToastCount(); // Enter in the box tries once, not on key up too
+		chat.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		chat.inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(told + 1, ShadowToast.shownToastCount());
 	}
 }

@@ -15,10 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.TestServers;
 import com.lorvovan.together.config.ContextUtil;
+import com.lorvovan.together.config.ServerConfig;
 import com.lorvovan.together.fragment.MineFragment;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.xmpp.XmppManager;
@@ -45,7 +47,10 @@ public class UpdateInfoActivityTest {
 		UpdateInfoActivity update = Accounts.next(page, UpdateInfoActivity.class);
 		text(update, R.id.nickname, "Faye");
 		text(update, R.id.description_info, "hello there");
-		click(update, R.id.saveButton);
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // back asks first
+		update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(update.isFinishing());
+		Accounts.confirm(); // 保存
 		TestServers.waitFor(update::isFinishing);
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 
@@ -73,6 +78,12 @@ public class UpdateInfoActivityTest {
 				new Intent().putExtra("pic", picked.getStringExtra("imgName")).putExtra("path", picked.getStringExtra("base64String")));
 		update.findViewById(R.id.info_head1).performLongClick();
 		Accounts.confirm(); // 设为头像
+		String server = ServerConfig.serverUrl;
+		ServerConfig.serverUrl = "http://127.0.0.1:1"; // the upload fails while the server is out of reach
+		click(update, R.id.saveButton);
+		TestServers.waitFor(() -> "更新失败，请重试...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(update.isFinishing());
+		ServerConfig.serverUrl = server;
 		click(update, R.id.saveButton);
 		TestServers.waitFor(update::isFinishing);
 		assertFalse(Accounts.login(me.getAccount(), "secret1").getHead().isEmpty());
