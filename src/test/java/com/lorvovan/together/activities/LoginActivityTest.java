@@ -128,7 +128,7 @@ public class LoginActivityTest {
 		LoginActivity login = openLogin();
 		// a code sent to this number a day and an hour ago does not hold back a new one
 		PreferenceManager.getDefaultSharedPreferences(login).edit().putBoolean("isSuccess", true).putString("num", phone)
-				.putString("sendtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.putString("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 						.format(new Date(System.currentTimeMillis() - 25 * 3600000L))).commit();
 		GetPWDBackActivity reset = openReset(login, phone);
 		TestServers.waitFor(() -> TestServers.smsCode(phone) != null);
