@@ -4,6 +4,8 @@ import com.lorvovan.together.manager.UserManager;
 import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.JsonUtil;
 
+import java.util.List;
+
 final class FriendLoadThread extends Thread {
     final FriendInfoActivity activity;
 
@@ -21,7 +23,9 @@ final class FriendLoadThread extends Thread {
         UserManager userManager = UserManager.getInstance();
         String json = userManager.api.post("http://203.0.113.10/user/f_u.act", new String[]{"user.id"},
                 new String[]{String.valueOf(activity.userId)});
-        final User user = json != null ? (User) JsonUtil.parseList(json, User.class).get(0) : null;
+        // A failed call answers null or a word such as "timeout", which holds no user.
+        final List<User> found = json != null ? JsonUtil.parseList(json, User.class) : null;
+        final User user = found != null && found.size() > 0 ? found.get(0) : null;
         activity.user = user;
         if (user == null) {
             activity.user = UserManager.getInstance().getLocalUser(activity.userId);
