@@ -25,7 +25,7 @@ public class ContextUtil extends Application {
 	/** 当前用户 id（字符串） */
 	public static String currentUserId;
 	/** 当前用户的登录密码（已加密，即偏好里的 "userpwd"），聊天服务器登录用 */
-	public static String currentUserName;
+	public static String currentUserPassword;
 	/** 默认偏好设置 */
 	public static SharedPreferences preferences;
 	/** 聊天消息缓存，键为好友 id */

@@ -19,7 +19,7 @@ final class LoginThread extends Thread {
 	@Override
 	public final void run() {
 		if(!checkOnly) {
-			if(owner.login(handler, ContextUtil.currentUserId, ContextUtil.currentUserName)) {
+			if(owner.login(handler, ContextUtil.currentUserId, ContextUtil.currentUserPassword)) {
 				handler.sendEmptyMessage(SessionManager.SUCCESS_WHAT); 
 			} else {
 				handler.sendEmptyMessage(SessionManager.FAILURE_WHAT);

@@ -58,7 +58,7 @@ public final class SessionManager {
 	
 	public static void restoreUser(SharedPreferences sp) {
 		String user = sp.getString("userInfo_from_login", null);
-		ContextUtil.currentUserName = sp.getString("userpwd", null);
+		ContextUtil.currentUserPassword = sp.getString("userpwd", null);
 		if(user != null) {
 			try {
 				ContextUtil.currentUser = JsonUtil.parseObject(user, User.class);
@@ -159,7 +159,7 @@ public final class SessionManager {
 				User user = users.get(0);
 				ContextUtil.currentUser = user;
 				ContextUtil.currentUserId = user.getId() + "";
-				ContextUtil.currentUserName = password;
+				ContextUtil.currentUserPassword = password;
 				CommentCache.put("userInfo_from_login", user);
 				Editor editor = ContextUtil.preferences.edit();
 				editor.putBoolean("islogined", true);
