@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.lorvovan.together.config.ContextUtil;
 
 /**
- * Despite the name, this switch sets vibrateEnabled, while its preview notification uses sound.
+ * This switch sets soundEnabled, and its preview notification uses sound.
  */
 final class MusicToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -31,6 +31,6 @@ final class MusicToggleListener implements CompoundButton.OnCheckedChangeListene
 		}
 		activity.prefsEditor.putBoolean("isMusic", activity.isMusicOn);
 		activity.prefsEditor.commit();
-		ContextUtil.vibrateEnabled = activity.isMusicOn;
+		ContextUtil.soundEnabled = activity.isMusicOn;
 	}
 }

@@ -13,7 +13,7 @@ final class ShakeToggleListener implements CompoundButton.OnCheckedChangeListene
 	}
 
 	/**
-	 * Despite the name, this switch sets soundEnabled, while its preview notification uses
+	 * This switch sets vibrateEnabled, and its preview notification uses
 	 * vibration.
 	 */
 	@Override
@@ -29,6 +29,6 @@ final class ShakeToggleListener implements CompoundButton.OnCheckedChangeListene
 		}
 		activity.prefsEditor.putBoolean("isShake", activity.isShakeOn);
 		activity.prefsEditor.commit();
-		ContextUtil.soundEnabled = activity.isShakeOn;
+		ContextUtil.vibrateEnabled = activity.isShakeOn;
 	}
 }

@@ -37,10 +37,10 @@ public class ContextUtil extends Application {
 
 	/** 新消息通知，在聊天界面时关闭 */
 	public static boolean notificationsEnabled = true;
-	/** 通知声音，设置里 "isShake" 开关 */
-	public static boolean soundEnabled = true;
-	/** 通知振动，设置里 "isMusic" 开关 */
+	/** 通知振动，设置里 "isShake" 开关 */
 	public static boolean vibrateEnabled = true;
+	/** 通知声音，设置里 "isMusic" 开关 */
+	public static boolean soundEnabled = true;
 	public static boolean shakeEnabled = true;
 	public static boolean musicEnabled = true;
 
@@ -57,11 +57,11 @@ public class ContextUtil extends Application {
 		instance = this;
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// The settings screen saves its two switches as "isMusic" and "isShake"; the first one
-		// sets vibrateEnabled and the second soundEnabled (MusicToggleListener, ShakeToggleListener).
+		// sets soundEnabled and the second vibrateEnabled (MusicToggleListener, ShakeToggleListener).
 		musicEnabled = preferences.getBoolean("isMusic", true);
 		shakeEnabled = preferences.getBoolean("isShake", true);
-		vibrateEnabled = musicEnabled;
-		soundEnabled = shakeEnabled;
+		soundEnabled = musicEnabled;
+		vibrateEnabled = shakeEnabled;
 		location = new Location("preferences");
 		location.setLongitude(preferences.getFloat("longitude", 0));
 		location.setLatitude(preferences.getFloat("latitude", 0));

@@ -104,8 +104,8 @@ public final class NotificationHelper {
 			MsgActi message = new MsgActi(type, name, DateUtils.formatNow(), text, id, userName, userHead, targetId, targetName);
 			msgDao.saveMessage(message);
 		}
-		boolean soundEnabled = ContextUtil.soundEnabled;
 		boolean vibrateEnabled = ContextUtil.vibrateEnabled;
+		boolean soundEnabled = ContextUtil.soundEnabled;
 		ContextUtil ct = ContextUtil.getInstance();
 		Intent intent = new Intent();
 		intent.putExtra("type", type);
@@ -135,13 +135,13 @@ public final class NotificationHelper {
 		n.flags = Notification.FLAG_AUTO_CANCEL| Notification.FLAG_SHOW_LIGHTS;
 		n.ledARGB = 0xff00ff00;
 		n.tickerText = text;
-		if(vibrateEnabled && soundReady) {
+		if(soundEnabled && soundReady) {
 			n.defaults = Notification.DEFAULT_SOUND;
 			soundReady = false;
 			Timer t = new Timer();
 			t.schedule(new SoundResetTask(), 3000);
 		}
-		if(soundEnabled && vibrateReady) {
+		if(vibrateEnabled && vibrateReady) {
 			n.defaults = n.defaults | Notification.DEFAULT_VIBRATE;
 			vibrateReady = false;
 			Timer t = new Timer();
