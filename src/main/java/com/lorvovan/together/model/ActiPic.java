@@ -52,10 +52,10 @@ public class ActiPic {
     @Override
     public boolean equals(Object o) {
         if(o instanceof ActiPic) {
-            ActiPic mucha = (ActiPic) o;
+            ActiPic other = (ActiPic) o;
             // Throws NullPointerException when this picture's url is null, even if the other
             // object is an ActiPic; a null url on the other side just gives false.
-            return getActPicture().equals(mucha.getActPicture());
+            return getActPicture().equals(other.getActPicture());
         } else {
             // A non-ActiPic argument falls back to reference identity, so it is always false here,
             // including for null.

@@ -74,10 +74,10 @@ public class Activ implements Serializable {
     @Override
     public boolean equals(Object o) {
         if(o instanceof Activ) {
-            Activ mucha = (Activ) o;
+            Activ other = (Activ) o;
             // Every activity built with the no-arg constructor and never given an id has id 0, so
             // all such activities compare equal to each other.
-            return getId() == mucha.getId();
+            return getId() == other.getId();
         } else {
             return super.equals(o);
         }

@@ -33,10 +33,10 @@ public class Avatar {
     @Override
     public boolean equals(Object o) {
         if(o instanceof Avatar) {
-            Avatar mucha = (Avatar) o;
+            Avatar other = (Avatar) o;
             // Throws NullPointerException when this avatar's url is null, which is the case for
             // the no-arg constructor until setAvatar is called.
-            return getAvatar().equals(mucha.getAvatar());
+            return getAvatar().equals(other.getAvatar());
         } else {
             return super.equals(o);
         }

@@ -67,10 +67,10 @@ public class TopicMessage implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof TopicMessage) {
-            TopicMessage mucha = (TopicMessage) o;
+            TopicMessage other = (TopicMessage) o;
             // All instances built with the no-arg or content-only constructor have id 0 and are
             // therefore equal to each other.
-            return getId() == mucha.getId();
+            return getId() == other.getId();
         } else {
             return super.equals(o);
         }

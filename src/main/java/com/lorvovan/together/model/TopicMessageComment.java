@@ -42,9 +42,9 @@ public class TopicMessageComment {
     @Override
     public boolean equals(Object o) {
         if (o instanceof TopicMessageComment) {
-            TopicMessageComment mucha = (TopicMessageComment) o;
+            TopicMessageComment other = (TopicMessageComment) o;
             // Unsaved comments from the no-arg constructor all have id 0 and compare equal.
-            return getId() == mucha.getId();
+            return getId() == other.getId();
         } else {
             return super.equals(o);
         }

@@ -86,10 +86,10 @@ public class User implements Serializable{
     @Override
     public boolean equals(Object o) {
         if(o instanceof User) {
-            User mucha = (User) o;
+            User other = (User) o;
             // Users from the no-arg or account-only constructor all have id 0 and compare equal to
             // one another until an id is set.
-            return getId() == mucha.getId();
+            return getId() == other.getId();
         } else {
             return super.equals(o);
         }
