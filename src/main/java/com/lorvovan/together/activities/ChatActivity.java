@@ -106,7 +106,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         if (MainActivity.instance != null)
             MainActivity.instance.updateUnreadBadge();
         ContextUtil.getInstance().sendBroadcast(new Intent("ChatNewMsg"));
-        NotificationHelper.cancelAll2();
+        NotificationHelper.cancelAll();
     }
 
     @Override

@@ -42,7 +42,7 @@ final class LogoutCallback implements ActionCallback {
 		editor.commit();
 		XmppAuth.clearAuthenticated();
 		XmppManager.logout();
-		NotificationHelper.cancelAll2();
+		NotificationHelper.cancelAll();
 		Intent intent = new Intent();
 		intent.putExtra("isCancelLoign", true);
 		intent.setClass(activity, WelcomeActivity.class);

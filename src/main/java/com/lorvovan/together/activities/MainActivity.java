@@ -631,7 +631,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				// Log out and clear notifications before finishing, since System.exit ends the
 				// process immediately.
 				XmppManager.logout();
-				NotificationHelper.cancelAll2();
+				NotificationHelper.cancelAll();
 				this.finish();
 				System.exit(0);
 			}

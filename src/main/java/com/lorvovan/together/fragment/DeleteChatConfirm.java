@@ -26,7 +26,7 @@ final class DeleteChatConfirm implements ActionCallback {
         ContextUtil.getInstance().sendBroadcast(new Intent("ChatNewMsg"));
         parent.fragment.msgStore.deleteMessages(ChatRecordDao.recentChats.get(friendIndex).friendId, ContextUtil.currentUserId);
         parent.fragment.msgStore.loadRecentChats();
-        NotificationHelper.cancelAll2();
+        NotificationHelper.cancelAll();
         parent.fragment.friendAdapter.notifyDataSetChanged();
     }
 }

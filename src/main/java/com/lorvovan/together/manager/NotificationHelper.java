@@ -85,14 +85,14 @@ public final class NotificationHelper {
 			try {
 				ChatManager chatManager = XmppManager.getConnection().getChatManager();
 				Chat newChat = chatManager.createChat(XmppAuth.toJid(username), null);
-				Message message1 = new Message();
-				message1.setProperty("notiType", type);
-				message1.setProperty("userName", myName);
-				message1.setProperty("userHead", myHead);
-				message1.setProperty("targetId", targetId);
-				message1.setProperty("targetName", targetName);
-				message1.setBody(msg);
-				newChat.sendMessage(message1);
+				Message message = new Message();
+				message.setProperty("notiType", type);
+				message.setProperty("userName", myName);
+				message.setProperty("userHead", myHead);
+				message.setProperty("targetId", targetId);
+				message.setProperty("targetName", targetName);
+				message.setBody(msg);
+				newChat.sendMessage(message);
 			} catch(XMPPException e) {
 				e.printStackTrace();
 			}
@@ -157,10 +157,10 @@ public final class NotificationHelper {
 				if(users.get(i).getId() != ContextUtil.currentUser.getId() && XmppManager.isLoggedIn()) {
 					ChatManager chatManager = XmppManager.getConnection().getChatManager();
 					Chat newChat = chatManager.createChat(XmppAuth.toJid(users.get(i).getId() + ""), null);
-					Message message1 = new Message();
-					message1.setProperty("notiType", 0);
-					message1.setBody(content);
-					newChat.sendMessage(message1);
+					Message message = new Message();
+					message.setProperty("notiType", 0);
+					message.setBody(content);
+					newChat.sendMessage(message);
 				}
 			} catch(XMPPException e) {
 				e.printStackTrace();
@@ -184,8 +184,7 @@ public final class NotificationHelper {
 		switch(noti) {
 		case 2: //对方关注了你
 			String content = fromName + " 关注了你";
-			boolean has = friendshipDao.hasUser(fromId);
-			if(has) {
+			if(friendshipDao.hasUser(fromId)) {
 				int friendship = friendshipDao.getFriendship(fromId);
 				if(friendship == 1 || friendship == 3) {
 					friendshipDao.updateUser(fromId, new String[]{ "friendship" }, 
@@ -195,8 +194,8 @@ public final class NotificationHelper {
 							new String[]{ "2" });
 				}
 			} else {
-				User nuser = new User(fromId + "");
-				friendshipDao.saveUser(nuser, 2);
+				User newUser = new User(fromId + "");
+				friendshipDao.saveUser(newUser, 2);
 			}
 			showNotification("好友关注", content, noti, fromId, fromName, fromHead, 0, "");
 			break;
@@ -216,16 +215,16 @@ public final class NotificationHelper {
 			break;
 		case 6:
 		case 7:
-			String m = message.getBody();
-			String s;
-			if(!m.contains("取消")) {
-				s = "活动--" + targetName + " 修改了部分内容";
-				clockDao.updateStartTime(targetId, m);
+			String body = message.getBody();
+			String text;
+			if(!body.contains("取消")) {
+				text = "活动--" + targetName + " 修改了部分内容";
+				clockDao.updateStartTime(targetId, body);
 			} else {
-				s = "活动--" + targetName + m;
+				text = "活动--" + targetName + body;
 				clockDao.deleteByActivity(targetId);
 			}
-			showNotification("活动更改提醒", s, 6, fromId, fromName, fromHead, targetId, targetName);
+			showNotification("活动更改提醒", text, 6, fromId, fromName, fromHead, targetId, targetName);
 			break;
 		case 8:
 			MsgActi msg = new MsgActi(noti, "来自:我创建的活动--" + targetName, DateUtils.formatNow(), (fromName + ":" 
@@ -270,7 +269,7 @@ public final class NotificationHelper {
 		}
 	}
 	
-	public static void cancelAll2() {
+	public static void cancelAll() {
 		NotificationManager manager = (NotificationManager)ContextUtil.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.cancelAll();
 	}
@@ -281,12 +280,12 @@ public final class NotificationHelper {
 			try {
 				ChatManager chatManager = XmppManager.getConnection().getChatManager();
 				Chat newChat = chatManager.createChat(XmppAuth.toJid(username), null);
-				Message message1 = new Message();
-				message1.setProperty("notiType", type);
-				message1.setProperty("userName", userName);
-				message1.setProperty("userHead", userHead);
-				message1.setBody("");
-				newChat.sendMessage(message1);
+				Message message = new Message();
+				message.setProperty("notiType", type);
+				message.setProperty("userName", userName);
+				message.setProperty("userHead", userHead);
+				message.setBody("");
+				newChat.sendMessage(message);
 			} catch(XMPPException e) {
 				e.printStackTrace();
 			}

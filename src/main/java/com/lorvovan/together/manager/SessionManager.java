@@ -48,7 +48,7 @@ public final class SessionManager {
 		editor.remove("showingActivs3");
 		editor.commit();
 		XmppManager.logout();
-		NotificationHelper.cancelAll2();
+		NotificationHelper.cancelAll();
 		Intent intent = new Intent();
 		intent.putExtra(notice, true);
 		intent.setClass(MainActivity.instance, WelcomeActivity.class);
