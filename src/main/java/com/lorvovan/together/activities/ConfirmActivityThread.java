@@ -11,7 +11,7 @@ final class ConfirmActivityThread extends Thread {
 
     public void run() {
         listener.listener.activity.pageIndex = 2;
-        if (ActivityManager.getInstance().quitActivity(
+        if (ActivityManager.getInstance().postActivityAction(
                 "http://203.0.113.10/act/c_a.act",
                 listener.listener.activity.activity.getId(),
                 listener.listener.activity.handler) == 1) {

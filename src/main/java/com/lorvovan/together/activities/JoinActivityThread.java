@@ -14,7 +14,7 @@ final class JoinActivityThread extends Thread {
 
     public void run() {
         listener.activity.pageIndex = 0;
-        if (ActivityManager.getInstance().quitActivity("http://203.0.113.10/act/j_a.act",
+        if (ActivityManager.getInstance().postActivityAction("http://203.0.113.10/act/j_a.act",
                 listener.activity.activity.getId(), listener.activity.handler) == 1) {
 
             NotificationHelper.sendXmppNotice("" + listener.activity.activity.getUser().getId(),

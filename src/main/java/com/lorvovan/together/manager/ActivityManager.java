@@ -35,15 +35,15 @@ public final class ActivityManager {
     // 判断活动是否过期
     public static boolean isExpired(String actTime) {
         Date now = new Date();
-        Date aactTime = DateUtils.parseChineseDateMinutes(actTime);
-        return (now.getTime() - aactTime.getTime()) > 0;
+        Date time = DateUtils.parseChineseDateMinutes(actTime);
+        return (now.getTime() - time.getTime()) > 0;
     }
 
-    // 退出活动
-    public final int quitActivity(String actUid, int acvityId, Handler handler) {
+    // 参加、退出或取消活动
+    public final int postActivityAction(String url, int activityId, Handler handler) {
         int result;
-        String json = api.postRaw(actUid, new String[]{"activity.id"},
-                new String[]{String.valueOf(acvityId)});
+        String json = api.postRaw(url, new String[]{"activity.id"},
+                new String[]{String.valueOf(activityId)});
         if (json.equals("610")) {
             handler.sendEmptyMessage(103);
             result = 2;
@@ -59,21 +59,21 @@ public final class ActivityManager {
 
 
     // 获取活动参与者
-    public final List<User> getJoinedUsers(String userUid, int activityId, int offset, int pageSize) {
+    public final List<User> getJoinedUsers(String url, int activityId, int offset, int pageSize) {
         List<User> users;
-        String joinUrl = api.post(userUid, new String[]{"activity.id", "offset", "pageSize"},
+        String json = api.post(url, new String[]{"activity.id", "offset", "pageSize"},
                 new String[]{String.valueOf(activityId), "" + offset, "" + pageSize});
-        if (joinUrl != null) {
+        if (json != null) {
             String key = "join_s" + activityId;
-            CommentCache.saveString(key, joinUrl);
-            users = JsonUtil.parseList(joinUrl, User.class);
+            CommentCache.saveString(key, json);
+            users = JsonUtil.parseList(json, User.class);
         } else {
             users = null;
         }
         return users;
     }
 
-    public final List<Activ> getActivities(String s, boolean loadCache, int defaultId, int offset) {
+    public final List<Activ> getActivities(String url, boolean loadCache, int defaultId, int offset) {
         List<Activ> acts = null;
         String json;
         if (loadCache) {
@@ -83,7 +83,7 @@ public final class ActivityManager {
             json = null;
         }
         if (json == null || json.equals("[]")) {
-            json = api.post(s, new String[]{"offset", "pageSize"},
+            json = api.post(url, new String[]{"offset", "pageSize"},
                     new String[]{String.valueOf(offset), "10"});
         }
         if (json != null) {
