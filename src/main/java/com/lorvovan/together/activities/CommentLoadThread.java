@@ -45,7 +45,7 @@ final class CommentLoadThread extends Thread {
 		if (activity.comments == null || activity.usersNeedLoad) {
 			int id = activity.activity.getId();
 			// Only the first five comments are requested (offset 0, count 5).
-			String json = ActivityApi.getActivityList(id, 0, 5);
+			String json = ActivityApi.getComments(id, 0, 5);
 			if (json != null) {
 				CommentCache.put("comment_s" + id, json);
 				commentList = JsonUtil.parseList(json, Comment.class);

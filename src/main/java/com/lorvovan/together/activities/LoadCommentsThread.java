@@ -32,7 +32,7 @@ final class LoadCommentsThread extends Thread {
 			json = null;
 		}
 		if (json == null || json.equals("[]")) {
-			json = manager.api.getActivityList(actId, loadedCount, pageSize);
+			json = manager.api.getComments(actId, loadedCount, pageSize);
 		}
 		activity.fetchedComments = json != null ? JsonUtil.parseList(json, Comment.class) : null;
 		if (activity.fetchedComments != null && activity.fetchedComments.size() > 0) {

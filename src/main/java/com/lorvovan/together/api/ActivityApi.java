@@ -4,7 +4,7 @@ package com.lorvovan.together.api;
  * 活动留言请求接口
  */
 public final class ActivityApi extends BaseApi {
-	public static String getActivityList(int activityId, int offset,
+	public static String getComments(int activityId, int offset,
 			int pageSize) {
 		return post("http://203.0.113.1/common/l_c_ba.act", new String[] { "activity.id",
 				"offset", "pageSize" }, new String[] { activityId + "",
