@@ -25,11 +25,11 @@ public final class UserService {
 		return instance;
 	}
 	
-	public final String updateAvatar(String name, String path) {
-		String q = httpClient.uploadAvatar(path);
+	public final String updateAvatar(String name, String base64Image) {
+		String json = httpClient.uploadAvatar(base64Image);
 		Avatar avatar = null;
-		if(q != null) {
-			List<Avatar> avatars = JsonUtil.parseList(q, Avatar.class);
+		if(json != null) {
+			List<Avatar> avatars = JsonUtil.parseList(json, Avatar.class);
 			avatar = avatars.get(0);
 		}
 		if(avatar != null) {
@@ -95,9 +95,9 @@ public final class UserService {
 	}
 	
 	public final List<Avatar> getAvatarList() {
-		String q = httpClient.post("http://203.0.113.10/user/s_l_ua.act", null, null);
-		if(q != null) {
-			return JsonUtil.parseList(q, Avatar.class);
+		String json = httpClient.post("http://203.0.113.10/user/s_l_ua.act", null, null);
+		if(json != null) {
+			return JsonUtil.parseList(json, Avatar.class);
 		}
 		return null;
 	}
