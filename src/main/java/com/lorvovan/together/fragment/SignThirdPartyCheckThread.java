@@ -12,14 +12,14 @@ final class SignThirdPartyCheckThread extends Thread {
     @Override
     public final void run() {
         if (handler.fragment.selectedType == 123) {
-            if (UserService.getInstance().httpClient.postSucceeded("http://203.0.113.7/user/v_r_b_tp.act",
+            if (UserService.getInstance().api.postSucceeded("http://203.0.113.7/user/v_r_b_tp.act",
                     new String[]{"userThirdParty.qqId"}, new String[]{handler.fragment.pendingName})) {
                 handler.fragment.resultHandler.sendEmptyMessage(126);
             } else {
                 handler.fragment.resultHandler.sendEmptyMessage(103);
             }
         } else if (handler.fragment.selectedType == 124) {
-            if (UserService.getInstance().httpClient.postSucceeded("http://203.0.113.7/user/v_r_b_tp.act",
+            if (UserService.getInstance().api.postSucceeded("http://203.0.113.7/user/v_r_b_tp.act",
                     new String[]{"userThirdParty.weiboId"},
                     new String[]{handler.fragment.userInfo.get("id").toString()})) {
                 handler.fragment.resultHandler.sendEmptyMessage(126);

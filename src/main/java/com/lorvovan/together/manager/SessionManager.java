@@ -137,10 +137,10 @@ public final class SessionManager {
 		if(NetworkChangeReceiver.isNetworkAvailable(ContextUtil.getInstance()) && !MainActivity.visitMode) {
 			String response;
 			if(account.length() < 11) {
-				response = UserService.getInstance().httpClient.postRaw("http://203.0.113.10/user/login_i.act",
+				response = UserService.getInstance().api.postRaw("http://203.0.113.10/user/login_i.act",
 						new String[] { "user.id", "user.password" }, new String[] { account, password });
 			} else {
-				response = UserService.getInstance().httpClient.postRaw("http://203.0.113.10/user/login.act",
+				response = UserService.getInstance().api.postRaw("http://203.0.113.10/user/login.act",
 						new String[] { "user.account", "user.password" }, new String[] { account, password });
 			}
 			if(response.equals("hce") || response.equals("timeout")

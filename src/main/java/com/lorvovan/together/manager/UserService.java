@@ -16,7 +16,7 @@ import java.util.List;
 public final class UserService {
 	
 	private static UserService instance;
-	public AvatarApi httpClient = new AvatarApi();
+	public AvatarApi api = new AvatarApi();
 	
 	public static synchronized UserService getInstance() {
 		if(instance == null) {
@@ -26,7 +26,7 @@ public final class UserService {
 	}
 	
 	public final String updateAvatar(String name, String base64Image) {
-		String json = httpClient.uploadAvatar(base64Image);
+		String json = api.uploadAvatar(base64Image);
 		Avatar avatar = null;
 		if(json != null) {
 			List<Avatar> avatars = JsonUtil.parseList(json, Avatar.class);
@@ -51,12 +51,12 @@ public final class UserService {
 	}
 	
 	public final boolean updateAvatarId(int userAvatarId) {
-		return httpClient.postSucceeded("http://203.0.113.10/user/s_s_ua.act", new String[] { "userAvatar.id" },
+		return api.postSucceeded("http://203.0.113.10/user/s_s_ua.act", new String[] { "userAvatar.id" },
 				new String[] { "" + userAvatarId });
 	}
 	
 	public final boolean updateLocation(int userId, double longitude, double latitude) {
-		if(httpClient.post("http://203.0.113.10/user/s_u_l.act",
+		if(api.post("http://203.0.113.10/user/s_u_l.act",
 				new String[] { "user.id", "user.longitude", "user.latitude" },
 				new String[] { String.valueOf(userId), String.valueOf(longitude), String.valueOf(latitude) }) != null) {
 			ContextUtil.currentUser.setLongitude(longitude);
@@ -67,13 +67,13 @@ public final class UserService {
 	}
 	
 	public final boolean updateUserInfo(int id, String birthday, boolean sex, String nickname, String description) {
-		return httpClient.postSucceeded("http://203.0.113.10/user/s_u_i.act",
+		return api.postSucceeded("http://203.0.113.10/user/s_u_i.act",
 				new String[] { "user.id", "user.birthday", "user.sex", "user.name", "user.description" },
 				new String[] { String.valueOf(id), birthday, String.valueOf(sex), nickname, description });
 	}
 	
 	public final boolean checkAccount(Handler ui, String account) {
-		String res = httpClient.postRaw("http://203.0.113.10/user/v_r.act", new String[] { "user.account" },
+		String res = api.postRaw("http://203.0.113.10/user/v_r.act", new String[] { "user.account" },
 				new String[] { account });
 		if(res.equals("hce")) {
 			ui.sendEmptyMessage(99);
@@ -89,13 +89,13 @@ public final class UserService {
 	
 	public final boolean changePassword(String account, String oldPwd, String newPwd) {
 		newPwd = PasswordEncoder.encode(newPwd);
-		return httpClient.postSucceeded("http://203.0.113.10/user/s_u_p.act",
+		return api.postSucceeded("http://203.0.113.10/user/s_u_p.act",
 				new String[] { "user.account", "user.password", "newPassword" },
 				new String[] { account, oldPwd, newPwd });
 	}
 	
 	public final List<Avatar> getAvatarList() {
-		String json = httpClient.post("http://203.0.113.10/user/s_l_ua.act", null, null);
+		String json = api.post("http://203.0.113.10/user/s_l_ua.act", null, null);
 		if(json != null) {
 			return JsonUtil.parseList(json, Avatar.class);
 		}
