@@ -106,9 +106,7 @@ public final class UserDb {
 			values.put("latitude", user.getLatitude());
 			values.put("description", user.getDescription());
 			values.put("pwd", user.getPwd());
-			final String userName = user.getName();
-			final String pinYinName = PinYinUtil.toPinYin(userName);
-			values.put("pinYin", pinYinName);
+			values.put("pinYin", PinYinUtil.toPinYin(user.getName()));
 			values.put("friendship", friendship);
 			values.put("whosFriends", ContextUtil.currentUserId);
 			database.insert("users", null, values);
@@ -122,19 +120,17 @@ public final class UserDb {
 			cValues.put("longitude", user.getLongitude());
 			cValues.put("latitude", user.getLatitude());
 			cValues.put("description", user.getDescription());
-			final String userName = user.getName();
-			final String pinYinName = PinYinUtil.toPinYin(userName);
-			cValues.put("pinYin", pinYinName);
+			cValues.put("pinYin", PinYinUtil.toPinYin(user.getName()));
 			database.update("users", cValues, "userId = ? and whosFriends=?",
 					new String[] { user.getId() + "", ContextUtil.currentUserId });
 		}
 
 	}
 
-	public void updateUser(int id, String[] colums, String[] vals) {
+	public void updateUser(int id, String[] columns, String[] vals) {
 		ContentValues values = new ContentValues();
-		for (int i = 0; i < colums.length; i++) {
-			values.put(colums[i], vals[i]);
+		for (int i = 0; i < columns.length; i++) {
+			values.put(columns[i], vals[i]);
 		}
 		database.update("users", values, "userId = ? and whosFriends=?",
 				new String[] { id + "", ContextUtil.currentUserId });
@@ -252,12 +248,12 @@ public final class UserDb {
 		return flag;
 	}
 	
-	public User getUserDetail(int Id) {
+	public User getUserDetail(int id) {
 		if (ContextUtil.currentUserId == null)
 				SessionManager.getInstance().restoreUsername();
 		return CursorToObjectMapper.queryBean(database,
 				"select * from users where whosFriends=? and userId = ?",
-				new String[] { ContextUtil.currentUserId, "" + Id }, User.class);
+				new String[] { ContextUtil.currentUserId, "" + id }, User.class);
 	}
 
 }
