@@ -44,8 +44,8 @@ public final class UserManager {
         String jsonFriends = api.getPagedList("http://203.0.113.10/user/s_l_bf.act");
         if (jsonFriends != null) {
             friends = JsonUtil.parseList(jsonFriends, User.class);
-            for (int ii = 0; ii < friends.size(); ii++) {
-                User user = friends.get(ii);
+            for (int i = 0; i < friends.size(); i++) {
+                User user = friends.get(i);
                 if (userDao.hasUser(user.getId())) {
                     userDao.updateUser(user.getId(), new String[]{"friendship"}, new String[]{"3"});
                 } else {
@@ -58,8 +58,8 @@ public final class UserManager {
         String jsonFans = api.getPagedList("http://203.0.113.10/user/s_l_f.act");
         if (jsonFans != null) {
             friends = JsonUtil.parseList(jsonFans, User.class);
-            for (int jj = 0; jj < friends.size(); jj++) {
-                User user = friends.get(jj);
+            for (int i = 0; i < friends.size(); i++) {
+                User user = friends.get(i);
                 if (userDao.hasUser(user.getId())) {
                     int relation = userDao.getFriendship(user.getId());
                     if (relation != 2 && relation != 3){
