@@ -376,7 +376,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		// Restores the session when the current user is missing, because the distance and
 		// ownership checks below read currentUser directly.
 		if (null == ContextUtil.currentUser) {
-			SessionManager.getInstance().restoreUsername();
+			SessionManager.getInstance().restoreUserId();
 		}
 		String distance = DistanceCalculator.getInstance().getDistance(
 				activity.getLatitude(), activity.getLongitude(),

@@ -110,7 +110,7 @@ public final class SessionManager {
 		return ret;
 	}
 	
-	public static void restoreUsername() {
+	public static void restoreUserId() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ContextUtil.getInstance());
 		ContextUtil.currentUserId = preferences.getString("username", null);
 	}

@@ -20,7 +20,7 @@ public final class ActiRecordDb {
 		helper = new ActiRecordDbHelper(this, context);
 		database = helper.getWritableDatabase();
 		if (ContextUtil.currentUserId == null)
-				SessionManager.getInstance().restoreUsername();
+				SessionManager.getInstance().restoreUserId();
 	}
 
 	public static ActiRecordDb getInstance(Context context) {
@@ -39,7 +39,7 @@ public final class ActiRecordDb {
 
 	public void saveMessage(MsgActi acti) {
 		if (ContextUtil.currentUserId == null)
-				SessionManager.getInstance().restoreUsername();
+				SessionManager.getInstance().restoreUserId();
 		boolean hasExist = false;
 		Cursor cursor = null;
 		if (acti.getType() == 2) {

@@ -41,7 +41,7 @@ public final class ChatRecordDao {
 
 	private static String whosRecord() {
 		if (ContextUtil.currentUserId == null)
-			SessionManager.restoreUsername();
+			SessionManager.restoreUserId();
 		return ContextUtil.currentUserId;
 	}
 

@@ -32,7 +32,7 @@ public final class NewMsgDao {
 
 	private static String whosRecord() {
 		if (ContextUtil.currentUserId == null)
-			SessionManager.restoreUsername();
+			SessionManager.restoreUserId();
 		return ContextUtil.currentUserId;
 	}
 

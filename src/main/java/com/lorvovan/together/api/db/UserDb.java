@@ -223,7 +223,7 @@ public final class UserDb {
 	 */
 	public int getFriendship(int id) {
 		if (ContextUtil.currentUserId == null)
-				SessionManager.getInstance().restoreUsername();
+				SessionManager.getInstance().restoreUserId();
 		int friendship = 0;
 		Cursor cursor = database
 				.rawQuery(
@@ -250,7 +250,7 @@ public final class UserDb {
 	
 	public User getUserDetail(int id) {
 		if (ContextUtil.currentUserId == null)
-				SessionManager.getInstance().restoreUsername();
+				SessionManager.getInstance().restoreUserId();
 		return CursorToObjectMapper.queryBean(database,
 				"select * from users where whosFriends=? and userId = ?",
 				new String[] { ContextUtil.currentUserId, "" + id }, User.class);
