@@ -118,11 +118,11 @@ public final class SessionManager {
 	public List<Activ> getNearbyActivs(double longitude, double latitude) {
 		ContextUtil.currentUser.setLongitude(longitude);
 		ContextUtil.currentUser.setLatitude(latitude);
-		String q = AvatarApi.post("http://203.0.113.10/act/l_a_nb_od_v.act", 
+		String json = AvatarApi.post("http://203.0.113.10/act/l_a_nb_od_v.act", 
 				new String[] { "user.longitude", "user.latitude", "offset", "pageSize" }, 
 				new String[] { longitude + "", latitude + "", 0 + "", 20 + "" });
-		if(q != null) {
-			return JsonUtil.parseList(q, Activ.class);
+		if(json != null) {
+			return JsonUtil.parseList(json, Activ.class);
 		}
 		return null;
 	}
