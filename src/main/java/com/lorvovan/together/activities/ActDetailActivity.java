@@ -357,7 +357,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			if (null == json || "[]".equals(json)) {
 				new FetchActivityThread(this).start();
 			} else {
-				activity = JsonUtil.fromJson(json, Activ.class);
+				activity = JsonUtil.parseObject(json, Activ.class);
 				bindActivity();
 			}
 		}

@@ -21,7 +21,7 @@ final class ActDetailLoadThread extends Thread {
 			String data = ContextUtil.preferences.getString("join_s" + activity.activity.getId(), null);
 			// An empty JSON array "[]" is skipped so an empty cache does not replace the list.
 			if (data != null && !"[]".equals(data)) {
-				activity.joiners = JsonUtil.fromJsonList(data, User.class);
+				activity.joiners = JsonUtil.parseList(data, User.class);
 			}
 			if (activity.joiners != null && activity.joiners.size() > 0) {
 				activity.handler.sendEmptyMessage(2);

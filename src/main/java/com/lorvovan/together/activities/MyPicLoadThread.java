@@ -20,7 +20,7 @@ final class MyPicLoadThread extends Thread {
 	public final void run() {
 		UserApi dao = ActiPicManager.getInstance().api;
 		String json = UserApi.post("http://203.0.113.10/act/s_l_ap_r_ba.act", null, null);
-		activity.pics = json != null ? JsonUtil.fromJsonList(json, ActiPic.class) : null;
+		activity.pics = json != null ? JsonUtil.parseList(json, ActiPic.class) : null;
 		if (activity.pics != null && activity.pics.size() > 0) {
 			activity.uiHandler.sendEmptyMessage(102);
 			// The list is cached only when it is non-empty.

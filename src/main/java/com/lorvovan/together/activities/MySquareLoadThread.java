@@ -32,14 +32,14 @@ final class MySquareLoadThread extends Thread {
 			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bt.act",
 					new String[] {"topic.id", "offset", "pageSize"},
 					new String[] {String.valueOf(activityId), String.valueOf(offset), "5"});
-			messages = json == null ? null : JsonUtil.fromJsonList(json, TopicMessage.class);
+			messages = json == null ? null : JsonUtil.parseList(json, TopicMessage.class);
 		} else {
 			TopicApi dao = TopicRequest.getInstance().api;
 			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bot.act",
 					new String[] {"offset", "pageSize"},
 					new String[] {String.valueOf(offset), "5"});
 			if (json != null) {
-				messages = JsonUtil.fromJsonList(json, TopicMessage.class);
+				messages = JsonUtil.parseList(json, TopicMessage.class);
 			}
 		}
 		// Null or empty results post 107 with the group key so the handler can pick its message.

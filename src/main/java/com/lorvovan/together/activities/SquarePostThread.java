@@ -24,7 +24,7 @@ final class SquarePostThread extends Thread {
 							activity.image1Data, activity.image2Data,
 							activity.image3Data });
 			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? (TopicMessage) JsonUtil
-					.parse(jsonData, TopicMessage.class).get(0) : null;
+					.parseList(jsonData, TopicMessage.class).get(0) : null;
 		} else {
 			String jsonData = TopicApi.post(
 					"http://203.0.113.10/topic/s_a_tm.act",
@@ -38,7 +38,7 @@ final class SquarePostThread extends Thread {
 							activity.image1Data, activity.image2Data,
 							activity.image3Data, "true" });
 			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? (TopicMessage) JsonUtil
-					.parse(jsonData, TopicMessage.class).get(0) : null;
+					.parseList(jsonData, TopicMessage.class).get(0) : null;
 		}
 
 		if (activity.topic != null) {

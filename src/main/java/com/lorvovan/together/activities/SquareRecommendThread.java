@@ -18,7 +18,7 @@ final class SquareRecommendThread extends Thread {
 					"http://203.0.113.10/act/l_a_bt_r.act",
 					new String[] { "topic.id" },
 					new String[] { String.valueOf(activity.tag) });
-			activity.activities = res == null ? null : JsonUtil.parse(res,
+			activity.activities = res == null ? null : JsonUtil.parseList(res,
 					Activ.class);
 		}
 		if (activity.activities != null) {

@@ -123,7 +123,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         // The first call reads the list cached in preferences so the gallery shows up without
         // waiting. Later calls fetch the list from AvatarService.
         if (activity.firstLoad) {
-            activity.avatars = JsonUtil.parseArray(ContextUtil.preferences.getString("myAvatar", null), Avatar.class);
+            activity.avatars = JsonUtil.parseList(ContextUtil.preferences.getString("myAvatar", null), Avatar.class);
             activity.firstLoad = false;
         } else {
             activity.avatars = UserService.getInstance().getAvatarList();
@@ -161,7 +161,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
         // A null list from the service falls back to the preference cache. That can still be null
         // if nothing was ever cached.
-        activity.avatars = JsonUtil.parseArray(ContextUtil.preferences.getString("myAvatar", null), Avatar.class);
+        activity.avatars = JsonUtil.parseList(ContextUtil.preferences.getString("myAvatar", null), Avatar.class);
         activity.handler.sendEmptyMessage(4);
     }
 
@@ -191,8 +191,8 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                     // The local file is renamed to the server path from the first element of the
                     // response, so the cache lookup by server URL finds the file.
                     FileUtils.renameFile(StoragePaths.imageDir, localAvatar,
-                            JsonUtil.parseArray(response, Avatar.class).get(0).getAvatar());
-                    avatar.setId(JsonUtil.parseArray(response, Avatar.class).get(0).getId());
+                            JsonUtil.parseList(response, Avatar.class).get(0).getAvatar());
+                    avatar.setId(JsonUtil.parseList(response, Avatar.class).get(0).getId());
                 } else {
                     success = false;
                 }

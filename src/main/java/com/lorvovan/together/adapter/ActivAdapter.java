@@ -81,7 +81,7 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 		if(currentUser == null){
 			String userJson = ContextUtil.preferences.getString("userInfo_from_login", null);
 			if (userJson != null)
-				currentUser = JsonUtil.fromJson(userJson,
+				currentUser = JsonUtil.parseObject(userJson,
 						User.class);
 		}
 		//当前用户的位置

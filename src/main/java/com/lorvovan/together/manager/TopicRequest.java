@@ -19,6 +19,6 @@ public final class TopicRequest {
 
 	public List<Topic> getTopics() {
 		String jsonString = TopicApi.post("http://203.0.113.1/topic/l_a_a_p.act", null, null);
-		return JsonUtil.toList(jsonString, Topic.class);
+		return JsonUtil.parseList(jsonString, Topic.class);
 	}
 }

@@ -26,31 +26,11 @@ public final class JsonUtil {
 		return read(json, TypeToken.getParameterized(List.class, clazz).getType());
 	}
 
-	public static <T> List<T> parse(String json, Class<T> clazz) {
-		return parseList(json, clazz);
-	}
-
-	public static <T> List<T> parseArray(String json, Class<T> clazz) {
-		return parseList(json, clazz);
-	}
-
-	public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-		return parseList(json, clazz);
-	}
-
-	public static <T> List<T> toList(String json, Class<T> clazz) {
-		return parseList(json, clazz);
-	}
-
 	/**
 	 * 解析 JSON 对象
 	 */
 	public static <T> T parseObject(String json, Class<T> clazz) {
 		return read(json, clazz);
-	}
-
-	public static <T> T fromJson(String json, Class<T> clazz) {
-		return parseObject(json, clazz);
 	}
 
 	/**
