@@ -6,12 +6,12 @@ import com.umeng.common.Log;
 
 public abstract class n {
 	/** date */
-	public String g_3;
+	public String g;
 	/** time */
-	public String h_2;
+	public String h;
 
 	public boolean a() {
-		if (g_3 == null || h_2 == null) {
+		if (g == null || h == null) {
 			Log.b("MobclickAgent", "Date or Time is not initialized");
 			return false;
 		}

@@ -64,8 +64,8 @@ public class d extends n implements g
     {
       try
       {
-        this.g_3 = object.getString("date");
-        this.h_2 = object.getString("time");
+        this.g = object.getString("date");
+        this.h = object.getString("time");
         this.a = object.getString("context");
       }
       catch (Exception exception)
@@ -91,8 +91,8 @@ public class d extends n implements g
   @Override
   public void b(JSONObject object) throws JSONException
   {
-    object.put("date", this.g_3);
-    object.put("time", this.h_2);
+    object.put("date", this.g);
+    object.put("time", this.h);
     // Key names match those read back in a(JSONObject), so serialized objects round-trip.
     object.put("context", this.a);
   }
