@@ -11,7 +11,7 @@ final class ApicCancelCallback implements CancelListener {
 	}
 	
 	@Override
-	public final void onCancel() {
+	public final void onFooterRefresh() {
 		// Action code 111 records the cancel for the state handler.
 		activity.requestMode = 111;
 		ApicActivity.startSyncThread(activity);

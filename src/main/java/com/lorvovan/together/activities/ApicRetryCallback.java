@@ -11,7 +11,7 @@ final class ApicRetryCallback implements RetryListener {
 	}
 	
 	@Override
-	public final void onRetry() {
+	public final void onHeaderRefresh() {
 		// Upload state is reset before pending action 112 is notified.
 		ApicActivity.resetPicCount(activity);
 		activity.requestMode = 112;

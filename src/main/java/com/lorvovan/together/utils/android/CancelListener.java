@@ -9,5 +9,5 @@ public interface CancelListener {
 	 * Called when the footer of a PullToRefreshView is pulled up and released. The listener loads
 	 * more and ends the state with PullToRefreshView.stopLoadMore().
 	 */
-	void onCancel();
+	void onFooterRefresh();
 }

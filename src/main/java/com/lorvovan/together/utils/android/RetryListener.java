@@ -9,5 +9,5 @@ public interface RetryListener {
 	 * Called when the header of a PullToRefreshView is pulled down and released, or when refresh()
 	 * is called. The listener loads again and ends the state with PullToRefreshView.stopRefresh().
 	 */
-	void onRetry();
+	void onHeaderRefresh();
 }
