@@ -19,7 +19,7 @@ final class ChatSendCallback implements ImageSelectCallback {
 	}
 	
 	@Override
-	public void onImageSelected(String imgPath) {
+	public void onFinishedRecord(String imgPath) {
 		// Fails early when no image was picked or XMPP is not logged in.
 		if (imgPath == null || !XmppManager.isLoggedIn()) {
 			ToastUtil.show(activity, "发送失败", Toast.LENGTH_SHORT);

@@ -9,5 +9,5 @@ public interface ImageSelectCallback {
 	 * Called with the path of the finished file, for example the voice file that RecordButton has
 	 * just recorded.
 	 */
-	void onImageSelected(String imgPath);
+	void onFinishedRecord(String audioPath);
 }

@@ -101,7 +101,7 @@ public class RecordButton extends Button {
 		recorder.release();
 		recorder = null;
 		if (finishedListener != null)
-			finishedListener.onImageSelected(fileName);
+			finishedListener.onFinishedRecord(fileName);
 	}
 
 	/**
