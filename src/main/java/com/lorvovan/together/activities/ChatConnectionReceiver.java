@@ -26,7 +26,7 @@ final class ChatConnectionReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The progress bar stays visible while XMPP is disconnected.
-		if (XmppManager.isConnected2()) {
+		if (XmppManager.canChat()) {
 			activity.progressBar.setVisibility(View.GONE);
 		} else {
 			activity.progressBar.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public final class NotificationHelper {
 		Intent intent = new Intent();
 		intent.putExtra("type", type);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		if(XmppManager.isConnected2()) {
+		if(XmppManager.canChat()) {
 			intent.setClass(ct, FirstActivity.class);
 		} else {
 			if(type == 1) {

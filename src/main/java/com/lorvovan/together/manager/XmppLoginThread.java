@@ -15,7 +15,7 @@ final class XmppLoginThread extends Thread {
 	public final void run() {
 		String pwd = ContextUtil.preferences.getString("userpwd", null);
 		if(pwd != null) {
-			XmppAuth.login2("" + ContextUtil.currentUser.getId(), pwd);
+			XmppAuth.loginIfNeeded("" + ContextUtil.currentUser.getId(), pwd);
 		}
 	}
 

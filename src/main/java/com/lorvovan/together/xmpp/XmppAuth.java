@@ -45,7 +45,7 @@ public final class XmppAuth {
 	 * 应用的登录：已登录时不再登录；登录期间 XmppManager.connecting 为 true，结束后发
 	 * "checkOpenfire" 广播，聊天界面据此显示连接状态
 	 */
-	public static boolean login2(String username, String password) {
+	public static boolean loginIfNeeded(String username, String password) {
 		XmppManager.connecting = true;
 		try {
 			if (authenticated && XmppManager.isLoggedIn())

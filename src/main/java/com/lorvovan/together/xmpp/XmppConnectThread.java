@@ -13,7 +13,7 @@ final class XmppConnectThread extends Thread {
 			XmppManager.getConnection();
 			String pwd = ContextUtil.preferences.getString("userpwd", null);
 			if (pwd != null && ContextUtil.currentUserId != null) {
-				XmppAuth.login2(ContextUtil.currentUserId, pwd);
+				XmppAuth.loginIfNeeded(ContextUtil.currentUserId, pwd);
 			}
 		} finally {
 			XmppManager.connecting = false;

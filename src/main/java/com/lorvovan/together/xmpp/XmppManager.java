@@ -66,7 +66,7 @@ public final class XmppManager {
 	/**
 	 * 连着并已登录，可以聊天
 	 */
-	public static boolean isConnected2() {
+	public static boolean canChat() {
 		return isConnected() && isLoggedIn();
 	}
 
