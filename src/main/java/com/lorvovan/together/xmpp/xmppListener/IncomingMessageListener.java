@@ -85,9 +85,9 @@ public final class IncomingMessageListener implements PacketListener {
 
 		// Offline messages delivered later carry a jabber:x:delay stamp; it is used for the
 		// display time instead of now.
-		DelayInformation v = (DelayInformation) msg.getExtension("x", "jabber:x:delay");
-		String currentDate = v == null ? DateUtils.formatNow() : DateUtils.formatTimeAgo(DateUtils
-				.formatChineseDateTime(v.getStamp()));
+		DelayInformation delay = (DelayInformation) msg.getExtension("x", "jabber:x:delay");
+		String currentDate = delay == null ? DateUtils.formatNow() : DateUtils.formatTimeAgo(DateUtils
+				.formatChineseDateTime(delay.getStamp()));
 
 		final ChatMessage chatMessage = new ChatMessage(chatId, userName, userHead, body,
 				currentDate, "IN");

@@ -12,8 +12,8 @@ import java.util.TimerTask;
 final class KeepAliveTask extends TimerTask {
 	final TogetherService service;
 
-	KeepAliveTask(TogetherService father) {
-		this.service = father;
+	KeepAliveTask(TogetherService service) {
+		this.service = service;
 	}
 
 	@Override

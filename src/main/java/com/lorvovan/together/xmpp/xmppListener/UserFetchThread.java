@@ -20,8 +20,8 @@ final class UserFetchThread extends Thread {
 	private final List<ChatMessage> messages;
 	final IncomingMessageListener owner;
 
-	UserFetchThread(IncomingMessageListener father, int userId, Message message, List<ChatMessage> messages) {
-		owner = father;
+	UserFetchThread(IncomingMessageListener owner, int userId, Message message, List<ChatMessage> messages) {
+		this.owner = owner;
 		this.userId = userId;
 		this.message = message;
 		this.messages = messages;
