@@ -21,8 +21,8 @@ final class ExpressionPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View page, Object object) {
+		return page == object;
 	}
 
 	@Override

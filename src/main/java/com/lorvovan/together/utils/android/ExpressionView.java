@@ -178,11 +178,11 @@ public class ExpressionView extends LinearLayout {
 	final void initPages() {
 
 		// gridView相关
-		LayoutInflater from = LayoutInflater.from(getContext());
+		LayoutInflater inflater = LayoutInflater.from(getContext());
 
 		gridViews = new ArrayList<GridView>();
 
-		firstGrid = (GridView) from.inflate(R.layout.grid_expression, null);
+		firstGrid = (GridView) inflater.inflate(R.layout.grid_expression, null);
 
 		// This runs from the constructor, so useGif still holds its initial false here and the
 		// static page is loaded.
@@ -197,11 +197,11 @@ public class ExpressionView extends LinearLayout {
 
 		// The second and third grids are inflated without an adapter and stay empty until a page
 		// loader fills them.
-		secondGrid = (GridView) from.inflate(R.layout.grid_expression, null);
+		secondGrid = (GridView) inflater.inflate(R.layout.grid_expression, null);
 
 		gridViews.add(secondGrid);
 
-		thirdGrid = (GridView) from.inflate(R.layout.grid_expression, null);
+		thirdGrid = (GridView) inflater.inflate(R.layout.grid_expression, null);
 
 		gridViews.add(thirdGrid);
 
