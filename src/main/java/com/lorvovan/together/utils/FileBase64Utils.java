@@ -14,18 +14,16 @@ public final class FileBase64Utils {
 
     public static String encodeFileToBase64(String filePath) {
         InputStream inputStream;
-        String signatureBase64 = null;
-        byte[] signature = null;
+        byte[] content = null;
         try {
             inputStream = new FileInputStream(filePath);
-            signature = new byte[inputStream.available()];
-            inputStream.read(signature);
+            content = new byte[inputStream.available()];
+            inputStream.read(content);
             inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
         }
-        signatureBase64 = Base64.encodeToString(signature, Base64.DEFAULT);
-        return signatureBase64;
+        return Base64.encodeToString(content, Base64.DEFAULT);
     }
 }

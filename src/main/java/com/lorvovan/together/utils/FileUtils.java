@@ -44,16 +44,16 @@ public final class FileUtils {
 			File targetFile = new File(target);
 
 			if (!targetFile.exists()) {
-				File ppFile = new File(target.substring(0,
+				File parentDir = new File(target.substring(0,
 						target.lastIndexOf("/") + 1));
-				ppFile.mkdirs();
+				parentDir.mkdirs();
 			}
 
 			in = new BufferedInputStream(sourceStream);
 			out = new BufferedOutputStream(new FileOutputStream(targetFile));
-			int len = -1;
-			while ((len = in.read()) != -1) {
-				out.write(len);
+			int b = -1;
+			while ((b = in.read()) != -1) {
+				out.write(b);
 			}
 			out.flush();
 			return true;
@@ -80,9 +80,9 @@ public final class FileUtils {
 		try {
 			File target = new File(targetFile);
 			if (!target.exists()) {
-				File ppFile = new File(targetFile.substring(0,
+				File parentDir = new File(targetFile.substring(0,
 						targetFile.lastIndexOf("/") + 1));
-				ppFile.mkdirs();
+				parentDir.mkdirs();
 			}
 			out = new BufferedOutputStream(new FileOutputStream(target));
 			out.write(bytes);
