@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import java.io.File;
 
 public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
-    public ImageLoadTask(ImageCache imageCache, String url, ImageView imageView, String userPath, Context context, BitmapCallback imageLoadCallback) {
+    public ImageLoadTask(ImageCache cache, String url, ImageView imageView, String cacheDir, Context context, BitmapCallback callback) {
         super();
-        this.cache = imageCache;
+        this.cache = cache;
         this.url = url;
         this.imageView = imageView;
-        this.cacheDir = userPath;
+        this.cacheDir = cacheDir;
         this.context = context;
-        this.callback = imageLoadCallback;
+        this.callback = callback;
     }
     private Bitmap downloadBitmap() {
 
@@ -32,8 +32,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
                 downloadSuccess = HttpUtils.getInstance().downloadFile(("" + url), cacheDir + "" + fileName);
             }
             if (downloadSuccess) {
-                Bitmap bitmap = BitmapDecoder.decodeFile(cacheDir + "" + fileName, Math.max(imageView.getLayoutParams().height, 0) * Math.max(imageView.getLayoutParams().width, 0));
-                return bitmap;
+                return BitmapDecoder.decodeFile(cacheDir + "" + fileName, Math.max(imageView.getLayoutParams().height, 0) * Math.max(imageView.getLayoutParams().width, 0));
             } else {
                 // 下载失败时删除残留的缓存文件
                 String dir = this.cacheDir;
