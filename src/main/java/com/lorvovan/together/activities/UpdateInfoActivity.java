@@ -76,7 +76,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         dialog.setMessage("退出，是否保存信息？");
         dialog.setPositiveButton("保存");
         dialog.setNegativeButton("不保存");
-        dialog.setActionCallback(new UpdateInfoActionListener(this));
+        dialog.setModeSelectListener(new UpdateInfoActionListener(this));
     }
 
     /**
@@ -278,7 +278,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         ConfirmDialog dialog = new ConfirmDialog(2, this);
         dialog.setPositiveButton("设为头像");
         dialog.setNegativeButton("删除该图片");
-        dialog.setActionCallback(new AvatarActionListener(this, index));
+        dialog.setModeSelectListener(new AvatarActionListener(this, index));
     }
 
     /**

@@ -174,7 +174,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * 两个选项的回调
 	 */
-	public void setActionCallback(ModeSelectListener listener) {
+	public void setModeSelectListener(ModeSelectListener listener) {
 		modeListener = listener;
 	}
 
