@@ -180,7 +180,7 @@ public final class MessageAdapter extends BaseAdapter{
 					//需要decode
 					Bitmap srcbitmap = BitmapDecoder.decodeSampled(localSrcPath, 40000);
 					holder.imageView1.setImageBitmap(srcbitmap);
-					holder.imageView1.setOnClickListener(new PicClickListener2(this, localSrcPath));
+					holder.imageView1.setOnClickListener(new ChatPicClickListener(this, localSrcPath));
 				} 
 				//语音
 				else if (fileType == 1) {

@@ -8,12 +8,12 @@ import com.lorvovan.together.activities.showPicActivities;
 /**
  * Opens the full-screen picture view for a local image file path passed as "picPath".
  */
-final class PicClickListener2 implements View.OnClickListener {
+final class ChatPicClickListener implements View.OnClickListener {
 	final MessageAdapter adapter;
 	
 	private final String picPath;
 
-	PicClickListener2(MessageAdapter adapterParam, String picPath) {
+	ChatPicClickListener(MessageAdapter adapterParam, String picPath) {
 		adapter = adapterParam;
 		this.picPath = picPath;
 	}
