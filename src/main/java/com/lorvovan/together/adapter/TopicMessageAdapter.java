@@ -123,7 +123,7 @@ public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
 			viewHolder.headIcon.setVisibility(View.VISIBLE);
 			ImageLoaderHelper.displayTopicThumb(topicMessage
 					.getPicture3(), viewHolder.headIcon);
-			viewHolder.headIcon.setOnClickListener(new PicClickListener(
+			viewHolder.headIcon.setOnClickListener(new FeedThirdPicListener(
 					TopicMessageAdapter.this, topicMessage));
 		}
 

@@ -9,7 +9,7 @@ import com.lorvovan.together.model.TopicMessage;
 /**
  * 点击图片事件
  */
-final class PicClickListener implements View.OnClickListener
+final class FeedThirdPicListener implements View.OnClickListener
 {
 	//引用所属的适配器
 	final TopicMessageAdapter adapter;
@@ -19,7 +19,7 @@ final class PicClickListener implements View.OnClickListener
 	/**
 	 * The adapter is kept so the click can start the viewer from the adapter's context.
 	 */
-	PicClickListener(TopicMessageAdapter msgAdapter, TopicMessage msg)
+	FeedThirdPicListener(TopicMessageAdapter msgAdapter, TopicMessage msg)
 	{
 		adapter = msgAdapter;
 		message = msg;
