@@ -32,11 +32,11 @@ public final class CommentListAdapter extends ArrayAdapter<Comment>
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
-		CommentViewHolder2 holder = null;
+		CommentListViewHolder holder = null;
 		if(convertView == null)
 		{
 			convertView = LayoutInflater.from(context).inflate(R.layout.commentlist_item, null);
-			holder = new CommentViewHolder2();
+			holder = new CommentListViewHolder();
 			holder.nameView 	= (TextView) convertView.findViewById(R.id.tv_commentlist_name);
 			holder.contentView 	= (TextView) convertView.findViewById(R.id.tv_commentlist_content);
 			holder.timeView 	= (TextView) convertView.findViewById(R.id.tv_commentlist_time);
@@ -45,7 +45,7 @@ public final class CommentListAdapter extends ArrayAdapter<Comment>
 		}
 		else
 		{
-			holder = (CommentViewHolder2) convertView.getTag();
+			holder = (CommentListViewHolder) convertView.getTag();
 			// A reused row drops the previous comment's profile link.
 			holder.headView.setOnClickListener(null);
 		}

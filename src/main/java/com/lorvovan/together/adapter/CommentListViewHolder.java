@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached child views for one comment row.
  */
-final class CommentViewHolder2 {
+final class CommentListViewHolder {
 	TextView nameView, contentView, timeView;
 	ImageView headView;
 }
