@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvovan.together.R;
-import com.lorvovan.together.adapter.CommentAdapter2;
+import com.lorvovan.together.adapter.CommentActivityAdapter;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.Comment;
 import com.lorvovan.together.utils.android.CommentCache;
@@ -34,7 +34,7 @@ import java.util.List;
 public class CommentActivity extends ListActivity implements View.OnClickListener {
 
 	Handler uiHandler;
-	CommentAdapter2 commentAdapter;
+	CommentActivityAdapter commentAdapter;
 	Comment newComment;
 	List<Comment> fetchedComments;
 	TextView sendButton;
@@ -165,7 +165,7 @@ public class CommentActivity extends ListActivity implements View.OnClickListene
 		uiHandler = new CommentHandler( this );
 		expressionButton = (ImageView) findViewById( R.id.button_expression );
 		expressionButton.setOnClickListener( this );
-		commentAdapter = new CommentAdapter2( this );
+		commentAdapter = new CommentActivityAdapter( this );
 		listView.setAdapter( commentAdapter );
 		footerView = new LoadMoreFooter( getApplicationContext() );
 		listView.addFooterView( footerView );

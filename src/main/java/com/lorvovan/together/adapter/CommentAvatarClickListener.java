@@ -7,13 +7,13 @@ import com.lorvovan.together.activities.FriendInfoActivity;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.Comment;
 
-//CommentAdapter2 里面点击评论 头像 的点击事件
+//CommentActivityAdapter 里面点击评论 头像 的点击事件
 final class CommentAvatarClickListener implements View.OnClickListener {
-	final CommentAdapter2 adapter;
+	final CommentActivityAdapter adapter;
 	
 	private final Comment comment;
 
-	CommentAvatarClickListener(CommentAdapter2 adapterParam, Comment commentParam) {
+	CommentAvatarClickListener(CommentActivityAdapter adapterParam, Comment commentParam) {
 		adapter = adapterParam;
 		comment = commentParam;
 	}

@@ -18,11 +18,11 @@ import com.lorvovan.together.utils.android.EmojiTextUtil;
  * Comment list adapter; the constructor always sets showHead, so the layout with a head is always
  * used.
  */
-public final class CommentAdapter2 extends ArrayAdapter<Comment> {
+public final class CommentActivityAdapter extends ArrayAdapter<Comment> {
 	Context context;
 	boolean showHead = false;
 	
-	public CommentAdapter2(Context context) {
+	public CommentActivityAdapter(Context context) {
 		super(context, 0);
 		this.context = context;
 		this.showHead = true;
