@@ -155,7 +155,7 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 		if(!MainActivity.visitMode){
 			layout.setOnClickListener(new ActivLayoutClickListener(this, layout, activ));
 		}else{//游客模式
-			layout.setOnClickListener(new MapClickListener(this));
+			layout.setOnClickListener(new VisitorLikeClickListener(this));
 		}
 			
 		//设置此活动为特定主题标识

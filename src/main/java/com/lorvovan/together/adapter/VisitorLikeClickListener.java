@@ -6,7 +6,7 @@ import com.lorvovan.together.activities.MainActivity;
 import com.lorvovan.together.utils.DistanceCalculator;
 
 //游客模式下点击like布局事件
-final class MapClickListener implements View.OnClickListener {
+final class VisitorLikeClickListener implements View.OnClickListener {
 
 	//引用所属的适配器
 	final ActivAdapter adapter;
@@ -14,7 +14,7 @@ final class MapClickListener implements View.OnClickListener {
 	/**
 	 * Needs only the main activity instance; the adapter is stored but not used.
 	 */
-	MapClickListener(ActivAdapter adapter) {
+	VisitorLikeClickListener(ActivAdapter adapter) {
 		this.adapter = adapter;
 	}
 
