@@ -19,8 +19,7 @@ import com.lorvovan.together.utils.TextUtil;
 import com.lorvovan.together.utils.android.EmojiTextUtil;
 
 /**
- * Feed of topic messages; the holder fields reuse the topic item ids under other names, such as
- * timeView holding the content.
+ * Feed of topic messages; the holder fields are named like the topic item ids that they hold.
  */
 public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
 
@@ -41,111 +40,111 @@ public final class TopicMessageAdapter extends ArrayAdapter<TopicMessage> {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.topic_message_item, null);
 			viewHolder = new TopicViewHolder();
-			viewHolder.titleView = (TextView) convertView
+			viewHolder.nameView = (TextView) convertView
 					.findViewById(R.id.fragmet_topic_item_name);
-			viewHolder.timeView = (TextView) convertView
+			viewHolder.contentView = (TextView) convertView
 					.findViewById(R.id.fragment_topic_item_content);
-			viewHolder.countView = (TextView) convertView
+			viewHolder.timeView = (TextView) convertView
 					.findViewById(R.id.fragment_topic_item_time);
-			viewHolder.commentView = (TextView) convertView
+			viewHolder.heartView = (TextView) convertView
 					.findViewById(R.id.fragment_topic_item_heart_num);
 			viewHolder.joinView = (TextView) convertView
 					.findViewById(R.id.fragment_topic_item_join_num);
 			viewHolder.layout = (LinearLayout) convertView
 					.findViewById(R.id.fragment_topic_layout_heaet);
-			viewHolder.picView = (ImageView) convertView
+			viewHolder.headPicView = (ImageView) convertView
 					.findViewById(R.id.fragment_topic_item_head_pic);
-			viewHolder.likeIcon = (ImageView) convertView
+			viewHolder.picIcon1 = (ImageView) convertView
 					.findViewById(R.id.fragment_topic_item_pic1);
-			viewHolder.topicIcon = (ImageView) convertView
+			viewHolder.picIcon2 = (ImageView) convertView
 					.findViewById(R.id.fragment_topic_item_pic2);
-			viewHolder.headIcon = (ImageView) convertView
+			viewHolder.picIcon3 = (ImageView) convertView
 					.findViewById(R.id.fragment_topic_item_pic3);
-			viewHolder.likeIcon.setVisibility(View.GONE);
-			viewHolder.topicIcon.setVisibility(View.GONE);
-			viewHolder.headIcon.setVisibility(View.GONE);
+			viewHolder.picIcon1.setVisibility(View.GONE);
+			viewHolder.picIcon2.setVisibility(View.GONE);
+			viewHolder.picIcon3.setVisibility(View.GONE);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (TopicViewHolder) convertView.getTag();
 			// Recycled rows hide all thumbnails and drop the avatar click so nothing carries over
 			// from the previous message.
-			viewHolder.likeIcon.setVisibility(View.GONE);
-			viewHolder.topicIcon.setVisibility(View.GONE);
-			viewHolder.headIcon.setVisibility(View.GONE);
-			viewHolder.picView.setOnClickListener(null);
+			viewHolder.picIcon1.setVisibility(View.GONE);
+			viewHolder.picIcon2.setVisibility(View.GONE);
+			viewHolder.picIcon3.setVisibility(View.GONE);
+			viewHolder.headPicView.setOnClickListener(null);
 		}
 
 		TopicMessage topicMessage = getItem(position);
 
 		// Anonymous posts always show the placeholder name, whatever the publisher holds.
 		if (topicMessage.isAnonymous())
-			viewHolder.titleView.setText("匿名用户");
+			viewHolder.nameView.setText("匿名用户");
 		else if (topicMessage.getPublisher() != null
 				&& topicMessage.getPublisher().getName() != null)
-			viewHolder.titleView.setText(topicMessage.getPublisher().getName());
+			viewHolder.nameView.setText(topicMessage.getPublisher().getName());
 		else
-			viewHolder.titleView.setText("");
+			viewHolder.nameView.setText("");
 
 		if (topicMessage.getContent() != null) {
 			String text = TextUtil.normalize(topicMessage.getContent());
-			viewHolder.timeView.setText(EmojiTextUtil.replaceEmoji(context, text));
+			viewHolder.contentView.setText(EmojiTextUtil.replaceEmoji(context, text));
 		} else
-			viewHolder.timeView.setText("");
+			viewHolder.contentView.setText("");
 		if (topicMessage.getPublishTime() != null) {
 			String time = DateUtils.formatTimeAgo(topicMessage.getPublishTime());
-			viewHolder.countView.setText(time);
+			viewHolder.timeView.setText(time);
 		} else
-			viewHolder.countView.setText("");
-		viewHolder.commentView.setText("" + topicMessage.getLikeNum());
+			viewHolder.timeView.setText("");
+		viewHolder.heartView.setText("" + topicMessage.getLikeNum());
 		viewHolder.joinView.setText(topicMessage.getComNum() + "");
 
 		if (topicMessage.getPicture1() != null
 				&& !"".equals(topicMessage.getPicture1())) {
 
-			viewHolder.likeIcon.setVisibility(View.VISIBLE);
+			viewHolder.picIcon1.setVisibility(View.VISIBLE);
 			ImageLoaderHelper.displayTopicThumb(topicMessage
-					.getPicture1(), viewHolder.likeIcon);
-			viewHolder.likeIcon.setOnClickListener(new FeedFirstPicListener(
+					.getPicture1(), viewHolder.picIcon1);
+			viewHolder.picIcon1.setOnClickListener(new FeedFirstPicListener(
 					TopicMessageAdapter.this, topicMessage));
 
 		}
 		if (topicMessage.getPicture2() != null
 				&& !"".equals(topicMessage.getPicture2())) {
-			viewHolder.topicIcon.setVisibility(View.VISIBLE);
+			viewHolder.picIcon2.setVisibility(View.VISIBLE);
 			ImageLoaderHelper.displayTopicThumb(topicMessage
-					.getPicture2(), viewHolder.topicIcon);
-			viewHolder.topicIcon.setOnClickListener(new FeedSecondPicListener(
+					.getPicture2(), viewHolder.picIcon2);
+			viewHolder.picIcon2.setOnClickListener(new FeedSecondPicListener(
 					TopicMessageAdapter.this, topicMessage));
 		}
 
 		if (topicMessage.getPicture3() != null
 				&& !"".equals(topicMessage.getPicture3())) {
-			viewHolder.headIcon.setVisibility(View.VISIBLE);
+			viewHolder.picIcon3.setVisibility(View.VISIBLE);
 			ImageLoaderHelper.displayTopicThumb(topicMessage
-					.getPicture3(), viewHolder.headIcon);
-			viewHolder.headIcon.setOnClickListener(new FeedThirdPicListener(
+					.getPicture3(), viewHolder.picIcon3);
+			viewHolder.picIcon3.setOnClickListener(new FeedThirdPicListener(
 					TopicMessageAdapter.this, topicMessage));
 		}
 
 		if (topicMessage.isAnonymous()) {
 			// Anonymous posts pass an empty avatar path and get no profile link.
-			ImageLoaderHelper.displayAvatar("", viewHolder.picView);
+			ImageLoaderHelper.displayAvatar("", viewHolder.headPicView);
 		} else {
 			if (topicMessage.getPublisher() != null
 					&& topicMessage.getPublisher().getHead() != null) {
 				ImageLoaderHelper.displayAvatar(topicMessage.getPublisher()
-						.getHead(), viewHolder.picView);
+						.getHead(), viewHolder.headPicView);
 
 				// No profile link for id -10 or for the current user's own posts.
 				if (topicMessage.getPublisher().getId() != -10
 						&& topicMessage.getPublisher().getId() != ContextUtil.currentUser
 								.getId()) {
-					viewHolder.picView
+					viewHolder.headPicView
 							.setOnClickListener(new PublisherClickListener(
 									TopicMessageAdapter.this, topicMessage));
 				}
 			} else
-				ImageLoaderHelper.displayAvatar("", viewHolder.picView);
+				ImageLoaderHelper.displayAvatar("", viewHolder.headPicView);
 		}
 		// Rebound on every bind so the like handler gets this row's message and position.
 		viewHolder.layout.setOnClickListener(new LikeClickListener(

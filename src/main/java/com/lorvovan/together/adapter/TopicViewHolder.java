@@ -9,23 +9,23 @@ import android.widget.TextView;
  */
 final class TopicViewHolder {
 
-	TextView titleView;
+	TextView nameView;
+
+	TextView contentView;
 
 	TextView timeView;
 
-	TextView countView;
-
-	TextView commentView;
+	TextView heartView;
 
 	TextView joinView;
 
-	ImageView picView;
+	ImageView headPicView;
 
-	ImageView topicIcon;
+	ImageView picIcon2;
 
-	ImageView likeIcon;
+	ImageView picIcon1;
 
-	ImageView headIcon;
+	ImageView picIcon3;
 
 	/**
 	 * This is the layout animated when the like icon is clicked.
