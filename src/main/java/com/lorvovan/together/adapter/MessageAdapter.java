@@ -103,7 +103,7 @@ public final class MessageAdapter extends BaseAdapter{
 			//初始化 holder 持有这些元素
 			holder = new MessageViewHolder(this);
 			
-			holder.nameView 		= (TextView) convertView.findViewById(R.id.talk_time_text);
+			holder.timeView 		= (TextView) convertView.findViewById(R.id.talk_time_text);
 			holder.contentView 		= (TextView) convertView.findViewById(R.id.talk_content_text);
 			holder.headView 		= (ImageView) convertView.findViewById(R.id.talk_user_img);
 			holder.imageView1 		= (ImageView) convertView.findViewById(R.id.talk_shared_img1);
@@ -117,7 +117,7 @@ public final class MessageAdapter extends BaseAdapter{
 			// A recycled row keeps the visibility left by its previous message, so every optional
 			// view is reset before this message decides what to show.
 			holder = (MessageViewHolder) convertView.getTag();
-			holder.nameView.setVisibility(View.VISIBLE);
+			holder.timeView.setVisibility(View.VISIBLE);
 			holder.contentView.setVisibility(View.VISIBLE);
 			holder.headView.setVisibility(View.VISIBLE);
 			holder.imageView1.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public final class MessageAdapter extends BaseAdapter{
 			lastMessage = (ChatMessage) getItem(position-1);
 		}
 		if (lastMessage !=null && lastMessage.time.equals(message.time)) {
-			holder.nameView.setVisibility(View.GONE);
+			holder.timeView.setVisibility(View.GONE);
 		} else {
-			holder.nameView.setText(DateUtils.formatRelativeDate(message.time));
+			holder.timeView.setText(DateUtils.formatRelativeDate(message.time));
 		}
 		
 		//本地文件消息 (图片/语音)

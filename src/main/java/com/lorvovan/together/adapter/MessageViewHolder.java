@@ -12,7 +12,7 @@ import com.lorvovan.together.utils.gifView.GifView;
 final class MessageViewHolder {
 	final MessageAdapter adapter;
 	
-	TextView nameView, contentView, durationView;
+	TextView timeView, contentView, durationView;
 	ImageView headView, imageView1, imageView2, voiceIcon;
 	GifView gifView;
 	MediaPlayer player;
