@@ -34,7 +34,7 @@ public final class ActiPicAdapter extends ArrayAdapter<ActiPic> {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.acti_pic_item, null);
 			viewHolder = new ItemViewHolder(this, (byte) 0);
-			viewHolder.headView = (ImageView) convertView
+			viewHolder.picView = (ImageView) convertView
 					.findViewById(R.id.activ_pic_item);
 			viewHolder.titleView = (TextView) convertView
 					.findViewById(R.id.activ_msg_title);
@@ -60,7 +60,7 @@ public final class ActiPicAdapter extends ArrayAdapter<ActiPic> {
 			viewHolder.contentView.setText("" + actiPic.getComNum());
 
 			ImageLoaderHelper.displayActivityThumb(actiPic
-					.getActPicture(), viewHolder.headView);
+					.getActPicture(), viewHolder.picView);
 
 		}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 final class ItemViewHolder
 {
 
-	ImageView headView;
+	ImageView picView;
 	TextView titleView;
 	TextView contentView;
 	//引用所属的适配器
