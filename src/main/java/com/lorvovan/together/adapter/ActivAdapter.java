@@ -28,10 +28,10 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 	Handler handler;
 	Context context;
 
-	public ActivAdapter(Context context, Handler mhandler) {
+	public ActivAdapter(Context context, Handler handler) {
 		super(context, 0);
 		this.context = context;
-		this.handler = mhandler;
+		this.handler = handler;
 	}
 
 	private User currentUser;

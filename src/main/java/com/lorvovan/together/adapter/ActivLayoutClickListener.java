@@ -16,10 +16,10 @@ final class ActivLayoutClickListener implements View.OnClickListener {
 	private final LinearLayout layout;
 	private final Activ activ;
 
-	ActivLayoutClickListener(ActivAdapter adapter, LinearLayout linearlayout,
+	ActivLayoutClickListener(ActivAdapter adapter, LinearLayout layout,
 			Activ activ) {
 		this.adapter = adapter;
-		layout = linearlayout;
+		this.layout = layout;
 		this.activ = activ;
 	}
 

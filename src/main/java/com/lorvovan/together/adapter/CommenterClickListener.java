@@ -14,9 +14,9 @@ final class CommenterClickListener implements View.OnClickListener {
 	
 	private final TopicMessageComment comment;
 
-	CommenterClickListener(CommentAdapter adapter, TopicMessageComment comment1) {
+	CommenterClickListener(CommentAdapter adapter, TopicMessageComment comment) {
 		this.adapter = adapter;
-		comment = comment1;	
+		this.comment = comment;	
 	}
 
 	//通过评论者id启动其资料Activity

@@ -21,9 +21,9 @@ final class LikeClickListener implements View.OnClickListener {
 	/**
 	 * pos is the list position at bind time and is passed on unchanged as arg2 of the message.
 	 */
-	LikeClickListener(TopicMessageAdapter adapter, TopicViewHolder holder1, TopicMessage msg, int pos) {
+	LikeClickListener(TopicMessageAdapter adapter, TopicViewHolder holder, TopicMessage msg, int pos) {
 		this.adapter = adapter;
-		holder = holder1;
+		this.holder = holder;
 		message = msg;
 		position = pos;
 	}

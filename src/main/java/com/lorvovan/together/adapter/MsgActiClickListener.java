@@ -14,9 +14,9 @@ final class MsgActiClickListener implements View.OnClickListener {
 	
 	private final MsgActi acti;
 
-	MsgActiClickListener(MessageExpandableAdapter adapter, MsgActi acti2) {
+	MsgActiClickListener(MessageExpandableAdapter adapter, MsgActi acti) {
 		this.adapter = adapter;
-		acti = acti2;	
+		this.acti = acti;	
 	}
 
 	//通过用户id启动其资料Activity

@@ -12,9 +12,9 @@ final class PictureClickListener implements View.OnClickListener {
 	
 	private final Activ activ;
 
-	PictureClickListener(ActivAdapter adapter, Activ activ0) {
+	PictureClickListener(ActivAdapter adapter, Activ activ) {
 		this.adapter = adapter;
-		activ = activ0;	
+		this.activ = activ;	
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public final class UserAdapter extends BaseAdapter {
 	/**
 	 * Ids are simply positions.
 	 */
-	public final long getItemId(int id) {
-		return id;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
