@@ -12,16 +12,16 @@ final class VoiceAnimationTimer extends CountDownTimer {
 	 * Cycles the voice icon through four frames every 500 ms while a clip plays, then resets to
 	 * frame 0.
 	 */
-	final VoicePlayClickListener outer;
+	final VoicePlayClickListener listener;
 	private final MediaPlayer player;
 	private final boolean isOutgoing;
 	private final ImageView imageView;
 	int i = 0;
 
-	public VoiceAnimationTimer(VoicePlayClickListener outerParam, long millisInFuture, MediaPlayer mp, boolean out,
+	public VoiceAnimationTimer(VoicePlayClickListener listenerParam, long millisInFuture, MediaPlayer mp, boolean out,
 			ImageView iv) {
 		super(millisInFuture, 500);
-		outer = outerParam;
+		listener = listenerParam;
 		player = mp;
 		isOutgoing = out;
 		imageView = iv;
