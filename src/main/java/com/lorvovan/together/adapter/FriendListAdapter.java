@@ -65,7 +65,7 @@ public final class FriendListAdapter extends ArrayAdapter<ContactItem>{
 			headerView.setText("客服");
 		} else {
 			//和上一个首字母比较
-			String lastStr = PinYinUtil.getPinYin(((ContactItem) getItem(position - 1)).name).substring(0, 1);
+			String lastStr = PinYinUtil.getPinYin(getItem(position - 1).name).substring(0, 1);
 			
 			//一样的首字母挨着就隐藏
 			if (headerStr.equalsIgnoreCase(lastStr)) {

@@ -21,11 +21,11 @@ final class LikeThread extends Thread {
 	{
 		// The item is found again by position when the thread runs, so the id is the item's
 		// current one.
-		listener.adapter.activId = ((Activ) listener.adapter
-				.getItem(listener.adapter.getPosition(activ))).getId();
+		listener.adapter.activId = listener.adapter
+				.getItem(listener.adapter.getPosition(activ)).getId();
 		ActivAdapter.clickedPosition = listener.adapter.getPosition(activ);
-		ActivAdapter.likeCount = ((Activ) listener.adapter
-				.getItem(listener.adapter.getPosition(activ))).getLikeNum();
+		ActivAdapter.likeCount = listener.adapter
+				.getItem(listener.adapter.getPosition(activ)).getLikeNum();
 		// On success the count is raised by one and message 111 is sent; otherwise message 100 is
 		// sent.
 		if (ActivityManager.getInstance().leaveActivity(
