@@ -28,10 +28,10 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 	Handler handler;
 	Context context;
 
-	public ActivAdapter(Context context, Handler mhandler) {
+	public ActivAdapter(Context context, Handler handler) {
 		super(context, 0);
 		this.context = context;
-		this.handler = mhandler;
+		this.handler = handler;
 	}
 
 	private User currentUser;
@@ -155,7 +155,7 @@ public final class ActivAdapter extends ArrayAdapter<Activ> {
 		if(!MainActivity.visitMode){
 			layout.setOnClickListener(new ActivLayoutClickListener(this, layout, activ));
 		}else{//游客模式
-			layout.setOnClickListener(new MapClickListener(this));
+			layout.setOnClickListener(new VisitorLikeClickListener(this));
 		}
 			
 		//设置此活动为特定主题标识
