@@ -74,8 +74,8 @@ public class BaseActFragment extends Fragment {
 	SoundPool soundPool;
 	int soundId;
 
-	double latitude;
 	double longitude;
+	double latitude;
 	double pi = 3.14159265358979323;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;

@@ -45,11 +45,11 @@ final class LoadActThread extends Thread {
 
 		} else if (MainActivity.visitMode) {
             // set longitude and latitude
-            ContextUtil.currentUser.setLongitude(fragment.latitude);
-            ContextUtil.currentUser.setLatitude(fragment.longitude);
+            ContextUtil.currentUser.setLongitude(fragment.longitude);
+            ContextUtil.currentUser.setLatitude(fragment.latitude);
             // fetch nearby activs
             newActivs = SessionManager.getInstance().getNearbyActivs(
-                    fragment.latitude, fragment.longitude);
+                    fragment.longitude, fragment.latitude);
 
 		} else {
 			ActivityManager activityManager = ActivityManager.getInstance();

@@ -15,17 +15,16 @@ public final class LocationListener implements BDLocationListener {
 	 */
 	@Override
 	public final void onReceiveLocation(BDLocation location) {
-		if (location == null || fragment.latitude != 0)
+		if (location == null || fragment.longitude != 0)
 			return ;
 		BaseActFragment.locData.latitude = location.getLatitude();
 		BaseActFragment.locData.longitude = location.getLongitude();
 		BaseActFragment.locData.direction = 2.0f;
 		BaseActFragment.locData.accuracy = location.getRadius();
 		BaseActFragment.locData.direction = location.getDerect();
-		// Degrees become radians, e.g. 30 degrees is about 0.5236; latitude takes the longitude
-		// and the reverse, as written.
-		fragment.latitude = (location.getLongitude()) * fragment.pi / 180;
-		fragment.longitude = (location.getLatitude()) * fragment.pi / 180;
+		// Degrees become radians, e.g. 30 degrees is about 0.5236.
+		fragment.longitude = (location.getLongitude()) * fragment.pi / 180;
+		fragment.latitude = (location.getLatitude()) * fragment.pi / 180;
 
         // Location updates stop after one fix, and the upload and reload run off this callback.
         fragment.locationClient.stop();

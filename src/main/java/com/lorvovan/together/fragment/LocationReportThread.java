@@ -11,9 +11,9 @@ final class LocationReportThread extends Thread {
 
     @Override
     public final void run() {
-        if (listener.fragment.latitude != 0 || listener.fragment.longitude != 0) {
-            SessionManager.getInstance().uploadLocation(listener.fragment.latitude,
-                    listener.fragment.longitude);
+        if (listener.fragment.longitude != 0 || listener.fragment.latitude != 0) {
+            SessionManager.getInstance().uploadLocation(listener.fragment.longitude,
+                    listener.fragment.latitude);
         }
     }
 }

@@ -14,8 +14,8 @@ final class LocationSaveThread extends Thread {
 	public final void run() {
 		// The upload is skipped while both values are still zero, but the reload in mode 12 always
 		// follows.
-		if (listener.fragment.latitude != 0 || listener.fragment.longitude != 0)
-			SessionManager.getInstance().uploadLocation(listener.fragment.latitude, listener.fragment.longitude);
+		if (listener.fragment.longitude != 0 || listener.fragment.latitude != 0)
+			SessionManager.getInstance().uploadLocation(listener.fragment.longitude, listener.fragment.latitude);
 		listener.fragment.loadMode = 12;
 		BaseActFragment.resetLoading(listener.fragment);
 		listener.fragment.fetchActivs();

@@ -58,8 +58,8 @@ public class PeopleNearFragment extends Fragment {
 	SoundPool soundPool;
 	int soundId;
 
-	double latitude;
 	double longitude;
+	double latitude;
 	double piValue = 3.14159265358979323;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;

@@ -26,7 +26,7 @@ public final class PeopleNearLocationListener implements BDLocationListener {
 
     @Override
     public final void onReceiveLocation(BDLocation location) {
-        if (location == null || fragment.latitude != 0) {
+        if (location == null || fragment.longitude != 0) {
             return;
         }
         PeopleNearFragment.locationData.latitude = location.getLatitude();
@@ -34,8 +34,8 @@ public final class PeopleNearLocationListener implements BDLocationListener {
         PeopleNearFragment.locationData.direction = 2.0f;
         PeopleNearFragment.locationData.accuracy = location.getRadius();
         PeopleNearFragment.locationData.direction = location.getDerect();
-        fragment.latitude =  location.getLongitude() * fragment.piValue / 180;
-        fragment.longitude =  location.getLatitude() * fragment.piValue / 180;
+        fragment.longitude =  location.getLongitude() * fragment.piValue / 180;
+        fragment.latitude =  location.getLatitude() * fragment.piValue / 180;
         fragment.locationClient.stop();
         new LocationReportThread(this).start();
     }
