@@ -76,7 +76,7 @@ public class BaseActFragment extends Fragment {
 
 	double longitude;
 	double latitude;
-	double pi = 3.14159265358979323;
+	double pi = Math.PI;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;
 

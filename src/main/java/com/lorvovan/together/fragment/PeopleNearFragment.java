@@ -60,7 +60,7 @@ public class PeopleNearFragment extends Fragment {
 
 	double longitude;
 	double latitude;
-	double piValue = 3.14159265358979323;
+	double piValue = Math.PI;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;
 
