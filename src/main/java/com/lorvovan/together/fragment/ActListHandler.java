@@ -44,9 +44,9 @@ final class ActListHandler extends Handler {
 			ToastUtil.show(fragment.getActivity(), "你已经喜欢过这个活动", 0);
             break;
         // 102 is sent when a load returned at least one item; the sound plays only for a refresh
-        // (mode 12) while locating is set.
+        // (mode 12) while soundEnabled is set.
         case 102:
-            if (fragment.loadMode == 12 && fragment.locating)
+            if (fragment.loadMode == 12 && fragment.soundEnabled)
                 fragment.soundPool.play(fragment.soundId, 1, 1, 0, 0, 1.4f);
             fragment.listView.onRefreshComplete();
             fragment.hideLoading();   //隐藏loading

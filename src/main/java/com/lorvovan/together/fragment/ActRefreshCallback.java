@@ -21,9 +21,9 @@ final class ActRefreshCallback implements Callback {
 		if (MainActivity.visitMode) {
 			DistanceCalculator.promptLogin(fragment.getActivity());
 		} else {
-			// locating takes the vibrate setting, which decides whether the refresh sound plays on
+			// soundEnabled takes the vibrate setting, which decides whether the refresh sound plays on
 			// message 102.
-			fragment.locating = ContextUtil.vibrateEnabled;
+			fragment.soundEnabled = ContextUtil.vibrateEnabled;
 			fragment.loadMode = 12;
 			BaseActFragment.resetLoading(fragment);
 			fragment.fetchActivs();

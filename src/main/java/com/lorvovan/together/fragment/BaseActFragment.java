@@ -70,7 +70,7 @@ public class BaseActFragment extends Fragment {
 	int areaFilter = 0;
 	int timeFilter = 0;
 
-	boolean locating;
+	boolean soundEnabled;
 	SoundPool soundPool;
 	int soundId;
 
