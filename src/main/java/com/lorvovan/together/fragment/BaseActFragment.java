@@ -190,9 +190,9 @@ public class BaseActFragment extends Fragment {
 		typeSpinner.setSelection(0, false);
 		areaSpinner.setSelection(0, false);
 		timeSpinner.setSelection(0, false);
-		typeSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
-		areaSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
-		timeSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
+		typeSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
+		areaSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
+		timeSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
 
 		listView = (MyListView) view.findViewById(R.id.act_listview);
 		footer = new LoadMoreFooter(getActivity());

@@ -7,12 +7,8 @@ import android.content.Intent;
 final class ChatMsgReceiver extends BroadcastReceiver {
     final MsgFriendFragment fragment;
 
-    private ChatMsgReceiver(MsgFriendFragment fragment) {
+    ChatMsgReceiver(MsgFriendFragment fragment) {
         this.fragment = fragment;
-    }
-
-    ChatMsgReceiver(MsgFriendFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override

@@ -14,12 +14,8 @@ import com.lorvovan.together.utils.DistanceCalculator;
 final class FilterSelectListener implements AdapterView.OnItemSelectedListener {
 	final BaseActFragment fragment;
 
-	private FilterSelectListener(BaseActFragment fragment) {
+	FilterSelectListener(BaseActFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	FilterSelectListener(BaseActFragment fragment, byte ignored) {
-		this(fragment);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class MsgFriendFragment extends Fragment {
 		friendList.setOnItemLongClickListener(new FriendItemLongClickListener(this));
 
 		// 新的聊天消息到达或读过后刷新列表
-		chatReceiver = new ChatMsgReceiver(this, (byte) 0);
+		chatReceiver = new ChatMsgReceiver(this);
 		getActivity().registerReceiver(chatReceiver, new IntentFilter("ChatNewMsg"));
 		return view;
 	}

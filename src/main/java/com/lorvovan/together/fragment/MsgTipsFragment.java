@@ -40,7 +40,7 @@ public class MsgTipsFragment extends Fragment {
 		tipsList.setOnChildClickListener(new MsgTipsChildClickListener(this));
 
 		// 新的通知到达后刷新列表
-		tipsReceiver = new MsgTipsReceiver(this, (byte) 0);
+		tipsReceiver = new MsgTipsReceiver(this);
 		getActivity().registerReceiver(tipsReceiver, new IntentFilter("SysNewMsg"));
 		return view;
 	}

@@ -7,12 +7,8 @@ import android.content.Intent;
 final class MsgTipsReceiver extends BroadcastReceiver {
     final MsgTipsFragment fragment;
 
-    private MsgTipsReceiver(MsgTipsFragment fragment) {
+    MsgTipsReceiver(MsgTipsFragment fragment) {
         this.fragment = fragment;
-    }
-
-    MsgTipsReceiver(MsgTipsFragment fragment, byte ignored) {
-        this(fragment);
     }
 
     @Override
