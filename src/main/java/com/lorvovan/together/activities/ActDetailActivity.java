@@ -605,11 +605,11 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			if (fromMain) {
 				// Pushes changed counts back to whichever list opened this screen, chosen by
 				// fromMain.
-				ActivityFragment.instance2.updateJoinCount(position, joinCount);
-				ActivityFragment.instance2.updateExtraCount(position, extraCount);
+				ActivityFragment.current.updateJoinCount(position, joinCount);
+				ActivityFragment.current.updateExtraCount(position, extraCount);
 			} else {
-				MyActFragment.instance3.updateJoinCount(position, joinCount);
-				MyActFragment.instance3.updateExtraCount(position, extraCount);
+				MyActFragment.current.updateJoinCount(position, joinCount);
+				MyActFragment.current.updateExtraCount(position, extraCount);
 			}
 		}
 

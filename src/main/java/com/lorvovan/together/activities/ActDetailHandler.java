@@ -74,7 +74,7 @@ final class ActDetailHandler extends Handler {
 					&& activity.pageIndex != 1) {
 				ToastUtil.show(activity, "\u6d3b\u52a8\u5df2\u53d6\u6d88", Toast.LENGTH_SHORT);
 				if (activity.position != 0)
-					(activity.fromMain ? ActivityFragment.instance2 : MyActFragment.instance3).setActivClosed(activity.position);
+					(activity.fromMain ? ActivityFragment.current : MyActFragment.current).setActivClosed(activity.position);
 				try {
 					// Sleeping here blocks the UI thread for 500 ms before finishing.
 					Thread.sleep(500);

@@ -10,14 +10,14 @@ import android.os.Bundle;
 
 @SuppressLint("ValidFragment")
 public class ActivityFragment extends BaseActFragment {
-	public static ActivityFragment instance2;
+	public static ActivityFragment current;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Publishes this instance through a static field; it holds the last created fragment and
 		// is never cleared here.
-		ActivityFragment.instance2 = this;
+		ActivityFragment.current = this;
 
 	}
 }

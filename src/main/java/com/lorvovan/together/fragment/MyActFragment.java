@@ -8,7 +8,7 @@ import android.os.Bundle;
  */
 @SuppressLint("ValidFragment")
 public class MyActFragment extends BaseActFragment {
-	public static MyActFragment instance3;
+	public static MyActFragment current;
 
 	public MyActFragment() {
 	}
@@ -25,6 +25,6 @@ public class MyActFragment extends BaseActFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		MyActFragment.instance3 = this;
+		MyActFragment.current = this;
 	}
 }

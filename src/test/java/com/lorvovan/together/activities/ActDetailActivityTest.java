@@ -126,7 +126,7 @@ public class ActDetailActivityTest {
 	public void organiserEditsNotifiesMembersAndClosesFromMainList() throws Exception {
 		ActsUsers.signUp("organiser");
 		ActsUsers.createActivity("Picnic");
-		ActivityFragment list = ActivityFragment.instance2;
+		ActivityFragment list = ActivityFragment.current;
 		ListView acts = list.getView().findViewById(R.id.act_listview);
 		list.finishRefresh();
 		waitFor(() -> positionOf(acts, "Picnic") > 0);
