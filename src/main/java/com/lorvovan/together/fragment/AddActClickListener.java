@@ -23,9 +23,9 @@ final class AddActClickListener implements View.OnClickListener {
 		if (MainActivity.visitMode) {
 			DistanceCalculator.promptLogin(handler.fragment.getActivity());
 		} else {
-			Intent intent2 = new Intent();
-			intent2.setClass(MainActivity.instance, AddActActivity.class);
-			MainActivity.instance.startActivityForResult(intent2, 14);
+			Intent intent = new Intent();
+			intent.setClass(MainActivity.instance, AddActActivity.class);
+			MainActivity.instance.startActivityForResult(intent, 14);
 		}
 	}
 }

@@ -21,13 +21,13 @@ final class DatepickerFocusListener implements View.OnFocusChangeListener {
       // Passes the fragment's sex value as SIGN; the host activity receives the picked date under
       // request code 0.
       if (hasFocus) {
-         Intent intent_pic = new Intent();
-         intent_pic.putExtra("SIGN", signFragment.sex);
-         intent_pic.setClass(
+         Intent intent = new Intent();
+         intent.putExtra("SIGN", signFragment.sex);
+         intent.setClass(
                  signFragment.getActivity(),
                  DatepickerActivity.class);
          signFragment.getActivity().startActivityForResult(
-                 intent_pic, 0);
+                 intent, 0);
       }
    }
 }

@@ -14,26 +14,26 @@ final class PeopleNearLoadThread extends Thread {
 
     @Override
     public final void run() {
-        String resultDate = null;
+        String json = null;
         PeopleNearFragment.beginLoad(fragment);
         if (fragment.listMode == 2) {
             // 按关键字搜索用户
-            resultDate = UserManager.getInstance().api.post("http://203.0.113.7/user/l_u_kw.act",
+            json = UserManager.getInstance().api.post("http://203.0.113.7/user/l_u_kw.act",
                     new String[]{"keyWord", "offset", "pageSize"},
                     new String[]{fragment.searchInput.getText().toString(), "0", "20"});
-            fragment.fetchedUsers = resultDate != null ? JsonUtil.parseList(resultDate, User.class) : null;
+            fragment.fetchedUsers = json != null ? JsonUtil.parseList(json, User.class) : null;
         } else {
             UserManager manager = UserManager.getInstance();
             // 首次加载时优先使用缓存的附近的人
             if (fragment.firstLoad) {
-                resultDate = ContextUtil.preferences.getString("PEOPLE", null);
+                json = ContextUtil.preferences.getString("PEOPLE", null);
             }
-            if (resultDate == null || resultDate.equals("[]")) {
-                resultDate = manager.api.post("http://203.0.113.7/user/s_l_u_nb.act",
+            if (json == null || json.equals("[]")) {
+                json = manager.api.post("http://203.0.113.7/user/s_l_u_nb.act",
                         new String[]{"offset", "pageSize"},
                         new String[]{"" + fragment.loadedCount, "20"});
             }
-            fragment.fetchedUsers = resultDate != null ? JsonUtil.parseList(resultDate, User.class) : null;
+            fragment.fetchedUsers = json != null ? JsonUtil.parseList(json, User.class) : null;
         }
 
         if (fragment.fetchedUsers != null && fragment.fetchedUsers.size() > 0) {

@@ -18,11 +18,11 @@ final class PicSicPickerButtonClickListener implements View.OnClickListener {
     * in one place.
     */
    public void onClick(View v) {
-      Intent intent_pic = new Intent();
-      intent_pic.setClass(
+      Intent intent = new Intent();
+      intent.setClass(
               signFragment.getActivity(),
               PicSicPickerInfoActivity.class);
       signFragment.getActivity().startActivityForResult(
-              intent_pic, 10);
+              intent, 10);
    }
 }

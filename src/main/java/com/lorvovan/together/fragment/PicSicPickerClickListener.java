@@ -17,11 +17,11 @@ final class PicSicPickerClickListener implements View.OnClickListener {
     * Opens PicSicPickerInfoActivity; the host activity receives the result under request code 10.
     */
    public void onClick(View v) {
-      Intent intent_pic = new Intent();
-      intent_pic.setClass(
+      Intent intent = new Intent();
+      intent.setClass(
               signFragment.getActivity(),
               PicSicPickerInfoActivity.class);
       signFragment.getActivity().startActivityForResult(
-              intent_pic, 10);
+              intent, 10);
    }
 }

@@ -31,12 +31,12 @@ final class SmsIntervalThread extends Thread {
 			// both ends are now, giving 0.
 			long h = 0;
 
-			String hehe = sDateFormat.format(new Date());
+			String now = sDateFormat.format(new Date());
 			resultHandler.signFragment.preferences.edit();
 			Date begin = sDateFormat
 					.parse(resultHandler.signFragment.preferences.getString(
-							"sendtime", hehe));
-			Date end = sDateFormat.parse(hehe);
+							"sendtime", now));
+			Date end = sDateFormat.parse(now);
 			long between = (end.getTime() - begin.getTime());// 得到两者的毫秒数
 
 			long day = between / (24 * 60 * 60 * 1000);
@@ -61,11 +61,11 @@ final class SmsIntervalThread extends Thread {
 						&& resultHandler.signFragment.preferences.getString(
 								"num", "").equals(
 								resultHandler.signFragment.user.getAccount())) {
-					boolean checkAccout = VerifyCodeRequest.getInstance()
+					boolean sent = VerifyCodeRequest.getInstance()
 							.requestVerifyCode(
 									resultHandler.signFragment.accountInput
 											.getText().toString());
-					if (checkAccout) {
+					if (sent) {
 						resultHandler.signFragment.timerHandler
 								.sendEmptyMessage(11);
 
@@ -81,11 +81,11 @@ final class SmsIntervalThread extends Thread {
 			} else {
 
 				// The result goes to timerHandler as 11 or -11 for SmsResultHandler to record.
-				boolean checkAccout = VerifyCodeRequest.getInstance()
+				boolean sent = VerifyCodeRequest.getInstance()
 						.requestVerifyCode(
 								resultHandler.signFragment.accountInput
 										.getText().toString());
-				if (checkAccout) {
+				if (sent) {
 
 					resultHandler.signFragment.timerHandler
 							.sendEmptyMessage(11);
