@@ -118,18 +118,16 @@ public class AddActFragment1 extends Fragment {
 			// time, 4 count, 10 start time, 11 topic id.
 			activityData=((AddActActivity)getActivity()).getData();
 			nameInput.setText(activityData[1]);
-			int i=2;
-			Spinner mySpinner = this.typeSpinner;
-			  String text = activityData[i];
+			  String text = activityData[2];
 			  if("吃什么".equals(text)){
-				  mySpinner.setSelection(0);
+				  typeSpinner.setSelection(0);
 			  }else if("去哪儿".equals(text)){
-				  mySpinner.setSelection(1);
+				  typeSpinner.setSelection(1);
 			  }else if("匿名吧".equals(text)){
-				  mySpinner.setSelection(2);
+				  typeSpinner.setSelection(2);
 			  }else{
 				  // Any topic name other than the three fixed ones falls to spinner position 3.
-				  mySpinner.setSelection(3);
+				  typeSpinner.setSelection(3);
 			  }
 			// Converts the stored Chinese-format minute timestamp into the display format the time
 			// inputs use.

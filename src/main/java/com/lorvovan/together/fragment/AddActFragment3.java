@@ -84,7 +84,6 @@ public class AddActFragment3 extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		FragmentActivity activity = getActivity();
 		// Request code 4 is used by both photo buttons, so a result from either is handled the
 		// same way.
 		if (Activity.RESULT_OK == resultCode) {

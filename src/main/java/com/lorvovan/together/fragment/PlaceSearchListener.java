@@ -46,7 +46,6 @@ final class PlaceSearchListener implements MKSearchListener {
 			AddActFragment2.mapView.getOverlays()
 					.clear();
 
-			addFragment.getActivity();
 			// 更新图层数据执行刷新后生效
 			addFragment.suggestionController = new AddressMarkerOverlay(
 					addFragment, marker, result.geoPt, result.strAddr, AddActFragment2.mapView);

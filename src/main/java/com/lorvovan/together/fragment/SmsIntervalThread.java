@@ -32,7 +32,6 @@ final class SmsIntervalThread extends Thread {
 			long h = 0;
 
 			String now = sDateFormat.format(new Date());
-			resultHandler.signFragment.preferences.edit();
 			Date begin = sDateFormat
 					.parse(resultHandler.signFragment.preferences.getString(
 							"sendtime", now));
