@@ -45,14 +45,14 @@ public class AddActFragment2 extends Fragment implements AdapterView.OnItemClick
 	static MapView mapView;
 	MapController mapController;
 	public EditText addressInput;
-	String savedAddress;
+	String locatedCity;
 	ListView suggestionList;
 	String[] suggestionNames = new String[] {};
 	String[] suggestionCities = new String[] {};
 	String[] suggestionKeys = new String[] {};
-	String[] placeholderList = new String[] {};
+	String[] suggestionTexts = new String[] {};
 	ArrayAdapter<String> suggestionAdapter;
-	AddressMarkerOverlay suggestionController;
+	AddressMarkerOverlay addressOverlay;
 	private GeoPoint startPoint;
 	boolean firstLocate = true;
 	String keyword;
@@ -217,8 +217,8 @@ public class AddActFragment2 extends Fragment implements AdapterView.OnItemClick
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		if (suggestionController != null) {
-			suggestionController.removeAll();
+		if (addressOverlay != null) {
+			addressOverlay.removeAll();
 		}
 
 		// Position indexes the suggestion arrays, which must stay the same length as the list

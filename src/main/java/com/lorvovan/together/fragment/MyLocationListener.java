@@ -32,7 +32,7 @@ final class MyLocationListener implements BDLocationListener {
 			// overlay receives.
 			AddActFragment2.locationData.direction = location.getDerect();
 
-			addFragment.savedAddress = location.getCity();
+			addFragment.locatedCity = location.getCity();
 			MyLocationOverlay myLocationOverlay = new MyLocationOverlay(AddActFragment2.mapView);
 			// 设置定位数据
 			AddActFragment2.locationData.direction = 2.0f;

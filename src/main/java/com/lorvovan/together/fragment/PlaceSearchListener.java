@@ -47,11 +47,11 @@ final class PlaceSearchListener implements MKSearchListener {
 					.clear();
 
 			// 更新图层数据执行刷新后生效
-			addFragment.suggestionController = new AddressMarkerOverlay(
+			addFragment.addressOverlay = new AddressMarkerOverlay(
 					addFragment, marker, result.geoPt, result.strAddr, AddActFragment2.mapView);
 			AddActFragment2.mapView.getOverlays()
 					.add(
-							addFragment.suggestionController);
+							addFragment.addressOverlay);
 
 			// The new overlay shows only after refresh.
 			AddActFragment2.mapView.refresh();
@@ -96,9 +96,9 @@ final class PlaceSearchListener implements MKSearchListener {
 			List<String> names = new ArrayList<String>();
 			for (int i = 0; i < size; i++) {
 
-				// Keeps only suggestions whose city ends savedAddress; savedAddress must be set,
+				// Keeps only suggestions whose city ends locatedCity; locatedCity must be set,
 				// or this throws a NullPointerException.
-				if (addFragment.savedAddress.endsWith(res
+				if (addFragment.locatedCity.endsWith(res
 						.getSuggestion(i).city)) {
 					cities.add(res.getSuggestion(i).city
 							.toString());
@@ -109,7 +109,7 @@ final class PlaceSearchListener implements MKSearchListener {
 
 			// All four arrays are sized to the kept suggestions, so a given index refers to the
 			// same suggestion in each.
-			addFragment.placeholderList = new String[cities.size()];
+			addFragment.suggestionTexts = new String[cities.size()];
 
 			addFragment.suggestionNames = new String[cities
 					.size()];
@@ -120,7 +120,7 @@ final class PlaceSearchListener implements MKSearchListener {
 			for (int i = 0; i < cities.size(); i++) {
 
 				// Display text is city then key, for example city "A" and key "B" give "AB".
-				addFragment.placeholderList[i] = cities
+				addFragment.suggestionTexts[i] = cities
 						.get(i)
 						+ names.get(i);
 				addFragment.suggestionNames[i] = cities
@@ -136,7 +136,7 @@ final class PlaceSearchListener implements MKSearchListener {
 
 			addFragment.suggestionAdapter = new ArrayAdapter<String>(
 					addFragment.getActivity(),
-					android.R.layout.simple_list_item_1, addFragment.placeholderList);
+					android.R.layout.simple_list_item_1, addFragment.suggestionTexts);
 			// When nothing matched, the list is hidden and the old adapter is left on it.
 			if (addFragment.suggestionAdapter.isEmpty()) {
 				addFragment.suggestionList.setVisibility(View.GONE);
