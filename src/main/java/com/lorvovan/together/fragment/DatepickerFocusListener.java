@@ -18,11 +18,11 @@ final class DatepickerFocusListener implements View.OnFocusChangeListener {
    }
 
    public void onFocusChange(View v, boolean hasFocus) {
-      // Passes the fragment's sex value as SIGN; the host activity receives the picked date under
+      // Passes the fragment's pickerSign as SIGN; the host activity receives the picked date under
       // request code 0.
       if (hasFocus) {
          Intent intent = new Intent();
-         intent.putExtra("SIGN", signFragment.sex);
+         intent.putExtra("SIGN", signFragment.pickerSign);
          intent.setClass(
                  signFragment.getActivity(),
                  DatepickerActivity.class);

@@ -25,7 +25,7 @@ public class SignFragment4 extends Fragment {
 	/**
 	 * 传给日期选择的 SIGN：2 只选日期（生日）
 	 */
-	int sex = 2;
+	int pickerSign = 2;
 	RadioButton maleButton;
 	RadioButton femaleButton;
 	User user;
