@@ -11,15 +11,15 @@ final class InputSaveFocusListener implements View.OnFocusChangeListener{
 	}
 
 	public void onFocusChange(View v, boolean hasFocus) {
-		// On losing focus, a non-empty confirm field is saved as verifyCode and sets isRegister;
-		// an empty one clears isRegister.
+		// On losing focus, a non-empty code field is saved as verifyCode and sets codeEntered;
+		// an empty one clears codeEntered.
 		if (!hasFocus) {
-			if (!"".equals(signFragment.confirmInput.getText().toString())
-					&& signFragment.confirmInput.getText() != null) {
-				signFragment.verifyCode = signFragment.confirmInput.getText().toString();
-				signFragment.isRegister = true;
+			if (!"".equals(signFragment.codeInput.getText().toString())
+					&& signFragment.codeInput.getText() != null) {
+				signFragment.verifyCode = signFragment.codeInput.getText().toString();
+				signFragment.codeEntered = true;
 			} else {
-				signFragment.isRegister = false;
+				signFragment.codeEntered = false;
 			}
 
 		}

@@ -16,10 +16,10 @@ final class SendCodeThread extends Thread {
 
 	@Override
 	public void run() {
-		// Runs off the main thread; the result is posted to the fragment's timerHandler rather
+		// Runs off the main thread; the result is posted to the fragment's smsHandler rather
 		// than touching views here.
 		UserService.getInstance().checkAccount(
-				clickListener.signFragment.timerHandler,
+				clickListener.signFragment.smsHandler,
 				clickListener.signFragment.accountInput.getText().toString());
 
 	}

@@ -28,11 +28,11 @@ public class SignFragment2 extends Fragment {
 	/**
 	 * 验证码输入框
 	 */
-	EditText confirmInput;
+	EditText codeInput;
 	private TextView sendButton;
 
 	String verifyCode;
-	boolean isRegister;
+	boolean codeEntered;
 
 	SharedPreferences preferences;
 	User user;
@@ -40,7 +40,7 @@ public class SignFragment2 extends Fragment {
 	/**
 	 * 检查账号和发送验证码的结果
 	 */
-	Handler timerHandler;
+	Handler smsHandler;
 	/**
 	 * 60秒后才能重新发送
 	 */
@@ -61,7 +61,7 @@ public class SignFragment2 extends Fragment {
 			ToastUtil.show(getActivity(), "请输入正确的手机号", 2000);
 			return false;
 		}
-		if ("".equals(confirmInput.getText().toString())) {
+		if ("".equals(codeInput.getText().toString())) {
 			ToastUtil.show(getActivity(), "请输入验证码", 2000);
 			return false;
 		}
@@ -73,7 +73,7 @@ public class SignFragment2 extends Fragment {
 	 */
 	public final void submitAccount() {
 		user.setAccount(accountInput.getText().toString());
-		verifyCode = confirmInput.getText().toString();
+		verifyCode = codeInput.getText().toString();
 	}
 
 	public final String getCode() {
@@ -86,11 +86,11 @@ public class SignFragment2 extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_sign_2, null);
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		user = ((SignActivity) getActivity()).getSignUser();
-		timerHandler = new SmsResultHandler(this);
+		smsHandler = new SmsResultHandler(this);
 
 		accountInput = (EditText) view.findViewById(R.id.et_phone);
-		confirmInput = (EditText) view.findViewById(R.id.et_code);
-		confirmInput.setOnFocusChangeListener(new InputSaveFocusListener(this));
+		codeInput = (EditText) view.findViewById(R.id.et_code);
+		codeInput.setOnFocusChangeListener(new InputSaveFocusListener(this));
 		sendButton = (TextView) view.findViewById(R.id.btn_get_code);
 		sendButton.setOnClickListener(new SendCodeClickListener(this));
 		resendTimer = new CountdownButton(sendButton, "获取验证码");

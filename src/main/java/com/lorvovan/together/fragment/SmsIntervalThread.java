@@ -65,12 +65,12 @@ final class SmsIntervalThread extends Thread {
 									resultHandler.signFragment.accountInput
 											.getText().toString());
 					if (sent) {
-						resultHandler.signFragment.timerHandler
+						resultHandler.signFragment.smsHandler
 								.sendEmptyMessage(11);
 
 					} else {
 						// 发送验证码失败
-						resultHandler.signFragment.timerHandler
+						resultHandler.signFragment.smsHandler
 								.sendEmptyMessage(-11);
 					}
 				} else {
@@ -79,19 +79,19 @@ final class SmsIntervalThread extends Thread {
 				}
 			} else {
 
-				// The result goes to timerHandler as 11 or -11 for SmsResultHandler to record.
+				// The result goes to smsHandler as 11 or -11 for SmsResultHandler to record.
 				boolean sent = VerifyCodeRequest.getInstance()
 						.requestVerifyCode(
 								resultHandler.signFragment.accountInput
 										.getText().toString());
 				if (sent) {
 
-					resultHandler.signFragment.timerHandler
+					resultHandler.signFragment.smsHandler
 							.sendEmptyMessage(11);
 
 				} else {
 					// 发送验证码失败
-					resultHandler.signFragment.timerHandler
+					resultHandler.signFragment.smsHandler
 							.sendEmptyMessage(-11);
 
 				}
