@@ -23,7 +23,7 @@ public class MsgsFragment extends Fragment implements ViewPager.OnPageChangeList
 	/**
 	 * 聊天页的标签，选中时显示第一页
 	 */
-	RadioButton tabCheck;
+	RadioButton friendTab;
 	private RadioButton tipsTab;
 
 	MsgFriendFragment friendFragment;
@@ -43,10 +43,10 @@ public class MsgsFragment extends Fragment implements ViewPager.OnPageChangeList
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main_msg, null);
 		pager = (ViewPager) view.findViewById(R.id.msgs_pager);
-		tabCheck = (RadioButton) view.findViewById(R.id.msgs_tab_friend);
+		friendTab = (RadioButton) view.findViewById(R.id.msgs_tab_friend);
 		tipsTab = (RadioButton) view.findViewById(R.id.msgs_tab_tips);
-		tabCheck.setChecked(true);
-		tabCheck.setOnCheckedChangeListener(new MsgsTabCheckListener(this));
+		friendTab.setChecked(true);
+		friendTab.setOnCheckedChangeListener(new MsgsTabCheckListener(this));
 
 		friendFragment = new MsgFriendFragment();
 		tipsFragment = new MsgTipsFragment();
@@ -67,7 +67,7 @@ public class MsgsFragment extends Fragment implements ViewPager.OnPageChangeList
 	@Override
 	public void onPageSelected(int position) {
 		if (position == 0) {
-			tabCheck.setChecked(true);
+			friendTab.setChecked(true);
 		} else {
 			tipsTab.setChecked(true);
 		}

@@ -22,7 +22,7 @@ final class MsgsPagerInitializer implements Runnable {
         fragment.pager.setAdapter(new FragmentListPagerAdapter(fragment.getActivity()
                 .getSupportFragmentManager(), fraList));
 
-        if (fragment.tabCheck.isChecked()) {
+        if (fragment.friendTab.isChecked()) {
             fragment.pager.setCurrentItem(0);
         } else {
             fragment.pager.setCurrentItem(1);
