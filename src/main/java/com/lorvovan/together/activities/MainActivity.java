@@ -424,10 +424,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				this.startActivityForResult(intent, 15);
 			}else if(currentTab == 3) {
 				
-				if(nearFragment.contentLayout.getVisibility() == View.GONE)
-					nearFragment.contentLayout.setVisibility(View.VISIBLE);
+				if(nearFragment.searchLayout.getVisibility() == View.GONE)
+					nearFragment.searchLayout.setVisibility(View.VISIBLE);
 				else
-					nearFragment.contentLayout.setVisibility(View.GONE);
+					nearFragment.searchLayout.setVisibility(View.GONE);
 			}else if(currentTab == 2 || currentTab == 6) {
 				
 				Intent intent = new Intent();

@@ -43,7 +43,7 @@ public class PeopleNearFragment extends Fragment {
 	/**
 	 * 查找栏，由主界面右上角按钮显示或隐藏
 	 */
-	public LinearLayout contentLayout;
+	public LinearLayout searchLayout;
 	EditText searchInput;
 
 	Handler handler;
@@ -135,8 +135,8 @@ public class PeopleNearFragment extends Fragment {
 		soundId = soundPool.load(getActivity(), R.raw.refresh, 1);
 
 		loadingBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		contentLayout = (LinearLayout) view.findViewById(R.id.people_search_layout);
-		contentLayout.setVisibility(View.GONE);
+		searchLayout = (LinearLayout) view.findViewById(R.id.people_search_layout);
+		searchLayout.setVisibility(View.GONE);
 		searchInput = (EditText) view.findViewById(R.id.people_search_input);
 		view.findViewById(R.id.people_search_button).setOnClickListener(
 				new PeopleNearResetClickListener(this));

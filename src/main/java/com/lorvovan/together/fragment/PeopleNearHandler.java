@@ -32,13 +32,13 @@ final class PeopleNearHandler extends Handler {
             }
             PeopleNearFragment.onLoadFinished(fragment);
             fragment.footerView.hide();
-            fragment.contentLayout.setVisibility(View.GONE);
+            fragment.searchLayout.setVisibility(View.GONE);
             break;
         case 107:
             fragment.hideLoading();
             fragment.footerView.hide();
             fragment.listView.onRefreshComplete();
-            fragment.contentLayout.setVisibility(View.GONE);
+            fragment.searchLayout.setVisibility(View.GONE);
             if (fragment.requestMode == 102) {
                 ToastUtil.show(MainActivity.instance, "万里无人", Toast.LENGTH_SHORT);
             } else if (fragment.requestMode == 112 && fragment.listMode == 2) {
