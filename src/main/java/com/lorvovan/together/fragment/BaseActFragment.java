@@ -197,7 +197,7 @@ public class BaseActFragment extends Fragment {
 		listView = (MyListView) view.findViewById(R.id.act_listview);
 		footer = new LoadMoreFooter(getActivity());
 		listView.addFooterView(footer);
-		footer.setOnClickListener(new RefreshClickListener(this));
+		footer.setOnClickListener(new ActLoadMoreClickListener(this));
 		adapter = new ActivAdapter(getActivity(), handler);
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(new ActRefreshCallback(this));

@@ -7,11 +7,11 @@ import android.view.View;
  * 
  */
 
-final class RefreshClickListener implements View.OnClickListener {
+final class ActLoadMoreClickListener implements View.OnClickListener {
 
 	final BaseActFragment fragment;
 
-	RefreshClickListener(BaseActFragment fragment) {
+	ActLoadMoreClickListener(BaseActFragment fragment) {
 		this.fragment = fragment;
 	}
 
