@@ -139,7 +139,7 @@ public class PeopleNearFragment extends Fragment {
 		searchLayout.setVisibility(View.GONE);
 		searchInput = (EditText) view.findViewById(R.id.people_search_input);
 		view.findViewById(R.id.people_search_button).setOnClickListener(
-				new PeopleNearResetClickListener(this));
+				new PeopleSearchClickListener(this));
 
 		listView = (MyListView) view.findViewById(R.id.people_listview);
 		footerView = new LoadMoreFooter(getActivity());
@@ -147,7 +147,7 @@ public class PeopleNearFragment extends Fragment {
 		footerView.setOnClickListener(new PeopleNearMoreClickListener(this));
 		userAdapter = new UserListAdapter(getActivity());
 		listView.setAdapter(userAdapter);
-		listView.setonRefreshListener(new PeopleNearRetryListener(this));
+		listView.setonRefreshListener(new PeopleNearRefreshCallback(this));
 		listView.setOnItemClickListener(new PeopleNearItemClickListener(this));
 
 		// 定位，第一次定位成功后上传位置

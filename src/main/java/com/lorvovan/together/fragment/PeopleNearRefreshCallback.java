@@ -2,10 +2,10 @@ package com.lorvovan.together.fragment;
 
 import com.lorvovan.together.utils.android.Callback;
 
-final class PeopleNearRetryListener implements Callback {
+final class PeopleNearRefreshCallback implements Callback {
     final PeopleNearFragment fragment;
 
-    PeopleNearRetryListener(PeopleNearFragment fragment) {
+    PeopleNearRefreshCallback(PeopleNearFragment fragment) {
         this.fragment = fragment;
     }
 

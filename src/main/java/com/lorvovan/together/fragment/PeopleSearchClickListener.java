@@ -2,11 +2,11 @@ package com.lorvovan.together.fragment;
 
 import android.view.View;
 
-final class PeopleNearResetClickListener implements
+final class PeopleSearchClickListener implements
         View.OnClickListener {
     final PeopleNearFragment fragment;
 
-    PeopleNearResetClickListener(PeopleNearFragment fragment) {
+    PeopleSearchClickListener(PeopleNearFragment fragment) {
         this.fragment = fragment;
     }
 
