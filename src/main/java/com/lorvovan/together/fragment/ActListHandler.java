@@ -89,7 +89,7 @@ final class ActListHandler extends Handler {
             // The clicked position comes from a static field on the adapter, so it must be set
             // before 111 or 112 is sent.
             int position = ActivAdapter.clickedPosition;
-            Activ thisActiv = (Activ) fragment.adapter.getItem(position);
+            Activ thisActiv = fragment.adapter.getItem(position);
             thisActiv.setLikeNum(thisActiv.getLikeNum() + 1);
             fragment.adapter.notifyDataSetChanged();
 

@@ -85,9 +85,9 @@ public class AddActFragment2 extends Fragment implements AdapterView.OnItemClick
 
 		currentCenter = mapView.getMapCenter();
 
-		double latitude = ((double) currentCenter.getLatitudeE6() / 1e6) * pi
+		double latitude = (currentCenter.getLatitudeE6() / 1e6) * pi
 				/ 180;
-		double longitude = ((double) currentCenter.getLongitudeE6() / 1e6) * pi
+		double longitude = (currentCenter.getLongitudeE6() / 1e6) * pi
 				/ 180;
 		activ.setLatitude(latitude);
 		activ.setLongitude(longitude);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvovan.together.activities.ActDetailActivity;
-import com.lorvovan.together.model.UserNews;
 
 final class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewsHandler handler;
@@ -15,14 +14,13 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The item is read back from the adapter and cast to UserNews; its target id opens the
-     * activity detail screen.
+     * The item is read back from the adapter; its target id opens the activity detail screen.
      */
     @Override
     public final void onItemClick(final AdapterView<?> parent,
                                   final View itemView, final int position, final long id) {
         Intent in = new Intent();
-        in.putExtra("targetId", ((UserNews) handler.fragment.newsAdapter.getItem(position)).getTargetId());
+        in.putExtra("targetId", handler.fragment.newsAdapter.getItem(position).getTargetId());
         in.setClass(handler.fragment.getActivity(), ActDetailActivity.class);
         handler.fragment.startActivity(in);
     }

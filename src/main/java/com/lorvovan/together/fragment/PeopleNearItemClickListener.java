@@ -19,7 +19,7 @@ final class PeopleNearItemClickListener implements
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position < parent.getCount() - 1) {
             Intent intent = new Intent();
-            User user = (User) fragment.userAdapter.getItem(position - 1);
+            User user = fragment.userAdapter.getItem(position - 1);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("id", user.getId());
             intent.putExtra("user", user);
