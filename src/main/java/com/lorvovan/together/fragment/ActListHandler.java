@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.activities.MainActivity;
@@ -41,7 +42,7 @@ final class ActListHandler extends Handler {
         switch (msg.what) {
         // 100 only shows a toast saying this activity was already liked; no list state changes.
         case 100:
-			ToastUtil.show(fragment.getActivity(), "你已经喜欢过这个活动", 0);
+			ToastUtil.show(fragment.getActivity(), "你已经喜欢过这个活动", Toast.LENGTH_SHORT);
             break;
         // 102 is sent when a load returned at least one item; the sound plays only for a refresh
         // (mode 12) while soundEnabled is set.
@@ -62,19 +63,19 @@ final class ActListHandler extends Handler {
             fragment.footer.onLoadComplete();
             if (fragment.loadMode == 102) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "未发现活动，快创建吧", 0);
+					ToastUtil.show(MainActivity.instance, "未发现活动，快创建吧", Toast.LENGTH_SHORT);
             } else if (fragment.loadMode == 12) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "此条件没有内容,再选一次呗", 0);
+					ToastUtil.show(MainActivity.instance, "此条件没有内容,再选一次呗", Toast.LENGTH_SHORT);
             } else if (fragment.loadMode == 13) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "加载失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "没有更多了", 0);
+					ToastUtil.show(MainActivity.instance, "没有更多了", Toast.LENGTH_SHORT);
             } else if (fragment.adapter.getCount() > 0) {
             } else {
                 TextView emptyText = (TextView) this.view

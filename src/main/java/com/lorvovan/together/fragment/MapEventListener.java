@@ -1,6 +1,7 @@
 package com.lorvovan.together.fragment;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
@@ -30,7 +31,7 @@ final class MapEventListener implements MKMapViewListener{
 			String title = poiinfo.strText;
 
 			ToastUtil.show(addFragment.getActivity(),
-					title, 0);
+					title, Toast.LENGTH_SHORT);
 			addFragment.mapController.animateTo(poiinfo.geoPt);
 		}
 	}

@@ -3,6 +3,7 @@ package com.lorvovan.together.fragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import com.baidu.mapapi.search.MKAddrInfo;
 import com.baidu.mapapi.search.MKBusLineResult;
@@ -84,7 +85,7 @@ final class PlaceSearchListener implements MKSearchListener {
 		// place.
 		if (error != 0 || res == null) {
 			ToastUtil.show(addFragment.getActivity(),
-					"抱歉，未找到结果", 1);
+					"抱歉，未找到结果", Toast.LENGTH_LONG);
 			return;
 		} else {
 			/**
