@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.activities.MainActivity;
@@ -41,12 +42,12 @@ final class ActListHandler extends Handler {
         switch (msg.what) {
         // 100 only shows a toast saying this activity was already liked; no list state changes.
         case 100:
-			ToastUtil.show(fragment.getActivity(), "你已经喜欢过这个活动", 0);
+			ToastUtil.show(fragment.getActivity(), "你已经喜欢过这个活动", Toast.LENGTH_SHORT);
             break;
         // 102 is sent when a load returned at least one item; the sound plays only for a refresh
-        // (mode 12) while locating is set.
+        // (mode 12) while soundEnabled is set.
         case 102:
-            if (fragment.loadMode == 12 && fragment.locating)
+            if (fragment.loadMode == 12 && fragment.soundEnabled)
                 fragment.soundPool.play(fragment.soundId, 1, 1, 0, 0, 1.4f);
             fragment.listView.onRefreshComplete();
             fragment.hideLoading();   //隐藏loading
@@ -62,19 +63,19 @@ final class ActListHandler extends Handler {
             fragment.footer.onLoadComplete();
             if (fragment.loadMode == 102) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "未发现活动，快创建吧", 0);
+					ToastUtil.show(MainActivity.instance, "未发现活动，快创建吧", Toast.LENGTH_SHORT);
             } else if (fragment.loadMode == 12) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "此条件没有内容,再选一次呗", 0);
+					ToastUtil.show(MainActivity.instance, "此条件没有内容,再选一次呗", Toast.LENGTH_SHORT);
             } else if (fragment.loadMode == 13) {
                 if (fragment.newActivs == null)
-					ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
+					ToastUtil.show(MainActivity.instance, "加载失败，请重试", Toast.LENGTH_SHORT);
                 else
-					ToastUtil.show(MainActivity.instance, "没有更多了", 0);
+					ToastUtil.show(MainActivity.instance, "没有更多了", Toast.LENGTH_SHORT);
             } else if (fragment.adapter.getCount() > 0) {
             } else {
                 TextView emptyText = (TextView) this.view
@@ -89,7 +90,7 @@ final class ActListHandler extends Handler {
             // The clicked position comes from a static field on the adapter, so it must be set
             // before 111 or 112 is sent.
             int position = ActivAdapter.clickedPosition;
-            Activ thisActiv = (Activ) fragment.adapter.getItem(position);
+            Activ thisActiv = fragment.adapter.getItem(position);
             thisActiv.setLikeNum(thisActiv.getLikeNum() + 1);
             fragment.adapter.notifyDataSetChanged();
 

@@ -70,13 +70,13 @@ public class BaseActFragment extends Fragment {
 	int areaFilter = 0;
 	int timeFilter = 0;
 
-	boolean locating;
+	boolean soundEnabled;
 	SoundPool soundPool;
 	int soundId;
 
-	double latitude;
 	double longitude;
-	double pi = 3.14159265358979323;
+	double latitude;
+	double pi = Math.PI;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;
 
@@ -190,14 +190,14 @@ public class BaseActFragment extends Fragment {
 		typeSpinner.setSelection(0, false);
 		areaSpinner.setSelection(0, false);
 		timeSpinner.setSelection(0, false);
-		typeSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
-		areaSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
-		timeSpinner.setOnItemSelectedListener(new FilterSelectListener(this, (byte) 0));
+		typeSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
+		areaSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
+		timeSpinner.setOnItemSelectedListener(new FilterSelectListener(this));
 
 		listView = (MyListView) view.findViewById(R.id.act_listview);
 		footer = new LoadMoreFooter(getActivity());
 		listView.addFooterView(footer);
-		footer.setOnClickListener(new RefreshClickListener(this));
+		footer.setOnClickListener(new ActLoadMoreClickListener(this));
 		adapter = new ActivAdapter(getActivity(), handler);
 		listView.setAdapter(adapter);
 		listView.setonRefreshListener(new ActRefreshCallback(this));

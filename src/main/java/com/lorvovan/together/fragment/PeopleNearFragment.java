@@ -43,7 +43,7 @@ public class PeopleNearFragment extends Fragment {
 	/**
 	 * 查找栏，由主界面右上角按钮显示或隐藏
 	 */
-	public LinearLayout contentLayout;
+	public LinearLayout searchLayout;
 	EditText searchInput;
 
 	Handler handler;
@@ -58,9 +58,9 @@ public class PeopleNearFragment extends Fragment {
 	SoundPool soundPool;
 	int soundId;
 
-	double latitude;
 	double longitude;
-	double piValue = 3.14159265358979323;
+	double latitude;
+	double piValue = Math.PI;
 	LocationClient locationClient;
 	private LocationClientOption locationOption;
 
@@ -135,11 +135,11 @@ public class PeopleNearFragment extends Fragment {
 		soundId = soundPool.load(getActivity(), R.raw.refresh, 1);
 
 		loadingBar = (ProgressBar) view.findViewById(R.id.progressBar);
-		contentLayout = (LinearLayout) view.findViewById(R.id.people_search_layout);
-		contentLayout.setVisibility(View.GONE);
+		searchLayout = (LinearLayout) view.findViewById(R.id.people_search_layout);
+		searchLayout.setVisibility(View.GONE);
 		searchInput = (EditText) view.findViewById(R.id.people_search_input);
 		view.findViewById(R.id.people_search_button).setOnClickListener(
-				new PeopleNearResetClickListener(this));
+				new PeopleSearchClickListener(this));
 
 		listView = (MyListView) view.findViewById(R.id.people_listview);
 		footerView = new LoadMoreFooter(getActivity());
@@ -147,7 +147,7 @@ public class PeopleNearFragment extends Fragment {
 		footerView.setOnClickListener(new PeopleNearMoreClickListener(this));
 		userAdapter = new UserListAdapter(getActivity());
 		listView.setAdapter(userAdapter);
-		listView.setonRefreshListener(new PeopleNearRetryListener(this));
+		listView.setonRefreshListener(new PeopleNearRefreshCallback(this));
 		listView.setOnItemClickListener(new PeopleNearItemClickListener(this));
 
 		// 定位，第一次定位成功后上传位置
