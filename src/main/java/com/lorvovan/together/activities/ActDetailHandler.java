@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorvovan.together.R;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.fragment.ActivityFragment;
 import com.lorvovan.together.fragment.MyActFragment;
@@ -151,11 +152,11 @@ final class ActDetailHandler extends Handler {
 			break;
 		case 118:
 			ToastUtil.show(activity, "\u559c\u6b22\u6210\u529f", Toast.LENGTH_SHORT);
-			activity.refreshLayout.setBackgroundResource(2130837526);
+			activity.refreshLayout.setBackgroundResource(R.drawable.btn_bg_light);
 			break;
 		case 119:
 			ToastUtil.show(activity, "\u4f60\u5df2\u7ecf\u559c\u6b22\u8fc7\u8fd9\u4e2a\u6d3b\u52a8", Toast.LENGTH_SHORT);
-			activity.refreshLayout.setBackgroundResource(2130837526);
+			activity.refreshLayout.setBackgroundResource(R.drawable.btn_bg_light);
 			break;
 		case 122:
 			activity.sendButton.setClickable(true);

@@ -92,9 +92,9 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 				ContextUtil.location.getLongitude(), activity.user.getLatitude(), activity.user.getLongitude());
 		activity.locationView.setText(distance);
 		if (activity.user.getSex()) {
-			activity.sexIcon.setImageResource(2130837735);
+			activity.sexIcon.setImageResource(R.drawable.icon_male_sm);
 		} else {
-			activity.sexIcon.setImageResource(2130837714);
+			activity.sexIcon.setImageResource(R.drawable.icon_female_sm);
 		}
 		if (activity.user.getBirthday() != null && !"".equals(activity.user.getBirthday())) {
 			activity.birthdayView.setText(DateUtils.getAge(activity.user.getBirthday()));
