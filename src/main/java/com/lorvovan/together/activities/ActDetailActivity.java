@@ -76,11 +76,11 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			codeF = 5;
 	int targetId; // 活动ID
 	int position;
-	int extraCount;
+	int addedLikes;
 	int joinCount;
-	int listHeight, pageIndex;
+	int listHeight, pendingAction;
 	boolean joinersNeedLoad = true;
-	boolean usersNeedLoad = true;
+	boolean commentsNeedLoad = true;
 	boolean commentSending = false;
 
 	@Override
@@ -194,7 +194,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.title_comment_toggle:
 			toggleSection(commentsPanel, commentsArrow);
-			loadJoiners();
+			loadComments();
 			break;
 		case R.id.joiners_section:
 			intent = new Intent();
@@ -337,7 +337,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		commentAdapter = new CommentListAdapter(this.getApplicationContext());// 实例化评论适配器
 		commentsList.setAdapter(commentAdapter);// 给评论列表设置适配器
 		commentInput = (EditText) findViewById(R.id.comment_text);// 获取评论编辑文本框
-		commentsList.setOnItemClickListener(new CommentItemClickListener3(this));// 给评论列表设置点击事件
+		commentsList.setOnItemClickListener(new ActDetailCommentClickListener(this));// 给评论列表设置点击事件
 
 		if (null != activity) {
 			targetId = activity.getId();
@@ -445,7 +445,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	final void loadJoiners() {
+	final void loadComments() {
 		new CommentLoadThread(this).start();
 	}
 
@@ -532,19 +532,19 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg1 == RESULT_OK) {
-			if (arg0 == 1) {
-				String[] updateData = arg2.getStringArrayExtra("updateData");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			if (requestCode == 1) {
+				String[] updateData = data.getStringArrayExtra("updateData");
 				// updateData order must match what AddActActivity returns: joinMax, description,
 				// longitude, latitude, location, startTime, runTime; parsing throws on a
 				// non-numeric value.
-				activity.setJoinMax((int) Integer.parseInt(updateData[0]));
+				activity.setJoinMax(Integer.parseInt(updateData[0]));
 				activity.setDescription(updateData[1]);
-				activity.setLongitude((double) Double
+				activity.setLongitude(Double
 						.parseDouble(updateData[2]));
-				activity.setLatitude((double) Double.parseDouble(updateData[3]));
+				activity.setLatitude(Double.parseDouble(updateData[3]));
 				activity.setLocation(updateData[4]);
 				activity.setStartTime(updateData[5]);
 				activity.setRunTime(updateData[6]);
@@ -552,7 +552,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 
 				// Only loads users when they have never been loaded on this screen.
 				if (null == this.users) {
-					new ActDetailLoadThread2(this).start();
+					new ActChangeNoticeThread(this).start();
 				}
 			}
 		}
@@ -606,10 +606,10 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 				// Pushes changed counts back to whichever list opened this screen, chosen by
 				// fromMain.
 				ActivityFragment.instance2.updateJoinCount(position, joinCount);
-				ActivityFragment.instance2.updateExtraCount(position, extraCount);
+				ActivityFragment.instance2.updateExtraCount(position, addedLikes);
 			} else {
 				MyActFragment.instance3.updateJoinCount(position, joinCount);
-				MyActFragment.instance3.updateExtraCount(position, extraCount);
+				MyActFragment.instance3.updateExtraCount(position, addedLikes);
 			}
 		}
 

@@ -10,7 +10,6 @@ import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.fragment.ActivityFragment;
 import com.lorvovan.together.fragment.MyActFragment;
 import com.lorvovan.together.manager.NotificationHelper;
-import com.lorvovan.together.model.User;
 import com.lorvovan.together.utils.android.CommentCache;
 import com.lorvovan.together.utils.android.ToastUtil;
 import com.lorvovan.together.xmpp.XmppManager;
@@ -43,12 +42,12 @@ final class ActDetailHandler extends Handler {
 		case 3:
 			// 通知其他参与者活动已取消
 			for (int i = 0; i < activity.users.size(); i++) {
-				if (((User) activity.users.get(i)).getId() == ContextUtil.currentUser
+				if (activity.users.get(i).getId() == ContextUtil.currentUser
 						.getId()) {
 					continue;
 				} else {
 					NotificationHelper.sendXmppNotice(
-							((User) activity.users.get(i)).getId() + "",
+							activity.users.get(i).getId() + "",
 							7,
 							ContextUtil.currentUser.getName(),
 							ContextUtil.currentUser.getHead(),
@@ -69,10 +68,10 @@ final class ActDetailHandler extends Handler {
 		// count by one.
 		case 100:
 		case 103:
-			// For any pageIndex other than 0 or 1, this result means the activity was cancelled,
+			// For any pendingAction other than 0 or 1, this result means the activity was cancelled,
 			// so the screen closes instead of toggling join state.
-			if (activity.pageIndex != 0
-					&& activity.pageIndex != 1) {
+			if (activity.pendingAction != 0
+					&& activity.pendingAction != 1) {
 				ToastUtil.show(activity, "\u6d3b\u52a8\u5df2\u53d6\u6d88", Toast.LENGTH_SHORT);
 				if (activity.position != 0)
 					(activity.fromMain ? ActivityFragment.instance2 : MyActFragment.instance3).setActivClosed(activity.position);
@@ -133,13 +132,13 @@ final class ActDetailHandler extends Handler {
 		// otherwise no one is notified.
 		case 112:
 			for (int i = 0; i < activity.users.size(); i++) {
-				if (((User) activity.users.get(i)).getId() == ContextUtil.currentUser
+				if (activity.users.get(i).getId() == ContextUtil.currentUser
 						.getId()) {
 					continue;
 				} else {
 					if (XmppManager.isLoggedIn()) {
 						NotificationHelper.sendXmppNotice(
-								((User) activity.users.get(i)).getId() + "",
+								activity.users.get(i).getId() + "",
 								6,
 								ContextUtil.currentUser.getName(),
 								ContextUtil.currentUser.getHead(),
@@ -164,8 +163,8 @@ final class ActDetailHandler extends Handler {
 			activity.commentInput.setText("");
 			activity.pendingComment = null;
 			activity.mentionList.clear();
-			activity.usersNeedLoad = true;// fetch again, so the new comment shows
-			activity.loadJoiners();
+			activity.commentsNeedLoad = true;// fetch again, so the new comment shows
+			activity.loadComments();
 			break;
 		case 123:
 			activity.sendButton.setClickable(true);

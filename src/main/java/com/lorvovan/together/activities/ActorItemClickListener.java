@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvovan.together.config.ContextUtil;
-import com.lorvovan.together.model.User;
-
-import java.io.Serializable;
 
 /**
  * Opens a participant's profile, except when the row is the current user.
@@ -23,10 +20,10 @@ final class ActorItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		// The current user must be logged in here, or getId throws.
-		if (ContextUtil.currentUser.getId() != ((User) activity.users.get(position)).getId()) {
+		if (ContextUtil.currentUser.getId() != activity.users.get(position).getId()) {
 			Intent intent = new Intent();
-			intent.putExtra("id", ((User) activity.users.get(position)).getId());
-			intent.putExtra("user", (Serializable) activity.users.get(position));
+			intent.putExtra("id", activity.users.get(position).getId());
+			intent.putExtra("user", activity.users.get(position));
 			intent.setClass(activity, FriendInfoActivity.class);
 			activity.startActivity(intent);
 		}

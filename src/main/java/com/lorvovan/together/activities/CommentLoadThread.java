@@ -23,7 +23,7 @@ final class CommentLoadThread extends Thread {
 	@Override
 	public final void run() {
 		List<Comment> commentList = null;
-		if (activity.usersNeedLoad) {
+		if (activity.commentsNeedLoad) {
 			String comments = ContextUtil.preferences.getString("comment_s"
 					+ activity.activity.getId(), null);
 			// An empty JSON array "[]" is skipped, so it never replaces the comments already held.
@@ -40,9 +40,9 @@ final class CommentLoadThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// When usersNeedLoad is set the API is always called, even with cached comments. A failed
+		// When commentsNeedLoad is set the API is always called, even with cached comments. A failed
 		// fetch (null json) sets comments to null.
-		if (activity.comments == null || activity.usersNeedLoad) {
+		if (activity.comments == null || activity.commentsNeedLoad) {
 			int id = activity.activity.getId();
 			// Only the first five comments are requested (offset 0, count 5).
 			String json = ActivityApi.getActivityList(id, 0, 5);
@@ -52,7 +52,7 @@ final class CommentLoadThread extends Thread {
 			}
 			activity.comments = commentList;
 		}
-		activity.usersNeedLoad = false;
+		activity.commentsNeedLoad = false;
 		if (activity.comments != null && activity.comments.size() > 0) {
 			activity.handler.sendEmptyMessage(4);
 		} else {

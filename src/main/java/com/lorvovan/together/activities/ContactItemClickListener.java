@@ -21,7 +21,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		Intent intent = new Intent();
 		// Assumes list positions match indexes in users, with no header offset.
-		User friend = (User) activity.users.get(position);
+		User friend = activity.users.get(position);
 		intent.putExtra("friendId", friend.getId());
 		intent.putExtra("friendName", friend.getName());
 		intent.putExtra("friendHead", friend.getHead());

@@ -13,7 +13,7 @@ final class JoinActivityThread extends Thread {
     }
 
     public void run() {
-        listener.activity.pageIndex = 0;
+        listener.activity.pendingAction = 0;
         if (ActivityManager.getInstance().quitActivity("http://203.0.113.10/act/j_a.act",
                 listener.activity.activity.getId(), listener.activity.handler) == 1) {
 

@@ -12,7 +12,7 @@ final class LikeThread extends Thread {
     @Override
     public final void run() {
         if (ActivityManager.getInstance().leaveActivity(activity.activity.getId())) {
-            activity.extraCount += 1;
+            activity.addedLikes += 1;
             activity.handler.sendEmptyMessage(118);
         } else {
             activity.handler.sendEmptyMessage(119);

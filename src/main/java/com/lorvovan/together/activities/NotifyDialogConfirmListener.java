@@ -15,6 +15,6 @@ final class NotifyDialogConfirmListener implements ActionCallback {
 
     public void onAction() {
         listener.activity.defaultText = this.dialog.getInput();// 通知内容
-        new ConfirmActivityThread(this).start();
+        new CancelActivityThread(this).start();
     }
 }

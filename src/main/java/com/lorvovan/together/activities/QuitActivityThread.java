@@ -10,7 +10,7 @@ final class QuitActivityThread extends Thread {
     }
 
     public void run() {
-        listener.activity.pageIndex = 1;
+        listener.activity.pendingAction = 1;
         ActivityManager.getInstance().quitActivity("http://203.0.113.10/act/q_a.act",
                 listener.activity.activity.getId(), listener.activity.handler);
     }

@@ -2,9 +2,9 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.manager.ActivityManager;
 
-final class ActDetailLoadThread2 extends Thread {
+final class ActChangeNoticeThread extends Thread {
 	final ActDetailActivity activity;
-	ActDetailLoadThread2(ActDetailActivity activity) {
+	ActChangeNoticeThread(ActDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override

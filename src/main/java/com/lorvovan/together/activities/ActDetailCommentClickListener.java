@@ -9,10 +9,10 @@ import com.lorvovan.together.model.Comment;
 /**
  * On comment in the list clicked
  */
-final class CommentItemClickListener3 implements AdapterView.OnItemClickListener {
+final class ActDetailCommentClickListener implements AdapterView.OnItemClickListener {
     final ActDetailActivity activity;
 
-    CommentItemClickListener3(ActDetailActivity actDetailActivity) {
+    ActDetailCommentClickListener(ActDetailActivity actDetailActivity) {
         activity = actDetailActivity;
     }
 

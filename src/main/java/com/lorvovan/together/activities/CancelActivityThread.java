@@ -2,15 +2,15 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.manager.ActivityManager;
 
-final class ConfirmActivityThread extends Thread {
+final class CancelActivityThread extends Thread {
     final NotifyDialogConfirmListener listener;
 
-    ConfirmActivityThread(NotifyDialogConfirmListener dialogConfirmListener) {
+    CancelActivityThread(NotifyDialogConfirmListener dialogConfirmListener) {
         listener = dialogConfirmListener;
     }
 
     public void run() {
-        listener.listener.activity.pageIndex = 2;
+        listener.listener.activity.pendingAction = 2;
         if (ActivityManager.getInstance().quitActivity(
                 "http://203.0.113.10/act/c_a.act",
                 listener.listener.activity.activity.getId(),
