@@ -58,17 +58,17 @@ public class ApicActivity extends Activity implements View.OnClickListener {
     ConfirmDialog loadingDialog;
     PullToRefreshView refreshView;
     ImageView topicIcon;
-    TextView hintView;
+    TextView uploadButton;
     LinearLayout picContainer;
     LinearLayout editPanel;
     RelativeLayout previewPanel;
     RelativeLayout contentPanel;
     ProgressBar progressBar;
-    private ImageView addPicButton;
-    private ImageView deleteButton;
-    private RelativeLayout backButton;
+    private ImageView backButton;
+    private ImageView submitButton;
+    private RelativeLayout refreshButton;
     private TextView titleView;
-    private TextView joinButton;
+    private TextView myPicsButton;
     private ImageView topicBackground;
     GridView gridView;
 
@@ -283,7 +283,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
         // The delete and upload work runs on a background thread rather than the UI thread.
-        new ApicCheckThread(this).start();
+        new ApicCommitThread(this).start();
     }
 
     /**
@@ -291,7 +291,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
      */
     final void showPreviewPanel() {
         editPanel.setVisibility(View.GONE);
-        hintView.setVisibility(View.GONE);
+        uploadButton.setVisibility(View.GONE);
         picContainer.setVisibility(View.GONE);
         previewPanel.setVisibility(View.VISIBLE);
     }
@@ -309,7 +309,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
      */
     static void showEditPanel(ApicActivity apic) {
         apic.editPanel.setVisibility(View.VISIBLE);
-        apic.hintView.setVisibility(View.VISIBLE);
+        apic.uploadButton.setVisibility(View.VISIBLE);
         apic.picContainer.setVisibility(View.VISIBLE);
         apic.previewPanel.setVisibility(View.GONE);
     }
@@ -360,9 +360,8 @@ public class ApicActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request code 4 returns a picked image with its local name and
-        // base64 data.
-        if (-1 == resultCode) {
+        // Request code 4 returns a picked image with its local name and base64 data.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 4:
                     String imgLocalPath = data.getStringExtra("imgName");
@@ -465,17 +464,17 @@ public class ApicActivity extends Activity implements View.OnClickListener {
 
         topicIcon = (ImageView) findViewById(R.id.topic_imageview);
         topicIcon.setOnClickListener(this);
-        backButton = (RelativeLayout) findViewById(R.id.titlebar_back);
-        backButton.setOnClickListener(this);
+        refreshButton = (RelativeLayout) findViewById(R.id.titlebar_back);
+        refreshButton.setOnClickListener(this);
         previewPanel = (RelativeLayout) findViewById(R.id.activitplume_topic);
         titleView = (TextView) findViewById(R.id.myplume_titletext);
         titleView.setText(activity.getName());
 
-        joinButton = (TextView) findViewById(R.id.join_btn);
-        joinButton.setOnClickListener(this);
+        myPicsButton = (TextView) findViewById(R.id.join_btn);
+        myPicsButton.setOnClickListener(this);
 
-        hintView = (TextView) findViewById(R.id.activ_pic_edit_btn);
-        hintView.setOnClickListener(this);
+        uploadButton = (TextView) findViewById(R.id.activ_pic_edit_btn);
+        uploadButton.setOnClickListener(this);
 
         editPanel = (LinearLayout) findViewById(R.id.photos_activity_edit_panel);
         editPanel.setOnClickListener(this);
@@ -509,17 +508,17 @@ public class ApicActivity extends Activity implements View.OnClickListener {
 
         refreshView = (PullToRefreshView) findViewById(R.id.myplume_pulllistview);
         refreshView
-                .setOnHeaderRefreshListener(new ApicRetryCallback(this));
-        refreshView.setOnFooterRefreshListener(new ApicCancelCallback(this));
+                .setOnHeaderRefreshListener(new ApicRefreshCallback(this));
+        refreshView.setOnFooterRefreshListener(new ApicLoadMoreCallback(this));
 
         picContainer = (LinearLayout) findViewById(R.id.pic_container);
         contentPanel = (RelativeLayout) findViewById(R.id.apic_content_layout);
         progressBar = (ProgressBar) findViewById(R.id.loading_activty_progress);
 
-        addPicButton = (ImageView) findViewById(R.id.delete_activity_apic);
-        addPicButton.setOnClickListener(this);
-        deleteButton = (ImageView) findViewById(R.id.delete_pic_btn);
-        deleteButton.setOnClickListener(this);
+        backButton = (ImageView) findViewById(R.id.delete_activity_apic);
+        backButton.setOnClickListener(this);
+        submitButton = (ImageView) findViewById(R.id.delete_pic_btn);
+        submitButton.setOnClickListener(this);
 
         picViews = new ArrayList<ImageView>();
         picViews.add((ImageView) findViewById(R.id.preview_pic_1));
@@ -543,7 +542,7 @@ public class ApicActivity extends Activity implements View.OnClickListener {
         // The order of these checks decides which hint is shown. A non-member is never told about
         // closing or the three-day limit.
         if ((isJoined && !activity.isClosed() && !DateUtils.isOlderThanThreeDays(activity.getRunTime())) || isOwner) {
-            deleteButton.setVisibility(View.VISIBLE);
+            submitButton.setVisibility(View.VISIBLE);
         } else if (!isJoined) {
             picContainer.setVisibility(View.GONE);
             ToastUtil.show(getApplicationContext(), "参加该活动即可分享相片了哦", Toast.LENGTH_LONG);

@@ -1,6 +1,5 @@
 package com.lorvovan.together.activities;
 
-import com.lorvovan.together.model.ActiPic;
 import com.lorvovan.together.utils.android.ActionCallback;
 import com.lorvovan.together.utils.android.ConfirmDialog;
 
@@ -16,8 +15,8 @@ final class ApicIntroCallback implements ActionCallback {
 	
 	@Override
 	public final void onAction() {
-		((ActiPic) activity.newPics.get(
-				activity.newPics.size() - 1)).setIntroduction(dialog.getInputText());
+		activity.newPics.get(
+				activity.newPics.size() - 1).setIntroduction(dialog.getInputText());
 		activity.refreshPictureViews();
 	}
 }

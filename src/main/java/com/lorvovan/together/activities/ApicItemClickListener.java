@@ -13,14 +13,14 @@ final class ApicItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 
 		// The extras are parallel lists indexed alike; index is the clicked grid position, and
 		// length is the size of allPics.
 		intent.putExtra("act", 1);
-		intent.putExtra("index", arg2);
+		intent.putExtra("index", position);
 		intent.putExtra("length", activity.allPics.size());
 		intent.putExtra("imagePaths", activity.actPictures);
 		intent.putExtra("users", activity.userNames);

@@ -2,7 +2,6 @@ package com.lorvovan.together.activities;
 
 import android.view.View;
 
-import com.lorvovan.together.model.ActiPic;
 import com.lorvovan.together.utils.android.ActionCallback;
 
 final class ApicRemoveActiPicCallback implements ActionCallback {
@@ -23,7 +22,7 @@ final class ApicRemoveActiPicCallback implements ActionCallback {
 			activity.newPics.remove(activity.loadedPics.get(position));
 		}
 
-		activity.adapter.remove((ActiPic) activity.loadedPics.get(position));
+		activity.adapter.remove(activity.loadedPics.get(position));
 		// Sets the uploading flag after the removal.
 		activity.uploading = true;
 

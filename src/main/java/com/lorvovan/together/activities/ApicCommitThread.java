@@ -1,10 +1,10 @@
 package com.lorvovan.together.activities;
 
-final class ApicCheckThread extends Thread {
+final class ApicCommitThread extends Thread {
 
 	final ApicActivity activity;
 	
-	ApicCheckThread(ApicActivity activity) {
+	ApicCommitThread(ApicActivity activity) {
 		this.activity = activity;
 	}
 

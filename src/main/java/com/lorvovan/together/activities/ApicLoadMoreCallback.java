@@ -2,17 +2,17 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.utils.android.CancelListener;
 
-final class ApicCancelCallback implements CancelListener {
+final class ApicLoadMoreCallback implements CancelListener {
 
 	final ApicActivity activity;
 	
-	ApicCancelCallback(ApicActivity activity) {
+	ApicLoadMoreCallback(ApicActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onCancel() {
-		// Action code 111 records the cancel for the state handler.
+		// Load mode 111 merges the next page into the list.
 		activity.requestMode = 111;
 		ApicActivity.startSyncThread(activity);
 	}

@@ -2,11 +2,11 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.utils.android.RetryListener;
 
-final class ApicRetryCallback implements RetryListener {
+final class ApicRefreshCallback implements RetryListener {
 
 	final ApicActivity activity;
 	
-	ApicRetryCallback(ApicActivity activity) {
+	ApicRefreshCallback(ApicActivity activity) {
 		this.activity = activity;
 	}
 	
