@@ -133,8 +133,7 @@ public class HSVActivity extends Activity implements OnGestureListener, OnClickL
 	}
 	
 	final void fetchComments() {
-		LoadCommentsThread2 loadCommentsThread = new LoadCommentsThread2(this);
-		loadCommentsThread.start();
+		new HSVCommentLoadThread(this).start();
 	}
 	
 	protected final void refreshCommentList() {
@@ -191,7 +190,7 @@ public class HSVActivity extends Activity implements OnGestureListener, OnClickL
 		imagePaths = this.getIntent().getStringArrayExtra("imagePaths");
 		title = this.getIntent().getStringExtra("title");
 		actType = this.getIntent().getIntExtra("act", 0);
-		handler = new ActivityHandler(this);
+		handler = new HSVHandler(this);
 		imageView = new ImageView(this);
 		// displayIndex is 1-based for the "n/total" label, while imageIndex is 0-based for array
 		// access.
@@ -244,7 +243,7 @@ public class HSVActivity extends Activity implements OnGestureListener, OnClickL
 			footerView.setOnClickListener(new LoadMoreClickListener(this));
 			commentList.setonRefreshListener(new RefreshListener(this));
 			//评论列表item点击事件
-			commentList.setOnItemClickListener(new CommentItemClickListener2(this));
+			commentList.setOnItemClickListener(new HSVCommentClickListener(this));
 			((ImageView) findViewById(R.id.btn_close_comments)).setOnClickListener(new CloseClickListener(this));
 			//ok try to load data
 			fetchComments();

@@ -5,9 +5,9 @@ package com.lorvovan.together.activities;
  */
 final class LoadMoreThread extends Thread {
 
-	final LoadMoreClickListener2 clickListener;
+	final ActorsLoadMoreClickListener clickListener;
 
-	LoadMoreThread(final LoadMoreClickListener2 clickListener) {
+	LoadMoreThread(final ActorsLoadMoreClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

@@ -87,7 +87,7 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	 */
 	final void prepareList() {
 		loadingDialog = new LoadMoreFooter(this);
-		loadingDialog.setOnClickListener(new LoadMoreClickListener2(this));
+		loadingDialog.setOnClickListener(new ActorsLoadMoreClickListener(this));
 		listView.setOnItemClickListener(new ActorItemClickListener(this));
 	}
 

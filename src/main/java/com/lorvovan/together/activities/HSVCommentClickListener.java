@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.model.ApicComment;
 
-final class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+final class HSVCommentClickListener implements AdapterView.OnItemClickListener {
     final HSVActivity activity;
 
-    CommentItemClickListener2(HSVActivity activity) {
+    HSVCommentClickListener(HSVActivity activity) {
         this.activity = activity;
     }
 

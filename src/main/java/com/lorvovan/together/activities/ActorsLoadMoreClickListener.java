@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * "Load more" button; it marks the next load as a load-more before starting it.
  */
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class ActorsLoadMoreClickListener implements View.OnClickListener {
 
 	final ShowActorsActivities activity;
-	LoadMoreClickListener2(final ShowActorsActivities activity) {
+	ActorsLoadMoreClickListener(final ShowActorsActivities activity) {
 		this.activity = activity;
 	}
 

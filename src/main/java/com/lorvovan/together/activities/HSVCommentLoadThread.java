@@ -5,10 +5,10 @@ import com.lorvovan.together.manager.ActiPicManager;
 import com.lorvovan.together.model.ApicComment;
 import com.lorvovan.together.utils.JsonUtil;
 
-final class LoadCommentsThread2 extends Thread {
+final class HSVCommentLoadThread extends Thread {
     final HSVActivity activity;
 
-    LoadCommentsThread2(HSVActivity activity) {
+    HSVCommentLoadThread(HSVActivity activity) {
         this.activity = activity;
     }
 

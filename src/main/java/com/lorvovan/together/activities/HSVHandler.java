@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.lorvovan.together.utils.android.ToastUtil;
 
-final class ActivityHandler extends Handler {
+final class HSVHandler extends Handler {
     final HSVActivity activity;
 
-    ActivityHandler(HSVActivity activity) {
+    HSVHandler(HSVActivity activity) {
         this.activity = activity;
     }
 
@@ -18,18 +18,14 @@ final class ActivityHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                final int[] likeCounts = this.activity.likeCounts;
-                final int displayIndex = this.activity.displayIndex;
-                likeCounts[displayIndex - 1] = likeCounts[displayIndex - 1] + 1;
+                this.activity.likeCounts[this.activity.displayIndex - 1]++;
                 this.activity.likeView.setText("喜欢" + this.activity.likeCounts[this.activity.displayIndex - 1]);
                 break;
             case 1:
                 ToastUtil.show(this.activity.getApplicationContext(), "你已经喜欢过这个活动图片", 0);
                 break;
             case 100:
-                final int[] commentCounts = this.activity.commentCounts;
-                final int displayIndex2 = this.activity.displayIndex;
-                commentCounts[displayIndex2 - 1] = commentCounts[displayIndex2 - 1] + 1;
+                this.activity.commentCounts[this.activity.displayIndex - 1]++;
                 this.activity.sendView.setClickable(true);
                 this.activity.sendView.setText("发送");
                 this.activity.commentEdit.setText("");
