@@ -351,10 +351,10 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         registerReceiver(statusReceiver,
                 new IntentFilter("checkOpenfire"));
 
-        messageList.setonRefreshListener(new ChatSpeechCallback(this));
+        messageList.setonRefreshListener(new ChatRefreshCallback(this));
 
         recordButton = (RecordButton) findViewById(R.id.btn_speak);
-        recordButton.setOnFinishedRecordListener(new ChatSendCallback(this));
+        recordButton.setOnFinishedRecordListener(new ChatVoiceSendCallback(this));
     }
 
     @Override

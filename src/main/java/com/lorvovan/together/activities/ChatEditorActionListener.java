@@ -18,9 +18,8 @@ final class ChatEditorActionListener implements TextView.OnEditorActionListener 
 			return true;
 		}
 		int key = event.getKeyCode();
-		// 66 is KeyEvent.KEYCODE_ENTER, so only Enter sends, once, on key down; its key up
-		// reaches this listener too.
-		if (key == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		// Only Enter sends, once, on key down; its key up reaches this listener too.
+		if (key == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.sendTextMessage();
 		}
 		return true;

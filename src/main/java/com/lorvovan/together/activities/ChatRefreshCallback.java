@@ -2,18 +2,18 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.utils.android.Callback;
 
-final class ChatSpeechCallback implements Callback {
+final class ChatRefreshCallback implements Callback {
 
 	final ChatActivity activity;
 	
-	ChatSpeechCallback(ChatActivity activity) {
+	ChatRefreshCallback(ChatActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onRefresh() {
 		// The delay runs off the UI thread.
-		Thread t = new Thread(new ChatSpeechRunnable(this));
+		Thread t = new Thread(new ChatRefreshRunnable(this));
 		t.start();
 	}
 }

@@ -1,10 +1,10 @@
 package com.lorvovan.together.activities;
 
-final class ChatSpeechRunnable implements Runnable {
+final class ChatRefreshRunnable implements Runnable {
 
-	final ChatSpeechCallback callback;
+	final ChatRefreshCallback callback;
 	
-	ChatSpeechRunnable(ChatSpeechCallback callback) {
+	ChatRefreshRunnable(ChatRefreshCallback callback) {
 		this.callback = callback;
 	}
 	

@@ -10,28 +10,28 @@ import com.lorvovan.together.xmpp.XmppManager;
 
 import org.jivesoftware.smack.packet.Message;
 
-final class ChatSendCallback implements ImageSelectCallback {
+final class ChatVoiceSendCallback implements ImageSelectCallback {
 
 	final ChatActivity activity;
 	
-	ChatSendCallback(ChatActivity activity) {
+	ChatVoiceSendCallback(ChatActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onImageSelected(String imgPath) {
-		// Fails early when no image was picked or XMPP is not logged in.
-		if (imgPath == null || !XmppManager.isLoggedIn()) {
+	public void onImageSelected(String voicePath) {
+		// Fails early when nothing was recorded or XMPP is not logged in.
+		if (voicePath == null || !XmppManager.isLoggedIn()) {
 			ToastUtil.show(activity, "发送失败", Toast.LENGTH_SHORT);
 			return;
 		}
 
 		try {
 			Message message = new Message();
-			// The whole image goes inline as a Base64 property, with the file name as the body.
+			// The whole recording goes inline as a Base64 property, with the file name as the body.
 			message.setProperty("imgData",
-					FileBase64Utils.encodeFileToBase64(imgPath));
-			message.setBody(FileUtils.getFileName(imgPath));
+					FileBase64Utils.encodeFileToBase64(voicePath));
+			message.setBody(FileUtils.getFileName(voicePath));
 			activity.chat.sendMessage(message);
 			ToastUtil.show(activity, "发送成功", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
