@@ -66,21 +66,18 @@ public class DatepickerActivity extends Activity {
 			else if (runTime != null)
 				calendar.setTime(DateUtils.parseDateTimeMinutes(runTime));
 		} else {
-			// Field 5 is Calendar.DATE, so this adds two days.
-			calendar.add(5, 2);
+			calendar.add(Calendar.DATE, 2);
 		}
 
-		// Fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.
-		datePicker.init(calendar.get(1), calendar.get(2), calendar.get(5),
-				new DateChangedListener(this));
+		datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH), new DateChangedListener(this));
 
 		if (sign != 2) {
 			timePicker = (TimePicker) findViewById(R.id.time_picker);
 			timePicker.setVisibility(View.VISIBLE);
 			timePicker.setIs24HourView(true);
-			// Fields 11 and 12 are HOUR_OF_DAY and MINUTE, which fits the 24-hour view.
-			timePicker.setCurrentHour(Integer.valueOf(calendar.get(11)));
-			timePicker.setCurrentMinute(Integer.valueOf(calendar.get(12)));
+			timePicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+			timePicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
 			timePicker
 					.setOnTimeChangedListener(new TimeChangedListener(

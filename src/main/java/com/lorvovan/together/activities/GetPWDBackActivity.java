@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -70,12 +71,10 @@ public class GetPWDBackActivity extends Activity implements OnClickListener{
 				// instead.
 				if (forgetMode == 1) {
 					showProgressDialog();
-					SendCodeRequestThread sendCodeRequestThread = new SendCodeRequestThread(this);
-					sendCodeRequestThread.start();
+					new SendCodeRequestThread(this).start();
 				} else {
 					countdownButton.start();
-					VerifyCodeIntervalThread verifyCodeIntervalThread = new VerifyCodeIntervalThread(this);
-					verifyCodeIntervalThread.start();
+					new VerifyCodeIntervalThread(this).start();
 				}
 			}
 			break;
@@ -110,7 +109,7 @@ public class GetPWDBackActivity extends Activity implements OnClickListener{
 		getCodeView = (TextView) findViewById(R.id.get_code_sms);
 		// Flag value 8 is Paint.UNDERLINE_TEXT_FLAG, so this replaces any existing paint flags
 		// with underline alone.
-		getCodeView.getPaint().setFlags(8);//下划线
+		getCodeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
 		sendCodeButton = (TextView) findViewById(R.id.btn_get_code);
 		confirmView = (TextView) findViewById(R.id.btn_confirm);
 		closeButton = (ImageView) findViewById(R.id.btn_close);
@@ -206,8 +205,7 @@ public class GetPWDBackActivity extends Activity implements OnClickListener{
 			if (forgetMode == 1) {
 				new ResetPasswordThread(this).start();
 			} else {
-				ClearCacheThread clearCacheThread = new ClearCacheThread(this);
-				clearCacheThread.start();
+				new ClearCacheThread(this).start();
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -103,7 +104,7 @@ public class LoginActivity extends Activity {
 			networkErrorLayout.setVisibility(View.VISIBLE);
 		}
 		forgetPwdView = (TextView) findViewById(R.id.tv_forget);
-		forgetPwdView.getPaint().setFlags(8);//下划线
+		forgetPwdView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
 		forgetPwdView.setOnClickListener(new ForgetPasswordClickListener(this));
 		loginView = (TextView) findViewById(R.id.btn_confirm);
 		handler = new LoginHandler(this);

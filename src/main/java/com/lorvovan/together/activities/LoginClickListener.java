@@ -39,8 +39,7 @@ final class LoginClickListener implements View.OnClickListener{
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.contentLayout.setVisibility(View.GONE);
 			activity.loginView.setVisibility(View.GONE);
-			Thread loginThread = new LoginThread(this);
-			loginThread.start();
+			new LoginThread(this).start();
 		}
 	}
 }
