@@ -16,16 +16,16 @@ final class ActCreateThread extends Thread {
     ActivityManager manager = ActivityManager.getInstance();
     Activ act = activity.activity;
     int topicId = activity.topicId;
-    activity.extraString = manager.api.post("http://203.0.113.10/act/a_a.act",
+    activity.response = manager.api.post("http://203.0.113.10/act/a_a.act",
             new String[] { "activity.name", "activity.joinMax", "activity.description", "activity.longitude",
                     "activity.latitude", "activity.location", "activity.topic.id", "activity.startTime",
                     "activity.runTime" },
             new String[] { act.getName(), act.getJoinMax() + "", act.getDescription(), act.getLongitude() + "",
                     act.getLatitude() + "", act.getLocation(), topicId + "", act.getStartTime() + ":00",
                     act.getRunTime() + ":00" });
-    if (activity.extraString != null) {
+    if (activity.response != null) {
       if (AddActFragment3.imgName != null) {
-        boolean success = ActiPicManager.getInstance().uploadPic(activity.extraString);
+        boolean success = ActiPicManager.getInstance().uploadPic(activity.response);
         if (!success) {
           activity.handler.sendEmptyMessage(4);
         }

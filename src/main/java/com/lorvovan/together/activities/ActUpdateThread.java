@@ -19,12 +19,12 @@ final class ActUpdateThread extends Thread {
     ActivityManager manager = ActivityManager.getInstance();
     Activ act = activity.activity;
     String activityId = activity.data[0];
-    activity.extraString = manager.api.post("http://203.0.113.10/act/u_a.act",
+    activity.response = manager.api.post("http://203.0.113.10/act/u_a.act",
             new String[] { "activity.id", "activity.joinMax", "activity.description", "activity.longitude",
                     "activity.latitude", "activity.location", "activity.runTime" },
             new String[] { activityId, act.getJoinMax() + "", act.getDescription(), act.getLongitude() + "",
                     act.getLatitude() + "", act.getLocation(), act.getRunTime() + ":00" });
-    if (activity.extraString != null) {
+    if (activity.response != null) {
       // 删除缓存
       String key = "actInfo" + activity.data[0];
       SharedPreferences.Editor editor = ContextUtil.preferences.edit();

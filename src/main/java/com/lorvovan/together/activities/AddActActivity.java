@@ -83,7 +83,7 @@ public class AddActActivity extends FragmentActivity implements OnClickListener 
     
     public int topicId = 0;
     
-    String extraString;
+    String response;
     
     public final String getStartDate() {
         return startDate;

@@ -24,7 +24,7 @@ final class AvatarActionListener implements ModeSelectListener {
         System.out.println("witch---" + mode);
         switch (mode) {
             case 1: //设置成头像，不删照片
-                Avatar target = ((Avatar) activity.avatars.get(this.index));
+                Avatar target = activity.avatars.get(this.index);
                 activity.avatars.remove(target);
                 activity.avatars.add(0, target);
                 UpdateInfoActivity.markAvatarChanged(activity);
@@ -39,7 +39,7 @@ final class AvatarActionListener implements ModeSelectListener {
                 activity.avatars.remove(activity.avatars.get(this.index));
                 UpdateInfoActivity.markAvatarChanged(activity);
                 if (activity.avatars.size() < 7) {
-                    ImageView imageView = (ImageView) activity.avatarViews
+                    ImageView imageView = activity.avatarViews
                             .get(activity.avatars.size() + 1);
                     imageView.setVisibility(View.GONE);
                 }

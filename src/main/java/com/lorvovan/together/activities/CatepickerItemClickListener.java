@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvovan.together.model.Topic;
-
 final class CatepickerItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CatepickerActivity activity;
@@ -16,11 +14,11 @@ final class CatepickerItemClickListener implements AdapterView.OnItemClickListen
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent data = new Intent();
 		// The chosen topic's id and name go back to the caller with RESULT_OK.
-		data.putExtra("id", ((Topic) activity.topicAdapter.getItem(arg2)).getId());
-		data.putExtra("topicName", ((Topic) activity.topicAdapter.getItem(arg2)).getName());
+		data.putExtra("id", activity.topicAdapter.getItem(position).getId());
+		data.putExtra("topicName", activity.topicAdapter.getItem(position).getName());
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}

@@ -51,7 +51,7 @@ public class CommentActivity extends ListActivity implements View.OnClickListene
 	List<Comment> comments = new ArrayList<Comment>();
 	int loadedCount = 0;
 	int pageSize = 15;
-	int offset;
+	int selectedPosition;
 	boolean isFirstLoad = true, isHost;
 	int loadMode = 102;
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorvovan.together.model.Comment;
 import com.lorvovan.together.utils.android.ToastUtil;
 
 /**
@@ -25,9 +24,9 @@ final class CommentHandler extends Handler {
 		switch (msg.what) {
 		case 5:
 			ToastUtil.show(activity, "\u5220\u9664\u6210\u529f", Toast.LENGTH_SHORT);
-			// Removes the item at activity.offset, so offset must still hold the index set by the
-			// long click that started this delete.
-			activity.commentAdapter.remove((Comment) activity.commentAdapter.getItem(activity.offset));
+			// Removes the item at activity.selectedPosition, so selectedPosition must still hold the
+			// index set by the long click that started this delete.
+			activity.commentAdapter.remove(activity.commentAdapter.getItem(activity.selectedPosition));
 			activity.commentAdapter.notifyDataSetChanged();
 			break;
 		case 6:

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorvovan.together.config.ContextUtil;
-import com.lorvovan.together.model.Comment;
 import com.lorvovan.together.utils.android.ConfirmDialog;
 
 /**
@@ -21,10 +20,10 @@ final class CommentItemLongClickListener implements AdapterView.OnItemLongClickL
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		try {
-			int userId = ((Comment) activity.commentAdapter.getItem(position - 1)).getUser()
+			int userId = activity.commentAdapter.getItem(position - 1).getUser()
 					.getId();
-			int commentId = ((Comment) activity.commentAdapter.getItem(position - 1)).getId();
-			activity.offset = position - 1;
+			int commentId = activity.commentAdapter.getItem(position - 1).getId();
+			activity.selectedPosition = position - 1;
 			// Only the host or the comment's author gets the delete dialog.
 			if (activity.isHost || userId == ContextUtil.currentUser.getId()) {
 				final ConfirmDialog dlg = new ConfirmDialog(

@@ -32,7 +32,7 @@ public class ContactsActivity extends ListActivity implements
 	ListView contactList;
 	Handler uiHandler;
 	List<User> users;
-	private ImageView addButton;
+	private ImageView closeButton;
 	ProgressBar progressBar;
 	private HideViewRunnable hideHintRunnable = new HideViewRunnable();
 
@@ -100,8 +100,8 @@ public class ContactsActivity extends ListActivity implements
 
 		sideBar = (MySideBar) findViewById(R.id.mySideBar);
 		sideBar.setOnTouchingLetterChangedListener(this);
-		addButton = (ImageView) findViewById(R.id.button_close);
-		addButton.setOnClickListener(new FinishClickListener(this));
+		closeButton = (ImageView) findViewById(R.id.button_close);
+		closeButton.setOnClickListener(new FinishClickListener(this));
 		letterHint = (TextView) findViewById(R.id.letterHint);
 		contactList.setTextFilterEnabled(true);
 		letterHint.setVisibility(View.INVISIBLE);

@@ -51,7 +51,7 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 	private FrameLayout avaFrame;
 
 	User user;
-	UserDb connectionManager;
+	UserDb userStore;
 
 	final private int STATE_NONE = 0;
 	final private int STATE_DYN = 1;
@@ -124,7 +124,7 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 	}
 
 	static void showDynamics(FriendInfoActivity activity) {
-		activity.switchTab(1);
+		activity.switchTab(activity.STATE_DYN);
 	}
 
 	@Override
@@ -173,13 +173,13 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 		case R.id.dyn_tab:
 			dynTab.setImageResource(R.drawable.button_dyn_s);
 			avaTab.setImageResource(R.drawable.button_ava);
-			switchTab(1);
+			switchTab(STATE_DYN);
 			break;
 		case R.id.ava_tab:
 			if (user != null) {
 				dynTab.setImageResource(R.drawable.button_dyn);
 				avaTab.setImageResource(R.drawable.button_ava_s);
-				switchTab(2);
+				switchTab(STATE_AVA);
 			}
 			break;
 		}
@@ -221,7 +221,7 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 		dynFrame = (FrameLayout) findViewById(R.id.dynFrame);
 		avaFrame = (FrameLayout) findViewById(R.id.ava_frame);
 
-		connectionManager = UserDb.getInstance(getApplicationContext());
+		userStore = UserDb.getInstance(getApplicationContext());
 		handler = new FriendInfoHandler(this);
 		user = (User) getIntent().getSerializableExtra("user");
 		// Message 102 means the data is ready; it is also sent after a local cache hit, so the
@@ -236,8 +236,7 @@ public class FriendInfoActivity extends FragmentActivity implements View.OnClick
 
 			// Loading from the network starts only when the user was not passed in the intent,
 			// even if the local cache had it.
-			Thread thread = new FriendLoadThread(this);
-			thread.start();
+			new FriendLoadThread(this).start();
 		}
 	}
 

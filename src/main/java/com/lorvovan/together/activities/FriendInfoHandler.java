@@ -21,17 +21,17 @@ final class FriendInfoHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                if (this.activity.connectionManager.hasUser(this.activity.user.getId())) {
-                    int friendship = this.activity.connectionManager.getFriendship(this.activity.user.getId());
+                if (this.activity.userStore.hasUser(this.activity.user.getId())) {
+                    int friendship = this.activity.userStore.getFriendship(this.activity.user.getId());
                     // friendship 2: followed by this user, 3: mutual, 4: blocked (former state kept in i_field1)
                     if (friendship != 2 && (friendship != 4
-                            || this.activity.connectionManager.getFlag(this.activity.user.getId()) != 2
-                            && this.activity.connectionManager.getFlag(this.activity.user.getId()) != 3)) {
-                        this.activity.connectionManager
+                            || this.activity.userStore.getFlag(this.activity.user.getId()) != 2
+                            && this.activity.userStore.getFlag(this.activity.user.getId()) != 3)) {
+                        this.activity.userStore
                                 .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"1"});
                         this.activity.user.setFriendship(1);
                     } else {
-                        this.activity.connectionManager
+                        this.activity.userStore
                                 .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"3"});
                         this.activity.user.setFriendship(3);
                     }
@@ -47,12 +47,12 @@ final class FriendInfoHandler extends Handler {
                 ToastUtil.show(this.activity.getApplicationContext(), "关注成功！", 0);
                 break;
             case 2:
-                if (this.activity.connectionManager.getFriendship(this.activity.user.getId()) == 3) {
-                    this.activity.connectionManager
+                if (this.activity.userStore.getFriendship(this.activity.user.getId()) == 3) {
+                    this.activity.userStore
                             .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"2"});
                     this.activity.user.setFriendship(2);
                 } else {
-                    this.activity.connectionManager
+                    this.activity.userStore
                             .updateUser(this.activity.user.getId(), new String[]{"friendship"}, new String[]{"0"});
                     this.activity.user.setFriendship(0);
                 }
@@ -65,7 +65,7 @@ final class FriendInfoHandler extends Handler {
                 ToastUtil.show(this.activity.getApplicationContext(), "取消关注成功！", 0);
                 break;
             case 3:
-                this.activity.connectionManager.updateUser(
+                this.activity.userStore.updateUser(
                         this.activity.user.getId(), new String[]{"friendship", "i_field1"},
                         new String[]{"4", this.activity.user.getFriendship() + ""}
                 );
@@ -80,7 +80,7 @@ final class FriendInfoHandler extends Handler {
                 ToastUtil.show(this.activity.getApplicationContext(), "操作失败,请重试", 0);
                 break;
             case 102:
-                this.activity.connectionManager.saveUser(this.activity.user, 0);
+                this.activity.userStore.saveUser(this.activity.user, 0);
                 this.activity.user = UserManager.getInstance().getLocalUser(this.activity.user.getId());
                 this.activity.progressBar.setVisibility(View.GONE);
                 FriendInfoActivity.showUserInfo(this.activity);

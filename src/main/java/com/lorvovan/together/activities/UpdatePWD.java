@@ -110,7 +110,7 @@ public class UpdatePWD extends Activity implements View.OnClickListener {
             progressDialog.setCanceledOnTouchOutside(false);
 
             try {
-                new CheckPwdThread(this).start();
+                new ChangePwdThread(this).start();
             } catch (
                     Exception e
                     )

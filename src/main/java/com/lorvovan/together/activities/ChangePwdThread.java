@@ -6,10 +6,10 @@ import com.lorvovan.together.utils.PasswordEncoder;
 /**
  * Thread to change the password
  */
-final class CheckPwdThread extends Thread {
+final class ChangePwdThread extends Thread {
     final UpdatePWD activity;
 
-    CheckPwdThread(UpdatePWD updatePWD) {
+    ChangePwdThread(UpdatePWD updatePWD) {
         activity = updatePWD;
     }
 
