@@ -2,7 +2,6 @@ package com.lorvovan.together.activities;
 
 import com.lorvovan.together.api.UserApi;
 import com.lorvovan.together.model.ActiPic;
-import com.lorvovan.together.manager.ActiPicManager;
 import com.lorvovan.together.utils.JsonUtil;
 import com.lorvovan.together.utils.android.CommentCache;
 
@@ -18,7 +17,6 @@ final class MyPicLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		UserApi dao = ActiPicManager.getInstance().api;
 		String json = UserApi.post("http://203.0.113.10/act/s_l_ap_r_ba.act", null, null);
 		activity.pics = json != null ? JsonUtil.fromJsonList(json, ActiPic.class) : null;
 		if (activity.pics != null && activity.pics.size() > 0) {
