@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.lorvovan.together.api.TopicApi;
 import com.lorvovan.together.model.TopicMessage;
-import com.lorvovan.together.manager.TopicRequest;
 import com.lorvovan.together.utils.JsonUtil;
 
 import java.util.List;
@@ -14,27 +13,25 @@ import java.util.List;
  */
 final class MySquareLoadThread extends Thread {
 	final MySquareActivity activity;
-	private final int activityId;
+	private final int group;
 	
-	MySquareLoadThread(MySquareActivity activity, int activityId) {
+	MySquareLoadThread(MySquareActivity activity, int group) {
 		this.activity = activity;
-		this.activityId = activityId;
+		this.group = group;
 	}
 
 	@Override
 	public final void run() {
 		List<TopicMessage> messages = null;
 		// The offset is the count already loaded, e.g. 10 loaded asks from offset 10.
-		int offset = activity.topicsByGroup.get(activityId).size();
+		int offset = activity.topicsByGroup.get(group).size();
 		// Group 4 uses a different request with no topic id.
-		if (activityId != 4) {
-			TopicApi dao = TopicRequest.getInstance().api;
+		if (group != 4) {
 			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bt.act",
 					new String[] {"topic.id", "offset", "pageSize"},
-					new String[] {String.valueOf(activityId), String.valueOf(offset), "5"});
+					new String[] {String.valueOf(group), String.valueOf(offset), "5"});
 			messages = json == null ? null : JsonUtil.fromJsonList(json, TopicMessage.class);
 		} else {
-			TopicApi dao = TopicRequest.getInstance().api;
 			String json = TopicApi.post("http://203.0.113.10/topic/s_l_tm_bot.act",
 					new String[] {"offset", "pageSize"},
 					new String[] {String.valueOf(offset), "5"});
@@ -44,11 +41,11 @@ final class MySquareLoadThread extends Thread {
 		}
 		// Null or empty results post 107 with the group key so the handler can pick its message.
 		if (messages != null && messages.size() > 0) {
-			activity.topicsByGroup.get(activityId).addAll(messages);
+			activity.topicsByGroup.get(group).addAll(messages);
 			activity.uiHandler.sendEmptyMessage(104);
 		} else {
 			Message msg = activity.uiHandler.obtainMessage();
-			msg.arg1 = activityId;
+			msg.arg1 = group;
 			msg.what = 107;
 			msg.sendToTarget();
 		}
