@@ -30,7 +30,7 @@ final class SignLoginThread extends Thread {
 							String.valueOf(activity.user.getSex()),
 							activity.user.getBirthday(),
 							activity.user.getName() });
-			user = jsonData == null ? null : (User) JsonUtil.parse(jsonData,
+			user = jsonData == null ? null : JsonUtil.parse(jsonData,
 					User.class).get(0);
 			if (user == null) {
 				res = false;
@@ -46,7 +46,7 @@ final class SignLoginThread extends Thread {
 							String.valueOf(activity.user.getSex()),
 							activity.user.getBirthday(),
 							activity.user.getName() });
-			user = jsonData == null ? null : (User) JsonUtil.parse(jsonData,
+			user = jsonData == null ? null : JsonUtil.parse(jsonData,
 					User.class).get(0);
 			if (user == null) {
 				res = false;

@@ -17,7 +17,7 @@ final class SquareDetailLoadThread extends Thread {
             String json = TopicRequest.getInstance().api.post("http://203.0.113.10/topic/f_tm.act",
                     new String[]{"topicMessage.id"}, new String[]{String.valueOf(activity.topicMessageId)});
             activity.topicMessage = json != null && !json.equals("[{}]")
-                    ? (TopicMessage) JsonUtil.parseList(json, TopicMessage.class).get(0) : null;
+                    ? JsonUtil.parseList(json, TopicMessage.class).get(0) : null;
             if (activity.topicMessage == null) {
                 activity.handler.sendEmptyMessage(2);
                 return;

@@ -119,7 +119,7 @@ final class SquareHandler extends Handler {
 			break;
 
 		case 118:
-			TopicMessage topicMessage = (TopicMessage) activity.messageAdapter
+			TopicMessage topicMessage = activity.messageAdapter
 					.getItem(activity.itemOffset);
 			topicMessage.setLikeNum(topicMessage.getLikeNum() + 1);
 			activity.messageAdapter.notifyDataSetChanged();

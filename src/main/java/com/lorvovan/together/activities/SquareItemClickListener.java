@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorvovan.together.model.Activ;
-
 final class SquareItemClickListener implements AdapterView.OnItemClickListener {
 	final SquareActivity activity;
 	SquareItemClickListener(SquareActivity activity) {
@@ -16,7 +14,7 @@ final class SquareItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent();
 		intent.putExtra("targetId",
-				((Activ) activity.menuAdapter.getItem(position)).getId());
+				activity.menuAdapter.getItem(position).getId());
 		intent.setClass(activity, ActDetailActivity.class);
 		activity.startActivity(intent);
 	}

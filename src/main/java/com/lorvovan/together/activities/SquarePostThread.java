@@ -23,7 +23,7 @@ final class SquarePostThread extends Thread {
 							activity.contentEdit.getText().toString(),
 							activity.image1Data, activity.image2Data,
 							activity.image3Data });
-			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? (TopicMessage) JsonUtil
+			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? JsonUtil
 					.parse(jsonData, TopicMessage.class).get(0) : null;
 		} else {
 			String jsonData = TopicApi.post(
@@ -37,7 +37,7 @@ final class SquarePostThread extends Thread {
 							activity.contentEdit.getText().toString(),
 							activity.image1Data, activity.image2Data,
 							activity.image3Data, "true" });
-			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? (TopicMessage) JsonUtil
+			activity.topic = StringUtil.isValid(jsonData, "发布失败，主题不存在") ? JsonUtil
 					.parse(jsonData, TopicMessage.class).get(0) : null;
 		}
 
