@@ -18,9 +18,9 @@ final class NavSearchHandler extends Handler {
 		// The dialog is dismissed for every message; any code other than the three success types
 		// also shows a retry toast.
 		dispatcher.activity.progressDialog.dismiss();
-		if (msg.what != dispatcher.activity.typeWalk &&
-				msg.what != dispatcher.activity.typeDrive &&
-				msg.what != dispatcher.activity.typeTaxi) {
+		if (msg.what != dispatcher.activity.driveFound &&
+				msg.what != dispatcher.activity.transitFound &&
+				msg.what != dispatcher.activity.walkFound) {
 			ToastUtil.show(dispatcher.activity.getApplicationContext(), "获取路线失败，请重试", 2000);
 		}
 	}

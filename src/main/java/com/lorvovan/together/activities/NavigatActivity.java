@@ -68,16 +68,16 @@ public class NavigatActivity extends Activity implements View.OnClickListener {
 	long updateInterval = 5 * 60 * 1000;
 
 	/**
-	 * Message codes of the route search results: typeWalk, typeDrive and typeTaxi report a found
-	 * route, the others a failure (see NavSearchHandler).
+	 * Message codes of the route search results: driveFound, transitFound and walkFound report a
+	 * found route, the others a failure (see NavSearchHandler).
 	 */
-	int typeWalk = 1;
-	int typeDrive = 2;
-	int typeTaxi = 3;
-	int typeCycle = 4;
-	int typeBus = 5;
-	int typeOther = 6;
-	int typeRide = 7;
+	int driveFound = 1;
+	int transitFound = 2;
+	int walkFound = 3;
+	int driveFailed = 4;
+	int transitFailed = 5;
+	int walkFailed = 6;
+	int poiNotFound = 7;
 
 	/**
 	 * 首次定位完成：不再接收定位结果，可以搜索路线了。

@@ -65,14 +65,14 @@ final class NavigatSearchListener implements MKSearchListener {
 	public final void onGetDrivingRouteResult(final MKDrivingRouteResult res,
 			final int error) {
 		// Any non-zero error code or a null result counts as failure; the handler is told with
-		// typeCycle, which NavSearchHandler treats as a failed route.
+		// driveFailed, which NavSearchHandler treats as a failed route.
 		if (error != 0 || res == null) {
 			ToastUtil.show(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT);
-			activity.handler.sendEmptyMessage(activity.typeCycle);
+			activity.handler.sendEmptyMessage(activity.driveFailed);
 		} else {
-			// Sent before drawing so the progress dialog closes; typeWalk is one of the three
+			// Sent before drawing so the progress dialog closes; driveFound is one of the three
 			// codes NavSearchHandler accepts as success.
-			activity.handler.sendEmptyMessage(activity.typeWalk);
+			activity.handler.sendEmptyMessage(activity.driveFound);
 
 			final RouteOverlay routeOverlay = new RouteOverlay(activity,
 					NavigatActivity.mapView);
@@ -122,11 +122,11 @@ final class NavigatSearchListener implements MKSearchListener {
 	@Override
 	public final void onGetPoiResult(final MKPoiResult res, final int type,
 			final int error) {
-		// Error code 100 gets its own "no result" message and a typeRide failure message; any
+		// Error code 100 gets its own "no result" message and a poiNotFound failure message; any
 		// other non-zero code only shows a generic toast.
 		if (error == 100) {
 			ToastUtil.show(activity, "抱歉，未找到结果", Toast.LENGTH_LONG);
-			activity.handler.sendEmptyMessage(activity.typeRide);
+			activity.handler.sendEmptyMessage(activity.poiNotFound);
 		} else if (error == 0 && res != null) {
 			PoiOverlay poiOverlay = new PoiOverlay(activity, NavigatActivity.mapView);
 			poiOverlay.setData(res.getAllPoi());
@@ -171,15 +171,15 @@ final class NavigatSearchListener implements MKSearchListener {
 	@Override
 	public final void onGetTransitRouteResult(final MKTransitRouteResult res,
 			final int error) {
-		// Same failure rule as driving, reported with typeBus, which NavSearchHandler counts as a
-		// failure.
+		// Same failure rule as driving, reported with transitFailed, which NavSearchHandler counts as
+		// a failure.
 		if (error != 0 || res == null) {
 			ToastUtil.show(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT);
-			activity.handler.sendEmptyMessage(activity.typeBus);
+			activity.handler.sendEmptyMessage(activity.transitFailed);
 		} else {
-			// typeDrive is one of the three codes NavSearchHandler accepts as success, so no
+			// transitFound is one of the three codes NavSearchHandler accepts as success, so no
 			// failure toast appears.
-			activity.handler.sendEmptyMessage(activity.typeDrive);
+			activity.handler.sendEmptyMessage(activity.transitFound);
 
 			TransitOverlay routeOverlay = new TransitOverlay(activity,
 					NavigatActivity.mapView);
@@ -221,15 +221,15 @@ final class NavigatSearchListener implements MKSearchListener {
 	@Override
 	public final void onGetWalkingRouteResult(final MKWalkingRouteResult res,
 			final int error) {
-		// Same failure rule again, reported with typeOther, which NavSearchHandler counts as a
+		// Same failure rule again, reported with walkFailed, which NavSearchHandler counts as a
 		// failure.
 		if (error != 0 || res == null) {
 			ToastUtil.show(activity, "抱歉，未找到结果", Toast.LENGTH_SHORT);
-			activity.handler.sendEmptyMessage(activity.typeOther);
+			activity.handler.sendEmptyMessage(activity.walkFailed);
 		} else {
-			// typeTaxi is one of the three codes NavSearchHandler accepts as success. Unlike
+			// walkFound is one of the three codes NavSearchHandler accepts as success. Unlike
 			// driving and transit, the map is not zoomed to the walking route.
-			activity.handler.sendEmptyMessage(activity.typeTaxi);
+			activity.handler.sendEmptyMessage(activity.walkFound);
 			final RouteOverlay routeOverlay = new RouteOverlay(activity,
 					NavigatActivity.mapView);
 			routeOverlay.setData(res.getPlan(0).getRoute(0));
