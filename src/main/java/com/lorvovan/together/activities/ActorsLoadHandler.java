@@ -9,8 +9,8 @@ import com.lorvovan.together.adapter.UserAdapter;
 import com.lorvovan.together.utils.android.ToastUtil;
 
 /**
- * Message 0 means users were loaded, 1 means failure, 2 means no users. statusOk equal to
- * statusEmpty marks the first load, equal to statusError marks a load-more.
+ * Message 0 means users were loaded, 1 means failure, 2 means no users. loadKind equal to
+ * firstLoad marks the first load, equal to loadMore marks a load-more.
  */
 final class ActorsLoadHandler extends Handler {
 
@@ -28,14 +28,14 @@ final class ActorsLoadHandler extends Handler {
 			activity.listView.setVisibility(View.VISIBLE);
 			// On the first load the adapter and footer are created; the footer has to be added
 			// before setAdapter.
-			if (activity.statusOk == activity.statusEmpty) {
+			if (activity.loadKind == activity.firstLoad) {
 				activity.adapter = new UserAdapter(activity.getApplicationContext(),
 						activity.users);
 				activity.prepareList();
 				activity.listView.addFooterView(activity.loadingDialog);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
-				if (activity.statusOk == activity.statusError) {
+				if (activity.loadKind == activity.loadMore) {
 					activity.adapter.notifyDataSetChanged();
 					activity.loadingDialog.hideLoading();
 				}
@@ -50,7 +50,7 @@ final class ActorsLoadHandler extends Handler {
 			activity.progressBar.setVisibility(View.GONE);
 			// During a load-more, "none" means no more pages; on the first load it means no
 			// participants yet.
-			if (activity.statusOk == activity.statusError) {
+			if (activity.loadKind == activity.loadMore) {
 				ToastUtil.show(activity, "没有更多了",
 						Toast.LENGTH_LONG);
 				activity.loadingDialog.hideLoading();

@@ -15,8 +15,8 @@ final class LoadMoreClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		activity.loadingDialog.showLoading();
-		// ActorsLoadHandler reads statusError as "load-more in progress".
-		activity.statusOk = activity.statusError;
+		// ActorsLoadHandler reads loadMore as "load-more in progress".
+		activity.loadKind = activity.loadMore;
 		new LoadMoreThread(this).start();
 	}
 }

@@ -35,12 +35,12 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	private final int pageSize = 10;
 
 	/**
-	 * statusOk holds the kind of the running load: statusEmpty for the first load, statusError for
-	 * a load-more (see ActorsLoadHandler).
+	 * loadKind holds the kind of the running load: firstLoad for the first load, loadMore for a
+	 * load-more (see ActorsLoadHandler).
 	 */
-	int statusEmpty = 0;
-	int statusError = 1;
-	int statusOk = statusEmpty;
+	int firstLoad = 0;
+	int loadMore = 1;
+	int loadKind = firstLoad;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
