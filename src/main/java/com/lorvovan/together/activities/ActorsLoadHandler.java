@@ -32,12 +32,12 @@ final class ActorsLoadHandler extends Handler {
 				activity.adapter = new UserAdapter(activity.getApplicationContext(),
 						activity.users);
 				activity.prepareList();
-				activity.listView.addFooterView(activity.loadingDialog);
+				activity.listView.addFooterView(activity.footer);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				if (activity.loadKind == activity.loadMore) {
 					activity.adapter.notifyDataSetChanged();
-					activity.loadingDialog.hideLoading();
+					activity.footer.hideLoading();
 				}
 			}
 			break;
@@ -53,7 +53,7 @@ final class ActorsLoadHandler extends Handler {
 			if (activity.loadKind == activity.loadMore) {
 				ToastUtil.show(activity, "没有更多了",
 						Toast.LENGTH_LONG);
-				activity.loadingDialog.hideLoading();
+				activity.footer.hideLoading();
 			} else {
 				ToastUtil.show(activity, "暂时没人参加",
 						Toast.LENGTH_LONG);

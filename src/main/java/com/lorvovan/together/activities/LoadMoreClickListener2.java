@@ -14,7 +14,7 @@ final class LoadMoreClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.loadingDialog.showLoading();
+		activity.footer.showLoading();
 		// ActorsLoadHandler reads loadMore as "load-more in progress".
 		activity.loadKind = activity.loadMore;
 		new LoadMoreThread(this).start();

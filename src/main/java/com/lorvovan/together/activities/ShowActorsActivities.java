@@ -27,7 +27,7 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	ListView listView;
 	ProgressBar progressBar;
 	UserAdapter adapter;
-	LoadMoreFooter loadingDialog;
+	LoadMoreFooter footer;
 	Handler handler;
 
 	List<User> users = new ArrayList<User>();
@@ -86,8 +86,8 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	 * Sets up the footer and the item clicks before the list gets its adapter.
 	 */
 	final void prepareList() {
-		loadingDialog = new LoadMoreFooter(this);
-		loadingDialog.setOnClickListener(new LoadMoreClickListener2(this));
+		footer = new LoadMoreFooter(this);
+		footer.setOnClickListener(new LoadMoreClickListener2(this));
 		listView.setOnItemClickListener(new ActorItemClickListener(this));
 	}
 
