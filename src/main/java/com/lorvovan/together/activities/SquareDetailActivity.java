@@ -98,9 +98,9 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
     // 赞的人数
     TextView   likeCountView;
     /**
-     * The current send error code, set to 5 before each send and changed to 6 by switchErrorCode.
+     * The send mode, set to 5 before each send and changed to 6, anonymous, by switchToAnonymous.
      */
-    int errorCode = 5;
+    int sendMode = 5;
 
     // 绑定到UI层
     final void bindMessage() {
@@ -274,8 +274,8 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         SquareActivity.pendingCommentCount--;
     }
 
-    void switchErrorCode() {
-        errorCode = 6;
+    void switchToAnonymous() {
+        sendMode = 6;
     }
 
     // 滚动到评论
@@ -416,8 +416,8 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                                 Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager
                         .hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
-                // Each send starts with error code 5. switchErrorCode sets 6 during a send.
-                errorCode = 5;
+                // Each send starts with send mode 5. switchToAnonymous sets 6 during a send.
+                sendMode = 5;
                 sendComment();
                 break;
             case R.id.likeButton:

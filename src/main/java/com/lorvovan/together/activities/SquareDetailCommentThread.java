@@ -16,7 +16,7 @@ final class SquareDetailCommentThread extends Thread {
         boolean result;
         String commenterName = null, commenterImg = null;
         // 评论本留言
-        if (activity.errorCode == 5) {
+        if (activity.sendMode == 5) {
             result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_a_tmc.act",
                     new String[]{"topicMessage.id", "topicMessageComment.comment"},
                     new String[]{String.valueOf(activity.topicMessageId), activity.contentEdit.getText().toString()},
@@ -25,7 +25,7 @@ final class SquareDetailCommentThread extends Thread {
                 commenterName = ContextUtil.currentUser.getName();
                 commenterImg = ContextUtil.currentUser.getHead();
             }
-        } else if (activity.errorCode == 6) {
+        } else if (activity.sendMode == 6) {
             // 匿名评论留言
             result = TopicRequest.getInstance().api.postWithErrorMessage("http://203.0.113.10/topic/s_a_tmc.act",
                     new String[]{"topicMessage.id", "topicMessageComment.comment",

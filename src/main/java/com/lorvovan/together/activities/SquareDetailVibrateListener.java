@@ -13,7 +13,7 @@ final class SquareDetailVibrateListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        activity.switchErrorCode();
+        activity.switchToAnonymous();
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(100);
         activity.sendComment();
