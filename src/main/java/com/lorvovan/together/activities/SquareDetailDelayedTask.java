@@ -5,14 +5,14 @@ package com.lorvovan.together.activities;
  */
 final class SquareDetailDelayedTask implements Runnable {
 
-    SquareDetailDelayedTask(SquareDetailHandler activity) {
-        this.activity = activity;
+    SquareDetailDelayedTask(SquareDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
-        activity.activity.scrollToComments();
+        handler.activity.scrollToComments();
     }
 
-    final SquareDetailHandler activity;
+    final SquareDetailHandler handler;
 }
