@@ -290,27 +290,27 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
     // 首次加载先读缓存，缓存为空时从服务器获取一页评论
     void fetchComments() {
         TopicRequest service = TopicRequest.getInstance();
-        String string;
+        String json;
         // The cache is read only on the first load. Later reloads and pages always go to the
         // server.
         if (firstLoad) {
-            string = ContextUtil.preferences.getString("Comment" + topicMessageId, null);
+            json = ContextUtil.preferences.getString("Comment" + topicMessageId, null);
         } else {
-            string = null;
+            json = null;
         }
         // A cached empty array counts as a miss, so an empty cache never hides comments that exist
         // on the server.
-        if (string == null || string.equals("[]")) {
+        if (json == null || json.equals("[]")) {
             // Pages are fetched 10 at a time, starting at the current offset.
-            string = service.api.post("http://203.0.113.10/topic/l_tmc_btm.act",
+            json = service.api.post("http://203.0.113.10/topic/l_tmc_btm.act",
                     new String[]{"topicMessage.id", "offset", "pageSize"},
                     new String[]{String.valueOf(topicMessageId),
                             String.valueOf(offset), "10"});
         }
         // A failed request leaves fetchedComments null. Both null and empty results post message
         // 107 instead of 102, so showComments is not reached with nothing to show.
-        fetchedComments = string != null
-                ? JsonUtil.parseList(string, TopicMessageComment.class) : null;
+        fetchedComments = json != null
+                ? JsonUtil.parseList(json, TopicMessageComment.class) : null;
         if (fetchedComments != null && fetchedComments.size() > 0) {
             handler.sendEmptyMessage(102);
         } else {
@@ -331,13 +331,13 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
             View v = getCurrentFocus();
             boolean isInsideEdit = false;
             if (v != null && v instanceof EditText) {
-                int[] l = new int[2];
-                v.getLocationInWindow(l);
+                int[] location = new int[2];
+                v.getLocationInWindow(location);
                 // The "inside" box is widened past the text field. It reaches left over the emoji
                 // button, right by 400 px and down over the emoji panel, so taps on those keep the
                 // keyboard state.
-                int left = l[0] - emojiButton.getWidth() - 10,
-                        top = l[1],
+                int left = location[0] - emojiButton.getWidth() - 10,
+                        top = location[1],
                         bottom = top + v.getHeight() + expressionView.getHeight() + 5,
                         right = left + v.getWidth() + 400;
                 if (ev.getX() > left && ev.getX() < right
