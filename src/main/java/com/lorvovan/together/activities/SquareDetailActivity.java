@@ -225,8 +225,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
 
     // 评论的加载和绑定
     final void loadComments() {
-        Thread t = new SquareDetailLoadThread(this);
-        t.start();
+        new SquareDetailLoadThread(this).start();
 
     }
 
@@ -244,8 +243,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                 sendButton.setClickable(false);
                 sendButton.setText("发送中...");
                 // 发送评论
-                Thread t = new SquareDetailCommentThread(this);
-                t.start();
+                new SquareDetailCommentThread(this).start();
             }
         }
 
@@ -427,8 +425,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                         R.anim.like_click);
                 likeButton.startAnimation(animation);
                 // 开启点赞线程
-                Thread t = new SquareDetailLikeThread(this);
-                t.start();
+                new SquareDetailLikeThread(this).start();
                 break;
             case R.id.avatarView:
                 // Tapping the avatar opens no profile while the message or its publisher is

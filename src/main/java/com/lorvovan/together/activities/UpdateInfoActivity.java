@@ -435,8 +435,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                 new BirthdayFocusListener(UpdateInfoActivity.this));
 
         handler = new UpdateInfoHandler(UpdateInfoActivity.this);
-        Thread thread = new UpdateInfoRefreshThread(this);
-        thread.start();
+        new UpdateInfoRefreshThread(this).start();
     }
 
     @Override
