@@ -4,11 +4,11 @@ import com.lorvovan.together.model.TopicMessage;
 import com.lorvovan.together.utils.android.ActionCallback;
 
 final class SquareDeleteConfirmListener implements ActionCallback {
-	final SquareTopicLongClickListener outer;
+	final SquareTopicLongClickListener listener;
 	private final TopicMessage message;
 
-	SquareDeleteConfirmListener(SquareTopicLongClickListener outer, TopicMessage message) {
-		this.outer = outer;
+	SquareDeleteConfirmListener(SquareTopicLongClickListener listener, TopicMessage message) {
+		this.listener = listener;
 		this.message = message;
 	}
 	@Override

@@ -8,11 +8,11 @@ import com.lorvovan.together.model.TopicMessage;
  */
 final class TopicDeleteThread extends Thread {
 
-    final SquareDeleteConfirmListener outer;
+    final SquareDeleteConfirmListener listener;
     private final TopicMessage message;
 
-    TopicDeleteThread(SquareDeleteConfirmListener outer, TopicMessage message) {
-        this.outer = outer;
+    TopicDeleteThread(SquareDeleteConfirmListener listener, TopicMessage message) {
+        this.listener = listener;
         this.message = message;
     }
 
@@ -22,9 +22,9 @@ final class TopicDeleteThread extends Thread {
                 new String[]{"topicMessage.id"}, new String[]{String.valueOf(message.getId())},
                 "删除失败,该留言已被删除");
         if (result) {
-            outer.outer.activity.handler.sendEmptyMessage(115);
+            listener.listener.activity.handler.sendEmptyMessage(115);
         } else {
-            outer.outer.activity.handler.sendEmptyMessage(116);
+            listener.listener.activity.handler.sendEmptyMessage(116);
         }
     }
 
