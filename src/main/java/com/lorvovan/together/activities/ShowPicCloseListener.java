@@ -6,13 +6,13 @@ import android.view.View;
  * Listener for pic show page
  */
 final class ShowPicCloseListener implements View.OnClickListener {
-    final showPicActivities showPicActivities;
+    final showPicActivities activity;
 
-    ShowPicCloseListener(showPicActivities showPicActivities1) {
-        showPicActivities = showPicActivities1;
+    ShowPicCloseListener(showPicActivities activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {
-        showPicActivities.finish();
+        activity.finish();
     }
 }
