@@ -8,7 +8,7 @@ final class SquareFocusListener implements View.OnFocusChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onFocusChange(View v, boolean haaFocus) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		activity.expressionView.setVisibility(View.GONE);
 	}
 }
