@@ -183,16 +183,16 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		// arg0 is the page at the left edge while scrolling, so the highlight changes before the
-		// swipe settles.
-		highlightIndicator(arg0);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		// position is the page at the left edge while scrolling, so the highlight changes before
+		// the swipe settles.
+		highlightIndicator(position);
 		// The indicator layout is shown only on the fifth and last page (index 4).
-		if (arg0 == 4) {
+		if (position == 4) {
 			indicatorLayout.setVisibility(View.VISIBLE);
 		} else {
 			indicatorLayout.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
