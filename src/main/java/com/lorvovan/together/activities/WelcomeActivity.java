@@ -35,17 +35,17 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	
 	private ImageView indicatorOne, indicatorTwo, indicatorThree, indicatorFour, indicatorFive;
 	private TextView signButton, loginButton, visitButton;
-	private LinearLayout indicatorLayout;
+	private LinearLayout buttonLayout;
 
-	final ArrayList<View> pageViews = new ArrayList<View>();
+	final ArrayList<View> indicators = new ArrayList<View>();
 
 	/* 高亮当前显示的图片 */
 	private void highlightIndicator(int index) {
-		for (int i = 0; i < pageViews.size(); i++) {
+		for (int i = 0; i < indicators.size(); i++) {
 			if (i == index) {
-				pageViews.get(i).setEnabled(false);
+				indicators.get(i).setEnabled(false);
 			} else {
-				pageViews.get(i).setEnabled(true);
+				indicators.get(i).setEnabled(true);
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 			dialog.showMessage("\u4f60\u7684\u8d26\u6237\u5df2\u88ab\u51bb\u7ed3\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458");
 		}
 
-		indicatorLayout = (LinearLayout) findViewById(R.id.layout_page_button);
+		buttonLayout = (LinearLayout) findViewById(R.id.layout_page_button);
 		signButton = (TextView) findViewById(R.id.sign_btn);
 		loginButton = (TextView) findViewById(R.id.login_btn);
 		visitButton = (TextView) findViewById(R.id.visit_btn);
@@ -167,11 +167,11 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 		indicatorFive = (ImageView) findViewById(R.id.page_indicator_view5);
 
 		// The order must match the pages in pageList, since indicator i stands for page i.
-		pageViews.add(indicatorOne);
-		pageViews.add(indicatorTwo);
-		pageViews.add(indicatorThree);
-		pageViews.add(indicatorFour);
-		pageViews.add(indicatorFive);
+		indicators.add(indicatorOne);
+		indicators.add(indicatorTwo);
+		indicators.add(indicatorThree);
+		indicators.add(indicatorFour);
+		indicators.add(indicatorFive);
 
 		// Before any scroll event arrives, the first page is shown as current.
 		highlightIndicator(0);
@@ -191,11 +191,11 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 		// position is the page at the left edge while scrolling, so the highlight changes before
 		// the swipe settles.
 		highlightIndicator(position);
-		// The indicator layout is shown only on the fifth and last page (index 4).
+		// The button layout is shown only on the fifth and last page (index 4).
 		if (position == 4) {
-			indicatorLayout.setVisibility(View.VISIBLE);
+			buttonLayout.setVisibility(View.VISIBLE);
 		} else {
-			indicatorLayout.setVisibility(View.GONE);
+			buttonLayout.setVisibility(View.GONE);
 		}
 	}
 
