@@ -17,9 +17,9 @@ final class WelcomePagerAdapter extends PagerAdapter {
     final WelcomeActivity activity;
 
     WelcomePagerAdapter(WelcomeActivity welcomeActivity,
-                        ArrayList arrayList) {
+                        ArrayList pages) {
         activity = welcomeActivity;
-        pages = arrayList;
+        this.pages = pages;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -39,7 +39,7 @@ final class WelcomePagerAdapter extends PagerAdapter {
         return pages.get(position);
     }
 
-    public boolean isViewFromObject(View v1, Object v2) {
-        return v1 == v2;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
