@@ -44,8 +44,8 @@ public class WebActivity extends Activity {
 		
 		// Links open inside this WebView rather than an external browser; the chrome client
 		// reports load progress.
-		this.webView.setWebViewClient(new WebPageViewClient(this, (byte) 0));
-		this.webView.setWebChromeClient(new WebProgressChromeClient(this, (byte) 0));
+		this.webView.setWebViewClient(new WebPageViewClient(this));
+		this.webView.setWebChromeClient(new WebProgressChromeClient(this));
 		
 		((ImageView) this.findViewById(R.id.close)).setOnClickListener(new WebCloseListener(this));
 	}

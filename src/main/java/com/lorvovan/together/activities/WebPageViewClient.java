@@ -11,12 +11,8 @@ import android.webkit.WebViewClient;
 final class WebPageViewClient extends WebViewClient {
     final WebActivity activity;
 
-    private WebPageViewClient(WebActivity webActivity) {
+    WebPageViewClient(WebActivity webActivity) {
         activity = webActivity;
-    }
-
-    WebPageViewClient(WebActivity webActivity, byte b) {
-        this(webActivity);
     }
 
     @Override

@@ -10,12 +10,8 @@ import android.webkit.WebView;
 final class WebProgressChromeClient extends WebChromeClient {
     final WebActivity activity;
 
-    private WebProgressChromeClient(WebActivity webActivity) {
+    WebProgressChromeClient(WebActivity webActivity) {
         activity = webActivity;
-    }
-
-    WebProgressChromeClient(WebActivity webActivity, byte b) {
-        this(webActivity);
     }
 
 
