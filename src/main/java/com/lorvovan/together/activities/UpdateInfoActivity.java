@@ -130,14 +130,14 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
         if (activity.avatars != null) {
             activity.avatarViews = new ArrayList<>();
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493030));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493186));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493187));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493188));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493190));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493191));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493192));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493193));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head1));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head2));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head3));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head4));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head5));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head6));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head7));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head8));
             // 把当前头像移到列表首位
             Avatar avatar = new Avatar(0, activity.user.getHead());
             // After the first move the avatar is already at index 0, so later passes remove it and
