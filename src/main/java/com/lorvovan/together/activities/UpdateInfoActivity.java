@@ -262,13 +262,13 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
         // This is true only when all three text fields are unchanged. SaveProfileThread uses it to
         // decide whether to skip the profile request and only save avatars.
-        boolean noAvatarUpdate = nameEdit.getText().toString().equals(
+        boolean profileUnchanged = nameEdit.getText().toString().equals(
                 user.getName())
                 && birthdayEdit.getText().toString().equals(
                 user.getBirthday())
                 && descriptionEdit.getText().toString().equals(
                 user.getDescription());
-        new SaveProfileThread(this, noAvatarUpdate).start();
+        new SaveProfileThread(this, profileUnchanged).start();
     }
 
     /**
