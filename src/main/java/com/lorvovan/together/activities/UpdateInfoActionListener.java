@@ -1,5 +1,7 @@
 package com.lorvovan.together.activities;
 
+import android.app.Activity;
+
 import com.lorvovan.together.utils.android.ModeSelectListener;
 
 /**
@@ -18,7 +20,7 @@ final class UpdateInfoActionListener implements ModeSelectListener {
                 activity.showLoadingDialog();
                 activity.saveInfo();
                 activity.resultIntent.putExtra("isSave", true);
-                activity.setResult(-1, activity.resultIntent);
+                activity.setResult(Activity.RESULT_OK, activity.resultIntent);
                 return;
             case 2:
                 activity.finish();
