@@ -55,7 +55,7 @@ public class SignActivity extends FragmentActivity implements View.OnClickListen
 	public LocationClient locationClient = null;
 	LocationClientOption locationOption;
 
-	double piValue = 3.14159265358979323;
+	double piValue = Math.PI;
 	double longitude;
 	double latitude;
 
