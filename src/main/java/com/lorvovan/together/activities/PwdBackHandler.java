@@ -81,13 +81,13 @@ final class PwdBackHandler extends Handler {
         }
         if (msg.what == 11) {
             // Same pattern the resend check uses to parse "time"
-            final String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            final String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(new Date());
-            final SharedPreferences.Editor editor2 = activity.prefs.edit();
-            editor2.putBoolean("isSuccess", true);
-            editor2.putString("num", activity.phoneEdit.getText().toString());
-            editor2.putString("time", format);
-            editor2.commit();
+            final SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putBoolean("isSuccess", true);
+            editor.putString("num", activity.phoneEdit.getText().toString());
+            editor.putString("time", now);
+            editor.commit();
             return;
         }
         if (msg.what == -11) {

@@ -17,12 +17,12 @@ final class VerifyCodeIntervalThread extends Thread {
         try {
             final SimpleDateFormat sdf = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            final String format1 = sdf.format(new Date());
+            final String now = sdf.format(new Date());
             // A finished reset leaves "time" empty, which counts as no time at all.
             final String time = activity.prefs.getString("time", "");
-            final Date date = sdf.parse("".equals(time) ? format1 : time);
-            final Date date2 = sdf.parse(format1);
-            final long elapsed = date2.getTime() - date.getTime();
+            final Date sentDate = sdf.parse("".equals(time) ? now : time);
+            final Date nowDate = sdf.parse(now);
+            final long elapsed = nowDate.getTime() - sentDate.getTime();
             if (!activity.prefs.getBoolean("isSuccess", false) || (!activity.prefs.getString("num", "").equals(activity.phoneEdit.getText().toString())) || elapsed / 3600000L > 1) {
                 activity.submitting = VerifyCodeRequest.getInstance()
                         .requestVerifyCode(activity.phoneEdit.getText().toString());
