@@ -77,8 +77,8 @@ final class SignHandler extends Handler {
 			activity.showStep(activity.currentStep);
 		} else if (msg.what == 11) {
 			Date currentTime = new Date();
-			SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String sendTime = dateformat1.format(currentTime);
+			SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String sendTime = dateFormat.format(currentTime);
 			// 将用户输入的手机和验证码写入到配置文件
 			SharedPreferences.Editor editor = activity.preferences.edit();
 			editor.putBoolean("isSuccess", true);
