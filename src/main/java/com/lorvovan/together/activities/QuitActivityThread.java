@@ -5,8 +5,8 @@ import com.lorvovan.together.manager.ActivityManager;
 final class QuitActivityThread extends Thread {
     final QuitActivityListener listener;
 
-    QuitActivityThread(QuitActivityListener QuitActivityListener) {
-        listener = QuitActivityListener;
+    QuitActivityThread(QuitActivityListener quitActivityListener) {
+        listener = quitActivityListener;
     }
 
     public void run() {
