@@ -582,11 +582,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			SessionManager.getInstance().loginAsync(intent.getBooleanExtra(
 					"isLogin", false), uiHandler);
 			
-			UserManager userDao = UserManager.getInstance();
-			UserDb u = UserDb.getInstance(ContextUtil.getInstance());
+			UserManager userManager = UserManager.getInstance();
+			UserDb userDb = UserDb.getInstance(ContextUtil.getInstance());
 			// Friends are synced only when the local table is empty.
-			if (u.countFriends() <= 0) {
-				new SyncFriendsThread(userDao).start();
+			if (userDb.countFriends() <= 0) {
+				new SyncFriendsThread(userManager).start();
 			}
 		}
 	}
