@@ -81,7 +81,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
 	int tag = 0;
 	private String title;
 
-	boolean isActive = true;
+	boolean firstLoad = true;
 	int loadMode = 102;
 	int sendMode = 5;
 
@@ -109,7 +109,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
 		// loadMode decides how fetchedMessages is merged. 102 replaces the list, 112 clears the
 		// list and adapter and scrolls to the top before replacing it, and 111 appends only
 		// messages not already in the list.
-		isActive = false;
+		firstLoad = false;
 		if (loadMode == 102) {
 			messages = fetchedMessages;
 		} else if (loadMode == 112) {

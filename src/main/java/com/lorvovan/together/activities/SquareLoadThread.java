@@ -17,13 +17,13 @@ final class SquareLoadThread extends Thread {
     @Override
     public final void run() {
         TopicRequest request = TopicRequest.getInstance();
-        boolean loading = activity.isActive;
+        boolean firstLoad = activity.firstLoad;
         int tag = activity.tag;
         int loadedCount = activity.loadedCount;
         String jsonData;
 
         // 尝试从本地JSON数据缓存中获取数据
-        jsonData = loading ? ContextUtil.preferences.getString("Square" + tag, null) : null;
+        jsonData = firstLoad ? ContextUtil.preferences.getString("Square" + tag, null) : null;
         if (jsonData == null || jsonData.equals("[]")) {
             jsonData = request.api.post("http://203.0.113.10/topic/l_tm_bt.act",
                     new String[]{"topic.id", "offset", "pageSize"},
