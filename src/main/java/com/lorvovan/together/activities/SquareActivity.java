@@ -73,7 +73,7 @@ public class SquareActivity extends Activity implements View.OnClickListener {
 	ExpressionView expressionView;
 
 	int itemPosition;
-	int itemOffset;
+	int likedPosition;
 	int selectedPosition;
 	List<TopicMessage> messages = new ArrayList<TopicMessage>();
 	TopicMessageAdapter messageAdapter;

@@ -113,17 +113,17 @@ final class SquareHandler extends Handler {
 
 		case 117:
 			int topicMsgId = msg.arg1;
-			activity.itemOffset = msg.arg2;
+			activity.likedPosition = msg.arg2;
 			new LikeThread(TopicRequest.getInstance(), topicMsgId, activity.handler)
 					.start();
 			break;
 
 		case 118:
 			TopicMessage topicMessage = activity.messageAdapter
-					.getItem(activity.itemOffset);
+					.getItem(activity.likedPosition);
 			topicMessage.setLikeNum(topicMessage.getLikeNum() + 1);
 			activity.messageAdapter.notifyDataSetChanged();
-			activity.messages.get(activity.itemOffset).setLikeNum(
+			activity.messages.get(activity.likedPosition).setLikeNum(
 					topicMessage.getLikeNum());
 			CommentCache.save("Square" + activity.tag, activity.messages);
 			ToastUtil.show(activity.getApplicationContext(), "喜欢成功",
