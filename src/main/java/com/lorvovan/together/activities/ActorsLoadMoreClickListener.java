@@ -14,9 +14,9 @@ final class ActorsLoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.loadingDialog.showLoading();
-		// ActorsLoadHandler reads statusError as "load-more in progress".
-		activity.statusOk = activity.statusError;
+		activity.footer.showLoading();
+		// ActorsLoadHandler reads loadMore as "load-more in progress".
+		activity.loadKind = activity.loadMore;
 		new LoadMoreThread(this).start();
 	}
 }

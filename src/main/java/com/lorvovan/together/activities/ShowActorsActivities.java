@@ -27,7 +27,7 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	ListView listView;
 	ProgressBar progressBar;
 	UserAdapter adapter;
-	LoadMoreFooter loadingDialog;
+	LoadMoreFooter footer;
 	Handler handler;
 
 	List<User> users = new ArrayList<User>();
@@ -35,12 +35,12 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	private final int pageSize = 10;
 
 	/**
-	 * statusOk holds the kind of the running load: statusEmpty for the first load, statusError for
-	 * a load-more (see ActorsLoadHandler).
+	 * loadKind holds the kind of the running load: firstLoad for the first load, loadMore for a
+	 * load-more (see ActorsLoadHandler).
 	 */
-	int statusEmpty = 0;
-	int statusError = 1;
-	int statusOk = statusEmpty;
+	int firstLoad = 0;
+	int loadMore = 1;
+	int loadKind = firstLoad;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class ShowActorsActivities extends Activity implements View.OnClickListen
 	 * Sets up the footer and the item clicks before the list gets its adapter.
 	 */
 	final void prepareList() {
-		loadingDialog = new LoadMoreFooter(this);
-		loadingDialog.setOnClickListener(new ActorsLoadMoreClickListener(this));
+		footer = new LoadMoreFooter(this);
+		footer.setOnClickListener(new ActorsLoadMoreClickListener(this));
 		listView.setOnItemClickListener(new ActorItemClickListener(this));
 	}
 

@@ -98,9 +98,9 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
     // 赞的人数
     TextView   likeCountView;
     /**
-     * The current send error code, set to 5 before each send and changed to 6 by switchErrorCode.
+     * The send mode, set to 5 before each send and changed to 6, anonymous, by switchToAnonymous.
      */
-    int errorCode = 5;
+    int sendMode = 5;
 
     // 绑定到UI层
     final void bindMessage() {
@@ -225,8 +225,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
 
     // 评论的加载和绑定
     final void loadComments() {
-        Thread t = new SquareDetailLoadThread(this);
-        t.start();
+        new SquareDetailLoadThread(this).start();
 
     }
 
@@ -244,8 +243,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                 sendButton.setClickable(false);
                 sendButton.setText("发送中...");
                 // 发送评论
-                Thread t = new SquareDetailCommentThread(this);
-                t.start();
+                new SquareDetailCommentThread(this).start();
             }
         }
 
@@ -274,8 +272,8 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
         SquareActivity.pendingCommentCount--;
     }
 
-    void switchErrorCode() {
-        errorCode = 6;
+    void switchToAnonymous() {
+        sendMode = 6;
     }
 
     // 滚动到评论
@@ -290,27 +288,27 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
     // 首次加载先读缓存，缓存为空时从服务器获取一页评论
     void fetchComments() {
         TopicRequest service = TopicRequest.getInstance();
-        String string;
+        String json;
         // The cache is read only on the first load. Later reloads and pages always go to the
         // server.
         if (firstLoad) {
-            string = ContextUtil.preferences.getString("Comment" + topicMessageId, null);
+            json = ContextUtil.preferences.getString("Comment" + topicMessageId, null);
         } else {
-            string = null;
+            json = null;
         }
         // A cached empty array counts as a miss, so an empty cache never hides comments that exist
         // on the server.
-        if (string == null || string.equals("[]")) {
+        if (json == null || json.equals("[]")) {
             // Pages are fetched 10 at a time, starting at the current offset.
-            string = service.api.post("http://203.0.113.10/topic/l_tmc_btm.act",
+            json = service.api.post("http://203.0.113.10/topic/l_tmc_btm.act",
                     new String[]{"topicMessage.id", "offset", "pageSize"},
                     new String[]{String.valueOf(topicMessageId),
                             String.valueOf(offset), "10"});
         }
         // A failed request leaves fetchedComments null. Both null and empty results post message
         // 107 instead of 102, so showComments is not reached with nothing to show.
-        fetchedComments = string != null
-                ? JsonUtil.parseList(string, TopicMessageComment.class) : null;
+        fetchedComments = json != null
+                ? JsonUtil.parseList(json, TopicMessageComment.class) : null;
         if (fetchedComments != null && fetchedComments.size() > 0) {
             handler.sendEmptyMessage(102);
         } else {
@@ -331,13 +329,13 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
             View v = getCurrentFocus();
             boolean isInsideEdit = false;
             if (v != null && v instanceof EditText) {
-                int[] l = new int[2];
-                v.getLocationInWindow(l);
+                int[] location = new int[2];
+                v.getLocationInWindow(location);
                 // The "inside" box is widened past the text field. It reaches left over the emoji
                 // button, right by 400 px and down over the emoji panel, so taps on those keep the
                 // keyboard state.
-                int left = l[0] - emojiButton.getWidth() - 10,
-                        top = l[1],
+                int left = location[0] - emojiButton.getWidth() - 10,
+                        top = location[1],
                         bottom = top + v.getHeight() + expressionView.getHeight() + 5,
                         right = left + v.getWidth() + 400;
                 if (ev.getX() > left && ev.getX() < right
@@ -416,8 +414,8 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                                 Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager
                         .hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
-                // Each send starts with error code 5. switchErrorCode sets 6 during a send.
-                errorCode = 5;
+                // Each send starts with send mode 5. switchToAnonymous sets 6 during a send.
+                sendMode = 5;
                 sendComment();
                 break;
             case R.id.likeButton:
@@ -427,8 +425,7 @@ public class SquareDetailActivity extends Activity implements View.OnClickListen
                         R.anim.like_click);
                 likeButton.startAnimation(animation);
                 // 开启点赞线程
-                Thread t = new SquareDetailLikeThread(this);
-                t.start();
+                new SquareDetailLikeThread(this).start();
                 break;
             case R.id.avatarView:
                 // Tapping the avatar opens no profile while the message or its publisher is

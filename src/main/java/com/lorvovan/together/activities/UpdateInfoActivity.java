@@ -130,14 +130,14 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
         if (activity.avatars != null) {
             activity.avatarViews = new ArrayList<>();
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493030));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493186));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493187));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493188));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493190));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493191));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493192));
-            activity.avatarViews.add((ImageView) activity.findViewById(2131493193));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head1));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head2));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head3));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head4));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head5));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head6));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head7));
+            activity.avatarViews.add((ImageView) activity.findViewById(R.id.info_head8));
             // 把当前头像移到列表首位
             Avatar avatar = new Avatar(0, activity.user.getHead());
             // After the first move the avatar is already at index 0, so later passes remove it and
@@ -262,13 +262,13 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
         }
         // This is true only when all three text fields are unchanged. SaveProfileThread uses it to
         // decide whether to skip the profile request and only save avatars.
-        boolean noAvatarUpdate = nameEdit.getText().toString().equals(
+        boolean profileUnchanged = nameEdit.getText().toString().equals(
                 user.getName())
                 && birthdayEdit.getText().toString().equals(
                 user.getBirthday())
                 && descriptionEdit.getText().toString().equals(
                 user.getDescription());
-        new SaveProfileThread(this, noAvatarUpdate).start();
+        new SaveProfileThread(this, profileUnchanged).start();
     }
 
     /**
@@ -435,8 +435,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
                 new BirthdayFocusListener(UpdateInfoActivity.this));
 
         handler = new UpdateInfoHandler(UpdateInfoActivity.this);
-        Thread thread = new UpdateInfoRefreshThread(this);
-        thread.start();
+        new UpdateInfoRefreshThread(this).start();
     }
 
     @Override
