@@ -294,7 +294,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         friendHead = getIntent().getStringExtra("friendHead");
         jid = XmppAuth.toJid("" + friendId);
 
-        messageReceiver = new ChatMessageReceiver(this, (byte) 0);
+        messageReceiver = new ChatMessageReceiver(this);
         IntentFilter intentFilter = new IntentFilter(
                 "com.tarena.xmpp.chat.up.message.action");
         intentFilter.addDataScheme("xmpp");
@@ -347,7 +347,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         // Scrolls to the newest message at the bottom.
         messageList.setSelection(messageAdapter.getCount());
 
-        statusReceiver = new ChatConnectionReceiver(this, (byte) 0);
+        statusReceiver = new ChatConnectionReceiver(this);
         registerReceiver(statusReceiver,
                 new IntentFilter("checkOpenfire"));
 

@@ -11,16 +11,9 @@ final class ChatConnectionReceiver extends BroadcastReceiver {
 
 	final ChatActivity activity;
 	
-	private ChatConnectionReceiver(ChatActivity activity) {
+	ChatConnectionReceiver(ChatActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused and only chooses this constructor.
-	 */
-	ChatConnectionReceiver(ChatActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

@@ -8,16 +8,9 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 
 	final ChatActivity activity;
 	
-	private ChatMessageReceiver(ChatActivity activity) {
+	ChatMessageReceiver(ChatActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is unused and only chooses this constructor.
-	 */
-	ChatMessageReceiver(ChatActivity activity, byte b) {
-		this(activity);
 	}
 
 	@Override

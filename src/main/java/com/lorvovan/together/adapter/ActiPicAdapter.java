@@ -33,7 +33,7 @@ public final class ActiPicAdapter extends ArrayAdapter<ActiPic> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.acti_pic_item, null);
-			viewHolder = new ItemViewHolder(this, (byte) 0);
+			viewHolder = new ItemViewHolder(this);
 			viewHolder.picView = (ImageView) convertView
 					.findViewById(R.id.activ_pic_item);
 			viewHolder.titleView = (TextView) convertView

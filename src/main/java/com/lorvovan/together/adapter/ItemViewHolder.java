@@ -15,13 +15,8 @@ final class ItemViewHolder
 	//引用所属的适配器
 	final ActiPicAdapter adapter;
 
-	private ItemViewHolder(ActiPicAdapter adapter)
+	ItemViewHolder(ActiPicAdapter adapter)
 	{
 		this.adapter = adapter;
-	}
-
-	ItemViewHolder(ActiPicAdapter adapter, byte unused)
-	{
-		this(adapter);
 	}
 }
