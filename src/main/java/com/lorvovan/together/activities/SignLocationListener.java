@@ -20,8 +20,8 @@ final class SignLocationListener implements BDLocationListener {
 			SignActivity.locationData.accuracy = location.getRadius();
 			SignActivity.locationData.direction = location.getDerect();
 			
-			activity.latitude = location.getLongitude() * activity.piValue / 180;
-			activity.longitude = location.getLatitude() * activity.piValue / 180;
+			activity.longitude = location.getLongitude() * activity.piValue / 180;
+			activity.latitude = location.getLatitude() * activity.piValue / 180;
 			activity.locationPending = false;
 		}
 	}

@@ -78,7 +78,7 @@ final class SignLoginThread extends Thread {
 					activity.picUrl = UserService.getInstance().updateAvatar(
 							activity.picUrl, activity.picPath);
 				}
-				if (UserService.getInstance().updateLocation(ContextUtil.currentUser.getId(), activity.latitude, activity.longitude)) {
+				if (UserService.getInstance().updateLocation(ContextUtil.currentUser.getId(), activity.longitude, activity.latitude)) {
 					// 更新内存中的数据
 					User currentUser = ContextUtil.currentUser;
 					activity.user.setId(currentUser.getId());
@@ -86,8 +86,8 @@ final class SignLoginThread extends Thread {
 					currentUser.setBirthday(activity.user.getBirthday());
 					currentUser.setSex(activity.user.getSex());
 					currentUser.setName(activity.user.getName());
-					currentUser.setLatitude(activity.longitude);
-					currentUser.setLongitude(activity.latitude);
+					currentUser.setLatitude(activity.latitude);
+					currentUser.setLongitude(activity.longitude);
 					// 更新缓存数据
 					CommentCache.save("userInfo_from_login", currentUser);
 					// 更新界面信息
