@@ -199,13 +199,13 @@ public class GetPWDBackActivity extends Activity implements OnClickListener{
 		}
 		// The progress dialog is shown before the thread starts, so the thread can dismiss it
 		// through progressDialog. A FORGET of 1 resets the password; any other value runs
-		// ClearCacheThread.
+		// VerifyResetCodeThread.
 		if (isFinished) {
 			showProgressDialog();
 			if (forgetMode == 1) {
 				new ResetPasswordThread(this).start();
 			} else {
-				new ClearCacheThread(this).start();
+				new VerifyResetCodeThread(this).start();
 			}
 		}
 	}

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import com.lorvovan.together.manager.VerifyCodeRequest;
 
-final class ClearCacheThread extends Thread {
+final class VerifyResetCodeThread extends Thread {
     final GetPWDBackActivity activity;
 
-    ClearCacheThread(GetPWDBackActivity activity) {
+    VerifyResetCodeThread(GetPWDBackActivity activity) {
         this.activity = activity;
     }
 
