@@ -11,7 +11,7 @@ final class LikeThread extends Thread {
 
     @Override
     public final void run() {
-        if (ActivityManager.getInstance().leaveActivity(activity.activity.getId())) {
+        if (ActivityManager.getInstance().likeActivity(activity.activity.getId())) {
             activity.addedLikes += 1;
             activity.handler.sendEmptyMessage(118);
         } else {

@@ -28,7 +28,7 @@ final class LikeThread extends Thread {
 				.getItem(listener.adapter.getPosition(activ)).getLikeNum();
 		// On success the count is raised by one and message 111 is sent; otherwise message 100 is
 		// sent.
-		if (ActivityManager.getInstance().leaveActivity(
+		if (ActivityManager.getInstance().likeActivity(
 				listener.adapter.activId))
 		{
 			ActivAdapter.likeCount++;

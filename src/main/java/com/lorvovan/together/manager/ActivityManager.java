@@ -92,7 +92,7 @@ public final class ActivityManager {
         return acts;
     }
 
-    public final boolean leaveActivity(int id){
+    public final boolean likeActivity(int id){
         return api.postSucceeded("http://203.0.113.10/act/l_a.act", new String[]{"activity.id"},
                 new String[]{String.valueOf(id)});
     }
