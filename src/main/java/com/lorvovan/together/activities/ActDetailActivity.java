@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.CommentListAdapter;
@@ -89,12 +90,12 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.reply_action:// 通知参与者
 			if (activity.isClosed()) {
-				ToastUtil.show(getApplicationContext(), "活动已取消", 0);
+				ToastUtil.show(getApplicationContext(), "活动已取消", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (ActivityManager.getInstance()
 					.isExpired(activity.getRunTime())) {
-				ToastUtil.show(getApplicationContext(), "活动已结束", 0);
+				ToastUtil.show(getApplicationContext(), "活动已结束", Toast.LENGTH_SHORT);
 				return;
 			}
 			ConfirmDialog d = new ConfirmDialog(this, true);
@@ -114,12 +115,12 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.join_button:
 			if (activity.isClosed()) {
-				ToastUtil.show(getApplicationContext(), "活动已取消", 0);
+				ToastUtil.show(getApplicationContext(), "活动已取消", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (ActivityManager.getInstance()
 					.isExpired(activity.getRunTime())) {
-				ToastUtil.show(getApplicationContext(), "活动已结束", 0);
+				ToastUtil.show(getApplicationContext(), "活动已结束", Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -134,12 +135,12 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.edit_button:
 			if (activity.isClosed()) {
-				ToastUtil.show(getApplicationContext(), "活动已取消", 0);
+				ToastUtil.show(getApplicationContext(), "活动已取消", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (ActivityManager.getInstance()
 					.isExpired(activity.getRunTime())) {
-				ToastUtil.show(getApplicationContext(), "活动已结束", 0);
+				ToastUtil.show(getApplicationContext(), "活动已结束", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Field order in this array is what AddActActivity reads in update mode; adding or
@@ -159,12 +160,12 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.cancel_button:
 			if (activity.isClosed()) {
-				ToastUtil.show(getApplicationContext(), "活动已取消", 0);
+				ToastUtil.show(getApplicationContext(), "活动已取消", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (ActivityManager.getInstance()
 					.isExpired(activity.getRunTime())) {
-				ToastUtil.show(getApplicationContext(), "活动已结束", 0);
+				ToastUtil.show(getApplicationContext(), "活动已结束", Toast.LENGTH_SHORT);
 				return;
 			}
 			ConfirmDialog dialog = new ConfirmDialog(this, "确定取消该活动？",
@@ -173,7 +174,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 			break;
 		case R.id.map_layout:
 			if (!NetworkChangeReceiver.isNetworkAvailable(this)) {
-				ToastUtil.show(getApplicationContext(), "网络连接异常", 0);
+				ToastUtil.show(getApplicationContext(), "网络连接异常", Toast.LENGTH_SHORT);
 				return;
 			}
 			intent = new Intent();
@@ -220,7 +221,7 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 		case R.id.comment:// 此处为发表按钮的按下处理事件
 			// Only the exact empty string is rejected; whitespace-only text is still sent.
 			if ("".equals(commentInput.getText().toString())) {
-				ToastUtil.show(getApplicationContext(), "说点什么呗", 0);
+				ToastUtil.show(getApplicationContext(), "说点什么呗", Toast.LENGTH_SHORT);
 				return;
 			}
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))

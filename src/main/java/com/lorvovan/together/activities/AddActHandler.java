@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.utils.DateUtils;
 import com.lorvovan.together.utils.android.ToastUtil;
@@ -24,7 +25,7 @@ final class AddActHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 2:
-        ToastUtil.show(activity, "信息已经提交", 0);
+        ToastUtil.show(activity, "信息已经提交", Toast.LENGTH_SHORT);
         if (activity.isUpdate) {
           String startTime;
           String endTime;
@@ -61,7 +62,7 @@ final class AddActHandler extends Handler {
         activity.backButton.setVisibility(View.VISIBLE);
         activity.nextButton.setVisibility(View.VISIBLE);
         activity.nextImageButton.setVisibility(View.VISIBLE);
-        ToastUtil.show(activity, "提交失败，请重试", 0);
+        ToastUtil.show(activity, "提交失败，请重试", Toast.LENGTH_SHORT);
         break;
     }
   }

@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.config.ImageLoaderHelper;
 import com.lorvovan.together.utils.android.CommentCache;
@@ -18,7 +19,7 @@ final class ApicHandler extends Handler {
   @Override public final void handleMessage(Message msg) {
     switch (msg.what) {
       case 0:
-        ToastUtil.show(activity.getApplicationContext(), "操作成功", 0);
+        ToastUtil.show(activity.getApplicationContext(), "操作成功", Toast.LENGTH_SHORT);
         ApicActivity.resetPicCount(activity);
         activity.requestMode = 112;
         activity.loadingDialog.dismiss();
@@ -41,7 +42,7 @@ final class ApicHandler extends Handler {
         activity.refreshPictureViews();
         break;
       case 3:
-        ToastUtil.show(activity.getApplicationContext(), "部分照片操作失败,请返回重试", 0);
+        ToastUtil.show(activity.getApplicationContext(), "部分照片操作失败,请返回重试", Toast.LENGTH_SHORT);
         activity.finish();
         break;
       case 102:
@@ -55,23 +56,23 @@ final class ApicHandler extends Handler {
         activity.refreshView.stopRefresh();
         activity.refreshView.stopLoadMore();
         if (activity.requestMode == 102) {
-          ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
+          ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", Toast.LENGTH_SHORT);
         } else if (activity.requestMode == 112) {
           if (activity.loadedPics == null) {
-            ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+            ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
           } else {
-            ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", 0);
+            ToastUtil.show(MainActivity.instance, "暂无图片，快来参加并晒图吧", Toast.LENGTH_SHORT);
           }
         } else if (activity.requestMode == 111) {
           if (activity.loadedPics == null) {
-            ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
+            ToastUtil.show(MainActivity.instance, "加载失败，请重试", Toast.LENGTH_SHORT);
           } else {
-            ToastUtil.show(MainActivity.instance, "没有更多了", 0);
+            ToastUtil.show(MainActivity.instance, "没有更多了", Toast.LENGTH_SHORT);
           }
         }
         break;
       case 124:
-        ToastUtil.show(activity.getApplicationContext(), "请检查网络", 0);
+        ToastUtil.show(activity.getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT);
         break;
     }
   }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.ChatMessage;
@@ -82,7 +83,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         String content = inputEdit.getText().toString();
         content = TextUtil.filter(content);
         if (!XmppManager.isLoggedIn()) {
-            ToastUtil.show(this, "网络不稳定...请稍后重试", 0);
+            ToastUtil.show(this, "网络不稳定...请稍后重试", Toast.LENGTH_SHORT);
             progressBar.setVisibility(View.VISIBLE);
         } else {
             if (content.length() > 0) {
@@ -166,7 +167,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     if (imgName != null) {
                         try {
                             if (!XmppManager.isLoggedIn()) {
-                                ToastUtil.show(this, "您的网络不稳定，请稍候重试", 0);
+                                ToastUtil.show(this, "您的网络不稳定，请稍候重试", Toast.LENGTH_SHORT);
                             } else {
                                 message = new Message();
                                 // 传递BASE64编码过的图片
@@ -240,11 +241,11 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 }
                 // For id -10 neither the picker nor the friendship check is used, only this toast.
                 if (friendId == -10) {
-                    ToastUtil.show(getApplicationContext(), "说一下就好了嘛，图个什么", 0);
+                    ToastUtil.show(getApplicationContext(), "说一下就好了嘛，图个什么", Toast.LENGTH_SHORT);
                     break;
                 }
                 if (userStore.getFriendship(friendId) != 3)
-                    ToastUtil.show(getApplicationContext(), "相互关注才能发送图片", 0);
+                    ToastUtil.show(getApplicationContext(), "相互关注才能发送图片", Toast.LENGTH_SHORT);
                 break;
             case R.id.button_send:
                 String content = inputEdit.getText().toString();
@@ -254,7 +255,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     sendTextMessage();
                 } else if (recordButton.getVisibility() == View.GONE && friendId != -10) {
                     if (userStore.getFriendship(friendId) != 3) {
-                        ToastUtil.show(getApplicationContext(), "相互关注才能发送语音", 0);
+                        ToastUtil.show(getApplicationContext(), "相互关注才能发送语音", Toast.LENGTH_SHORT);
                     } else {
                         inputEdit.setVisibility(View.GONE);
                         recordButton.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvovan.together.R;
 import com.lorvovan.together.adapter.CommentActivityAdapter;
@@ -110,7 +111,7 @@ public class CommentActivity extends ListActivity implements View.OnClickListene
 		switch (view.getId()) {
 			case R.id.button_sendingComments:
 				if ("".equals(inputEdit.getText().toString())) {
-					ToastUtil.show(getApplicationContext(), "说点什么呗", 0);
+					ToastUtil.show(getApplicationContext(), "说点什么呗", Toast.LENGTH_SHORT);
 					return;
 				}
 				// The button stays unclickable while the send thread runs, so one tap sends once.

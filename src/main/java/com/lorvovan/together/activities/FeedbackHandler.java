@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.utils.android.ToastUtil;
 
@@ -17,7 +18,7 @@ final class FeedbackHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
       case 0:
-        ToastUtil.show(activity, "提交失败，请重试", 0);
+        ToastUtil.show(activity, "提交失败，请重试", Toast.LENGTH_SHORT);
         activity.progressBar.setVisibility(View.GONE);
         activity.feedbackInput.setVisibility(View.VISIBLE);
         break;

@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.manager.NotificationHelper;
@@ -44,7 +45,7 @@ final class FriendInfoHandler extends Handler {
                                 String.valueOf(this.activity.user.getId()), 2,
                                 ContextUtil.currentUser.getName(), ContextUtil.currentUser.getHead()
                         );
-                ToastUtil.show(this.activity.getApplicationContext(), "关注成功！", 0);
+                ToastUtil.show(this.activity.getApplicationContext(), "关注成功！", Toast.LENGTH_SHORT);
                 break;
             case 2:
                 if (this.activity.userStore.getFriendship(this.activity.user.getId()) == 3) {
@@ -62,7 +63,7 @@ final class FriendInfoHandler extends Handler {
                                 String.valueOf(this.activity.user.getId()), 3,
                                 ContextUtil.currentUser.getName(), ContextUtil.currentUser.getHead()
                         );
-                ToastUtil.show(this.activity.getApplicationContext(), "取消关注成功！", 0);
+                ToastUtil.show(this.activity.getApplicationContext(), "取消关注成功！", Toast.LENGTH_SHORT);
                 break;
             case 3:
                 this.activity.userStore.updateUser(
@@ -73,11 +74,11 @@ final class FriendInfoHandler extends Handler {
                 this.activity.blockButton.setText("已拉黑");
                 this.activity.followButton.setText("关注");
                 this.activity.blockButton.setClickable(false);
-                ToastUtil.show(this.activity.getApplicationContext(), "拉黑成功！", 0);
+                ToastUtil.show(this.activity.getApplicationContext(), "拉黑成功！", Toast.LENGTH_SHORT);
                 break;
             case 4:
                 this.activity.progressBar.setVisibility(View.GONE);
-                ToastUtil.show(this.activity.getApplicationContext(), "操作失败,请重试", 0);
+                ToastUtil.show(this.activity.getApplicationContext(), "操作失败,请重试", Toast.LENGTH_SHORT);
                 break;
             case 102:
                 this.activity.userStore.saveUser(this.activity.user, 0);

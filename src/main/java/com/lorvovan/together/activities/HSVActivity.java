@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.lorvovan.together.R;
@@ -118,7 +119,7 @@ public class HSVActivity extends Activity implements OnGestureListener, OnClickL
 			break;
 		case R.id.comment_send:
 			if ("".equals(commentEdit.getText().toString())) {
-				ToastUtil.show(this.getApplicationContext(), "说点什么呗", 0);
+				ToastUtil.show(this.getApplicationContext(), "说点什么呗", Toast.LENGTH_SHORT);
 			} else {
 				// The send control is disabled until the post thread finishes, which guards
 				// against double posting.

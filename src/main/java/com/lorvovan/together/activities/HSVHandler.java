@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.utils.android.ToastUtil;
 
@@ -22,7 +23,7 @@ final class HSVHandler extends Handler {
                 this.activity.likeView.setText("喜欢" + this.activity.likeCounts[this.activity.displayIndex - 1]);
                 break;
             case 1:
-                ToastUtil.show(this.activity.getApplicationContext(), "你已经喜欢过这个活动图片", 0);
+                ToastUtil.show(this.activity.getApplicationContext(), "你已经喜欢过这个活动图片", Toast.LENGTH_SHORT);
                 break;
             case 100:
                 this.activity.commentCounts[this.activity.displayIndex - 1]++;
@@ -34,7 +35,7 @@ final class HSVHandler extends Handler {
             case 101:
                 this.activity.sendView.setClickable(true);
                 this.activity.sendView.setText("发送");
-                ToastUtil.show(MainActivity.instance, "发表失败!请检查网络", 0);
+                ToastUtil.show(MainActivity.instance, "发表失败!请检查网络", Toast.LENGTH_SHORT);
                 break;
             case 102:
                 this.activity.progressBar.setVisibility(View.GONE);
@@ -51,20 +52,20 @@ final class HSVHandler extends Handler {
                 if (this.activity.loadMode != 112 && this.activity.loadMode != 102) {
                     if (this.activity.loadMode == 111) {
                         if (this.activity.newComments == null) {
-                            ToastUtil.show(MainActivity.instance, "加载失败，请重试", 0);
+                            ToastUtil.show(MainActivity.instance, "加载失败，请重试", Toast.LENGTH_SHORT);
                             break;
                         } else {
-                            ToastUtil.show(MainActivity.instance, "没有更多了", 0);
+                            ToastUtil.show(MainActivity.instance, "没有更多了", Toast.LENGTH_SHORT);
                             break;
                         }
                     }
                     break;
                 } else {
                     if (this.activity.newComments == null) {
-                        ToastUtil.show(MainActivity.instance, "刷新失败，请重试", 0);
+                        ToastUtil.show(MainActivity.instance, "刷新失败，请重试", Toast.LENGTH_SHORT);
                         break;
                     } else {
-                        ToastUtil.show(MainActivity.instance, "暂无评论,快点评论吧", 0);
+                        ToastUtil.show(MainActivity.instance, "暂无评论,快点评论吧", Toast.LENGTH_SHORT);
                         break;
                     }
                 }

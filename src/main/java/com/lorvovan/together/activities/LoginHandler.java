@@ -32,15 +32,15 @@ final class LoginHandler extends Handler {
 		// 登录失败
 		if (msg.what == -1) {
 			ToastUtil.show(activity,
-					"连接超时，请重试", 1);
+					"连接超时，请重试", Toast.LENGTH_LONG);
 			activity.showLoginForm();
 		} else if (msg.what == -2) {
 			ToastUtil.show(activity,
-					"账号已冻结，请联系管理员", 1);
+					"账号已冻结，请联系管理员", Toast.LENGTH_LONG);
 			activity.showLoginForm();
 		} else if (msg.what == -3) {
 			ToastUtil.show(activity,
-					"登陆失败，账号或者密码错误", 1);
+					"登陆失败，账号或者密码错误", Toast.LENGTH_LONG);
 			activity.showLoginForm();
 		}else if (msg.what == 100) {
 			ChatRecordDao dao = ChatRecordDao.getInstance(activity

@@ -3,6 +3,7 @@ package com.lorvovan.together.activities;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorvovan.together.config.ContextUtil;
 import com.lorvovan.together.config.ImageLoaderHelper;
@@ -32,12 +33,12 @@ final class MainHandler extends Handler {
 		case 23:
 			ToastUtil.show(activity.getApplicationContext()
 					, "上传头像失败，请重试"
-					, 0);
+					, Toast.LENGTH_SHORT);
 			break;
 		case 22:
 			ToastUtil.show(activity.getApplicationContext()
 					, "上传头像成功"
-					, 0);
+					, Toast.LENGTH_SHORT);
 			MainActivity.instance.hideAvatarTip();
 			MainActivity.instance.hideSlideMenu();
 			activity.menuPanel.setVisibility(View.GONE);
@@ -50,7 +51,7 @@ final class MainHandler extends Handler {
 		case 0:
 			ToastUtil.show(MainActivity.instance
 					, "登录失败T.T"
-					, 0);
+					, Toast.LENGTH_SHORT);
 			break; 
 		case 15:
 			// Code 15 ends the pull-to-refresh on the shared fragment instance.
