@@ -607,10 +607,10 @@ public class ActDetailActivity extends Activity implements View.OnClickListener 
 				// Pushes changed counts back to whichever list opened this screen, chosen by
 				// fromMain.
 				ActivityFragment.current.updateJoinCount(position, joinCount);
-				ActivityFragment.current.updateExtraCount(position, addedLikes);
+				ActivityFragment.current.addLikes(position, addedLikes);
 			} else {
 				MyActFragment.current.updateJoinCount(position, joinCount);
-				MyActFragment.current.updateExtraCount(position, addedLikes);
+				MyActFragment.current.addLikes(position, addedLikes);
 			}
 		}
 

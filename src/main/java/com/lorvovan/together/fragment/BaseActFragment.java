@@ -148,9 +148,9 @@ public class BaseActFragment extends Fragment {
 	/**
 	 * 详情页里新增的喜欢数加到列表中
 	 */
-	public final void updateExtraCount(int position, int extraCount) {
+	public final void addLikes(int position, int addedLikes) {
 		Activ activ = activs.get(position - 1);
-		activ.setLikeNum(activ.getLikeNum() + extraCount);
+		activ.setLikeNum(activ.getLikeNum() + addedLikes);
 		adapter.notifyDataSetChanged();
 		saveActivCache();
 	}
